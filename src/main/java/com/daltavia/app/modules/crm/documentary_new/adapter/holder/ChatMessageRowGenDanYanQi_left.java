@@ -1,0 +1,20 @@
+package com.daltavia.app.modules.crm.documentary_new.adapter.holder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.daltavia.app.R;
+
+/**
+ * Left-side row with the shared left tips layout as its content.
+ */
+public class ChatMessageRowGenDanYanQi_left extends CrmBaseLeftRow {
+    public ChatMessageRowGenDanYanQi_left(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View getContentView() {
+        return inflate(getContext(), R.layout.communicate_row_tips, null);
+    }
+}

@@ -1,0 +1,91 @@
+package com.daltavia.app.modules.found.documentary;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selleto.lib.common.component.BaseActivity;
+import com.daltavia.app.R;
+
+/**
+ * 跟单罚款条目
+ */
+public class RoleFineInfoActivity extends BaseActivity {
+    private TextView tv_info;
+    private TextView tv_info1;
+    private TextView tv_info2;
+    private TextView tv_info3;
+    private RelativeLayout rl_info;
+    private RelativeLayout rl_info1;
+    private RelativeLayout rl_info2;
+    private RelativeLayout rl_info3;
+    private TextView tv_fine;
+    private TextView tv_fine1;
+    private TextView tv_fine2;
+    private TextView tv_fine3;
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_role_fine_info;
+    }
+
+    @Override
+    public void initVariable() {
+
+    }
+
+    @Override
+    public void initView() {
+        initTitle();
+        tv_info = (TextView) findViewById(R.id.tv_info);
+        tv_info1 = (TextView) findViewById(R.id.tv_info1);
+        tv_info2 = (TextView) findViewById(R.id.tv_info2);
+        tv_info3 = (TextView) findViewById(R.id.tv_info3);
+        rl_info = (RelativeLayout) findViewById(R.id.rl_info);
+
+        rl_info1 = (RelativeLayout) findViewById(R.id.rl_info1);
+
+        rl_info2 = (RelativeLayout) findViewById(R.id.rl_info2);
+
+        rl_info3 = (RelativeLayout) findViewById(R.id.rl_info3);
+
+        tv_fine = (TextView) findViewById(R.id.tv_fine);
+
+        tv_fine1=(TextView) findViewById(R.id.tv_fine1);
+
+        tv_fine2=(TextView) findViewById(R.id.tv_fine2);
+
+        tv_fine3=(TextView) findViewById(R.id.tv_fine3);
+
+        // The span starts at the title's length and ends at the full length. "(10)" is 4
+        // characters, so exactly the last 4 characters turn blue.
+        String infotitle="跟单状态变更预警提醒，当天未进行任何操作";
+        String infofine="(10)";
+        String info=infotitle+infofine;
+        SpannableString ss = new SpannableString(info);
+        ss.setSpan(new ForegroundColorSpan(Color.BLUE), infotitle.length(), info.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_info.setText(ss);
+        // Only rl_info gets a click handler. It opens FineInfoListActivity without extras. The
+        // other rows are looked up but not wired.
+        rl_info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(RoleFineInfoActivity.this, FineInfoListActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+    @Override
+    protected void initTitle() {
+        super.initTitle();
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.selleto.communicate.group.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selleto.communicate.R;
+
+/**
+ * Right-side chat row whose content is the communicate_row_picture_new layout.
+ */
+public class RightRowPictureNew extends BaseRightRow {
+
+    public RightRowPictureNew(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View getContentView() {
+        return inflate(getContext(), R.layout.communicate_row_picture_new, null);
+    }
+}

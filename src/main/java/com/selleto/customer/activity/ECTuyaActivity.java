@@ -1,0 +1,15 @@
+package com.selleto.customer.activity;
+
+import android.content.Intent;
+
+import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
+import com.selleto.module.videoworksitelibrary.tuyalibrary.TuyaActivity;
+
+public class ECTuyaActivity extends TuyaActivity {
+    @Override
+    public void toShootPage(ShootPageBundle shootPageBundle) {
+        Intent intent = new Intent(this, ECShootPageActivity.class);
+        intent.putExtra("ShootPageBundle", shootPageBundle);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,8 @@
+package com.selleto.lib.common.mvp.base;
+
+/**
+ * BasePresenter
+ */
+public interface BasePresenter {
+
+}

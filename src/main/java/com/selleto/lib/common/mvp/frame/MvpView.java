@@ -1,0 +1,10 @@
+package com.selleto.lib.common.mvp.frame;
+
+/**
+ * MvpView
+ */
+public interface MvpView {
+
+
+
+}

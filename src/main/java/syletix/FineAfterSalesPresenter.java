@@ -1,0 +1,120 @@
+package syletix;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.selleto.lib.common.http.FailedReason;
+import com.selleto.lib.common.http.XHttp;
+import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.module.api.API;
+
+import org.xutils.http.RequestParams;
+
+public class FineAfterSalesPresenter extends FineAfterSalesContract.Presenter {
+
+    /**
+     * Zero-based page index, sent as "code". At 0 the result replaces the list; any other value
+     * appends.
+     */
+    private int pageCode;
+    private String TAG = FineAfterSalesPresenter.class.getSimpleName();
+    private String key;
+    private String year;
+    private String month;
+    private String startDate;
+    private String endDate;
+    private String jjlist;
+    private int searchId;
+
+    public FineAfterSalesPresenter(FineAfterSalesContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void refreshData() {
+        pageCode = 0;
+        getNetData();
+    }
+
+    @Override
+    public void loadMoreData() {
+        // Not rolled back if the request fails, so the next load-more asks for the page after it.
+        pageCode++;
+        getNetData();
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        // Missing extras leave these null, and searchId defaults to 0.
+        key = intent.getStringExtra("key");
+        year = intent.getStringExtra("year"); // 年
+        month = intent.getStringExtra("month"); //月
+        startDate = intent.getStringExtra("startDate"); //开始日期
+        endDate = intent.getStringExtra("endDate"); //结束日期
+        jjlist = intent.getStringExtra("jjlist");
+        searchId = intent.getIntExtra("searchId", 0);
+    }
+
+    @Override
+    public void start() {
+        getNetData();
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    public void getNetData() {
+        RequestParams requestParams = new RequestParams(API.GET_FINE_JJFINEINFO_LIST);
+        // Sent as text, so page 2 goes as "2".
+        requestParams.addParameter("code", pageCode + "");
+        requestParams.addParameter("key", key);
+        requestParams.addParameter("UserId", searchId);
+        //有年份时按年月查询，否则按日期区间查询
+        if (!TextUtils.isEmpty(year)) {
+            requestParams.addParameter("year", year);
+            requestParams.addParameter("month", month);
+        } else {
+            // Reached when year is null or empty. begin and end are sent as read, even if null.
+            requestParams.addParameter("begin", startDate);
+            requestParams.addParameter("end", endDate);
+        }
+
+        view.showLoadingDialog();
+        XHttp.get(requestParams, FineAfterSalesResponse.class, new RequestCallBack<FineAfterSalesResponse>() {
+            @Override
+            public void onSuccess(FineAfterSalesResponse result) {
+                if (result.status == 1) {
+
+                    // pageCode is read when the reply arrives, not when the request was sent.
+                    if (pageCode == 0) {
+                        view.refreshList(result.datas);
+                    } else {
+                        view.addListData(result.datas);
+                    }
+                    // The empty page shows only for an empty first page. A null list or an empty
+                    // later page hides it.
+                    view.showEmptyPage(pageCode == 0 && result.datas != null && result.datas.size() == 0);
+                } else {
+                    view.showMessage(result.msg);
+                    // A status other than 1, or a network error, shows the empty page whatever
+                    // page was asked for.
+                    view.showEmptyPage(true);
+                }
+            }
+
+            @Override
+            public void onError(FailedReason reason, String errorInfo) {
+                view.showMessage(reason.toString());
+                view.showEmptyPage(true);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hindLoadingDialog();
+            }
+        }, API.GET_FINE_JJFINEINFO_LIST);
+    }
+
+}

@@ -4,6 +4,30 @@
 #   bash tools/aapt.sh <build directory>
 set -euo pipefail
 out=$1
+shift
+mkdir -p "$out"
+# Include patterns given on the command line: a pattern with {a,b} alternatives becomes a %regex[].
+python3 - "$out/includes.properties" "$@" <<'PY'
+import re, sys
+keys = ["extra.include.1", "extra.include.2", "extra.include.3", "test.include.1"]
+def convert(glob):
+    if "{" not in glob:
+        return glob
+    rx = ""
+    i = 0
+    while i < len(glob):
+        c = glob[i]
+        if glob.startswith("**/", i):
+            rx += "(.*/)?"; i += 3; continue
+        if glob.startswith("**", i):
+            rx += ".*"; i += 2; continue
+        rx += {"*": "[^/]*", "?": "[^/]", "{": "(", "}": ")", ",": "|"}.get(c, re.escape(c))
+        i += 1
+    return "%regex[" + rx + "]"
+with open(sys.argv[1], "w") as f:
+    for key, glob in zip(keys, sys.argv[2:]):
+        f.write(key + "=" + convert(glob).replace("\\", "\\\\") + "\n")
+PY
 root=$(cd "$(dirname "$0")/.." && pwd)
 # R of the code's own packages (the R classes of cz_style_lib, stepviewlibrary and ejdialog are in
 # the sources; res/values/public.xml keeps their ids).

@@ -1,6 +1,7 @@
 package com.selleto.customer.utils;
 
 import com.selleto.module.api.ApiConfig;
+import com.selleto.module.api.ApiServer;
 
 /**
  * Shared server addresses and status codes.
@@ -11,7 +12,7 @@ public class Const {
     /**
      * This base does not come from ApiConfig, unlike the URLs below.
      */
-    public static final String IP="http://changsha.service.example/";
+    public static final String IP=ApiServer.of("http://changsha.service.example/");
     public static final String apikey = "YOUR_API_KEY";
 
     /**

@@ -51,7 +51,7 @@ import razerdp.view.DialogPopup;
  */
 public class AddWorksiteActivity extends BaseActivityOld<AddWorksitePresenter> implements AddWorksiteContract.View, View.OnClickListener {
 
-    public final static String VALUE_COMPANY_URL = "companyUrl";
+    public final static String VALUE_COMPANY_URL = "detailUrl";
     public final static String VALUE_DOCUMENTARY_ID = "documentaryId";
     /**
      * These request codes are matched as case labels in onActivityResult. Any two codes used there
@@ -362,7 +362,7 @@ public class AddWorksiteActivity extends BaseActivityOld<AddWorksitePresenter> i
         et_qq.setText(dataBean.qq);
         et_proprietor_name.setText(dataBean.name);
         tv_houses.setText(dataBean.xiaoqu);
-        mListings = new SelectObject(dataBean.listings_id+"",dataBean.xiaoqu);
+        mListings = new SelectObject(dataBean.xiaoqu,dataBean.listings_id+"");
         et_houses_num.setText(dataBean.fanghao);
         et_total_price.setText(dataBean.yusuan);
         tv_decorate_ways.setText(dataBean.leixing);

@@ -92,6 +92,7 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
 
         View header = View.inflate(this, R.layout.c_no_scroll_grid_view, null);
         headerHolder = new HeaderViewHolder(header);
+        contentView.addHeaderView(header);
 
         // Pull-down and pull-up are only allowed when the list itself is scrolled to its top or
         // bottom.

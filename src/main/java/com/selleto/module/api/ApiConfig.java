@@ -2,14 +2,14 @@ package com.selleto.module.api;
 
 public class ApiConfig {
 
-    public static String	HOME_PAGE	    =	"http://www.site.example/";
-    public static String	HOME_PAGE2	    =	"http://view.site.example/";
-    public static String	HOME_PAGE3	    =	"https://www.site.example/";
-    public static String	HOME_PAGE4	    =	"https://site.example/";
+    public static String	HOME_PAGE	    =	ApiServer.of("http://www.site.example/");
+    public static String	HOME_PAGE2	    =	ApiServer.of("http://view.site.example/");
+    public static String	HOME_PAGE3	    =	ApiServer.of("https://www.site.example/");
+    public static String	HOME_PAGE4	    =	ApiServer.of("https://site.example/");
 
-    public static String UPLOAD_IP = "https://api.site.example/";
+    public static String UPLOAD_IP = ApiServer.of("https://api.site.example/");
     public static String UPLOAD; //上传图片地址
-    public static String API_IP="https://api.site.example/";
+    public static String API_IP=ApiServer.of("https://api.site.example/");
 
     public static String API;
     public static final int	REQUEST_FAILED	=	0;

@@ -131,6 +131,13 @@ public class WorksitePersonInfoView extends LinearLayout {
                 getOwnerTel(false);
             }
         });
+        // The call button phones the owner.
+        ibCall.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getOwnerTel(true);
+            }
+        });
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.selleto.chezi008.cz_style_lib.Ariths;
+import com.selleto.lib.common.utils.Arith;
 import com.selleto.chezi008.cz_style_lib.R;
 
 /**
@@ -131,7 +131,7 @@ public class DecimalAmountView extends LinearLayout {
 		et_num.clearFocus();
 		// There is no upper limit here or in setNum. The text shows the double form, e.g. 2.0
 		// becomes 3.0.
-		currentNum = Ariths.add(currentNum, 1.0);
+		currentNum = Arith.add(currentNum, 1.0);
 		et_num.setText(currentNum + "");
 	}
 
@@ -145,12 +145,12 @@ public class DecimalAmountView extends LinearLayout {
 		// 1.0.
 		if (currentNum <= 1) {
 			if (isDecimal) {
-				currentNum = Ariths.sub(currentNum, 0.1);
+				currentNum = Arith.sub(currentNum, 0.1);
 			} else {
-				currentNum = Ariths.sub(currentNum, 1.0);
+				currentNum = Arith.sub(currentNum, 1.0);
 			}
 		} else {
-			currentNum = Ariths.sub(currentNum, 1.0);
+			currentNum = Arith.sub(currentNum, 1.0);
 		}
 		et_num.setText(currentNum + "");
 	}

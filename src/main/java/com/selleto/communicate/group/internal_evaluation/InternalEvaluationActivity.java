@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.selleto.communicate.R;
 import com.selleto.communicate.WscHelper;
-import com.selleto.communicate.group.utils.DensityUtil;
+import org.xutils.common.util.DensityUtil;
 import com.selleto.iflytek_lib.IflytekRecorderManager;
 import com.selleto.lib.common.adapter.CommonAdapter;
 import com.selleto.lib.common.adapter.ViewHolder;

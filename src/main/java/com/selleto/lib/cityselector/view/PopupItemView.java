@@ -51,6 +51,15 @@ public class PopupItemView extends LinearLayout {
         lvData = (ListView) findViewById(R.id.lv_data);
         pbLoad = (ProgressBar) findViewById(R.id.pb_load);
 
+        // The message asks for a tap to reload, which goes to onMsgTxtClick.
+        tvMsg.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onMsgTxtClick();
+                }
+            }
+        });
         lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -13,7 +13,7 @@ import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -63,10 +63,10 @@ public class XHttp {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
-                // TimeoutException maps to TIME_OUT. ConnectException and UnknownHostException map
+                // SocketTimeoutException maps to TIME_OUT. ConnectException and UnknownHostException map
                 // to NO_INTERNET. Everything else maps to UNKNOW. The message is always empty.
-                if (ex instanceof TimeoutException) {
-                    ALog.d("TimeoutException");
+                if (ex instanceof SocketTimeoutException) {
+                    ALog.d("SocketTimeoutException");
                     try {
                         requestCallBack.onError(FailedReason.TIME_OUT, "");
                     } catch (Exception e) {
@@ -144,7 +144,7 @@ public class XHttp {
                 ex.printStackTrace();
                 try {
                     // Unlike get, connection failures fall under UNKNOW here.
-                    if (ex instanceof TimeoutException) {
+                    if (ex instanceof SocketTimeoutException) {
                         requestCallBack.onError(FailedReason.TIME_OUT, "");
                     } else {
                         requestCallBack.onError(FailedReason.UNKNOW, "");
@@ -213,7 +213,7 @@ public class XHttp {
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
                 ALog.i("error:" + ex);
-                if (ex instanceof TimeoutException) {
+                if (ex instanceof SocketTimeoutException) {
                     progressCallback.onError(FailedReason.TIME_OUT, "");
                 } else {
                     progressCallback.onError(FailedReason.UNKNOW, "");
@@ -274,7 +274,7 @@ public class XHttp {
             public void onError(Throwable ex, boolean b) {
                 ex.printStackTrace();
                 CL.e("LogR", "上传错误:" + ex);
-                if (ex instanceof TimeoutException) {
+                if (ex instanceof SocketTimeoutException) {
                     progressCallback.onError(FailedReason.TIME_OUT, "");
                 } else {
                     progressCallback.onError(FailedReason.UNKNOW, "");

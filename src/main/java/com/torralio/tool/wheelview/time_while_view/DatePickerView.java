@@ -53,10 +53,10 @@ public class DatePickerView extends LinearLayout {
                 showYear = yearView.getCurrentItem() + currentYear - 10;
             }
             showMonth = monthView.getCurrentItem() + 1;
-            showDay = dayView.getCurrentItem() + 1;
-            // The day wheel is resized to the newly selected month only after showDay was read
-            // from it.
+            // The day wheel is resized to the newly selected month before showDay is read, so a
+            // day past the month's end reads as its last day.
             dayAdapter.setData(1, WheelViewDateUtils.getDaysByYearMonth(showYear, showMonth));
+            showDay = dayView.getCurrentItem() + 1;
             if (onWheelScrolledListenner != null) {
                 onWheelScrolledListenner.getScrolledData(showYear + "", showMonth + "", showDay + "");
             }

@@ -1,12 +1,13 @@
 package com.daltavia.app.common.utils.http;
 
 import com.selleto.module.api.ApiConfig;
+import com.selleto.module.api.ApiServer;
 
 /**
  * 常量
  */
 public class Const {
-	public static final String IP = "http://api.example/";
+	public static final String IP = ApiServer.of("http://api.example/");
 
 	public static final String apikey = "YOUR_API_KEY";
 	public static final int success = 1000; // 网络通行

@@ -24,6 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.selleto.lib.common.view.LoadingDialog;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.api.ApiServer;
 import com.daltavia.app.R;
 import com.daltavia.app.common.utils.http.HttpUtil;
 import com.daltavia.app.modules.found.anli_guanli.bean.susuo;
@@ -260,7 +261,7 @@ public class AnLiWorksActivity extends Activity implements View.OnClickListener 
 				if (UserHelper.getUser() != null) {
 					// ListingsName is URL-encoded as UTF-8; with the default "" the query has an
 					// empty ListingsName.
-					String url = "http://app.example/api/ComClerk/JJList.aspx?userid=" + UserHelper.getUser().id + "&ListingsName="+URLEncoder.encode(ListingsName,"utf-8");
+					String url = ApiServer.of("http://app.example/api/ComClerk/JJList.aspx?userid=") + UserHelper.getUser().id + "&ListingsName="+URLEncoder.encode(ListingsName,"utf-8");
 					System.out.println(url);
 					String result = HttpUtil.queryStringForGet(url);
 					System.out.println(result);
@@ -382,9 +383,9 @@ public class AnLiWorksActivity extends Activity implements View.OnClickListener 
 				//访问网络
 
 				if(type == 1080){
-					result = HttpUtil.queryStringForPost("http://app.example/api/ComClerk/LBJJ.aspx", params);
+					result = HttpUtil.queryStringForPost(ApiServer.of("http://app.example/api/ComClerk/LBJJ.aspx"), params);
 				}else{
-					result = HttpUtil.queryStringForPost("http://app.example/api/ComClerk/InterviewUpdate.aspx", params);
+					result = HttpUtil.queryStringForPost(ApiServer.of("http://app.example/api/ComClerk/InterviewUpdate.aspx"), params);
 				}
 				System.out.println(result);
 				if (result != null) {
@@ -436,11 +437,11 @@ public class AnLiWorksActivity extends Activity implements View.OnClickListener 
 				//访问网络
 
 				if(type == 1080){
-					result = HttpUtil.queryStringForPost("http://app.example/api/ComClerk/LBJJ.aspx", params);
+					result = HttpUtil.queryStringForPost(ApiServer.of("http://app.example/api/ComClerk/LBJJ.aspx"), params);
 					Log.i("test","houseWork"+type);
 				}else{
 					Log.i("test","houseWork3333333");
-					result = HttpUtil.queryStringForPost("http://app.example/api/ComClerk/InterviewUpdate.aspx", params);
+					result = HttpUtil.queryStringForPost(ApiServer.of("http://app.example/api/ComClerk/InterviewUpdate.aspx"), params);
 				}
 				System.out.println(result);
 				if (result != null) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.selleto.lib.common.view.LoadingDialog;
+import com.selleto.module.api.ApiServer;
 import com.daltavia.app.R;
 import com.daltavia.app.common.utils.http.HttpUtil;
 
@@ -72,7 +73,7 @@ public class AddTextActivity extends Activity implements View.OnClickListener {
 					String result = null;
 					result = HttpUtil
 							.queryStringForPost(
-									"http://service.example/api/ComClerk/InterviewUpdate.aspx",
+									ApiServer.of("http://service.example/api/ComClerk/InterviewUpdate.aspx"),
 									params);
 					System.out.println(result);
 					if (result != null) {

@@ -38,6 +38,7 @@ import com.selleto.lib.common.view.LoadingDialog;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.camera.video_play.VideoPlayActivity;
 import com.selleto.module.camera.video_recorder.VideoRecorderActivity;
+import com.selleto.module.api.ApiServer;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -161,7 +162,7 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		getRequest("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=" + UserHelper.getUser().id
+		getRequest(ApiServer.of("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=") + UserHelper.getUser().id
 				+ "&TypeId=" + TypeId, responseListener(), dialog);
 	}
 
@@ -251,7 +252,7 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 			dialog_btn_evaluateWork.setVisibility(View.VISIBLE);
 			Log.i("test", "msgffffffff");
 			TypeId = 0;
-			getRequest("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=" + UserHelper.getUser().id
+			getRequest(ApiServer.of("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=") + UserHelper.getUser().id
 					+ "&TypeId=" + TypeId, responseListener(), dialog);
 			break;
 		case R.id.mNoMacth:// 未绑定列表
@@ -261,7 +262,7 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 			dialog_btn_evaluateWork.setVisibility(View.GONE);
 
 			TypeId = 1;
-			getRequest("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=" + UserHelper.getUser().id
+			getRequest(ApiServer.of("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=") + UserHelper.getUser().id
 					+ "&TypeId=" + TypeId, responseListener(), dialog);
 			break;
 	    case R.id.img_back:
@@ -546,7 +547,7 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 			switch (msg.what) {
 			case 1000:
 				if (msg.arg1 == 1) {
-					getRequest("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=" + UserHelper.getUser().id
+					getRequest(ApiServer.of("http://salesapp.example/api/ComClerk/Interview.aspx?UserId=") + UserHelper.getUser().id
 							+ "&TypeId=" + TypeId, responseListener(), dialog);
 					Toast.makeText(InterViewManagementActivity.this, "删除成功！",
 							Toast.LENGTH_SHORT).show();
@@ -593,7 +594,7 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 				public void run() {
 					Message msg = new Message();
 					String result = HttpUtil.queryStringForPost(
-							"http://salesapp.example/api/ComClerk/InterviewUpdate.aspx", params);
+							ApiServer.of("http://salesapp.example/api/ComClerk/InterviewUpdate.aspx"), params);
 					System.out.println(result);
 					if (result != null) {
 						JSONObject jo_all;

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.camera.video_recorder.VideoRecorderActivity;
+import com.selleto.module.api.ApiServer;
 import com.daltavia.app.R;
 import com.daltavia.app.common.response.Entity;
 
@@ -440,7 +441,7 @@ public class UploadVideoActivity extends Activity implements View.OnClickListene
 
 	private void upload(final String filePath, final Bitmap bitmap) {
 		Log.i("test", "filePath=" + filePath);
-		String url = "https://upload-server.example/api/ComClerk/InterviewAdd.aspx";
+		String url = ApiServer.of("https://upload-server.example/api/ComClerk/InterviewAdd.aspx");
 
 		FormBodyPart[] parts = new FormBodyPart[3];
 		try {

@@ -23,6 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.selleto.lib.common.view.LoadingDialog;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.api.ApiServer;
 import com.daltavia.app.R;
 import com.daltavia.app.common.utils.http.HttpUtil;
 import com.daltavia.app.common.view.xlist.XListView;
@@ -279,7 +280,7 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
         try {
             if (HttpUtil.checkNet(this)) {
                 if (UserHelper.getUser() != null) {
-                    String url = "http://api.example/api/ComClerk/JJList.aspx?userid=" + UserHelper.getUser().id
+                    String url = ApiServer.of("http://api.example/api/ComClerk/JJList.aspx?userid=") + UserHelper.getUser().id
                             + "&ListingsName=" + URLEncoder.encode(ListingsName, "utf-8") + "&code=" + code;
                     System.out.println(url);
                     String result = HttpUtil.queryStringForGet(url);
@@ -386,14 +387,14 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
                     String result = null;
                     Message msg = new Message();
                     if (type == 1080) {
-                        result = HttpUtil.queryStringForPost("http://api.example/api/ComClerk/LBJJ.aspx",
+                        result = HttpUtil.queryStringForPost(ApiServer.of("http://api.example/api/ComClerk/LBJJ.aspx"),
                                 params);
                         Log.i("test", "houseWork" + type);
 
                     } else {
                         Log.i("test", "houseWork3333333");
                         result = HttpUtil.queryStringForPost(
-                                "http://api.example/api/ComClerk/InterviewUpdate.aspx", params);
+                                ApiServer.of("http://api.example/api/ComClerk/InterviewUpdate.aspx"), params);
                     }
                     System.out.println(result);
                     // A null reply is treated as a network failure (1001). A reply that is not
@@ -441,13 +442,13 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
                     String result = null;
                     Message msg = new Message();
                     if (type == 1080) {
-                        result = HttpUtil.queryStringForPost("http://api.example/api/ComClerk/LBJJ.aspx",
+                        result = HttpUtil.queryStringForPost(ApiServer.of("http://api.example/api/ComClerk/LBJJ.aspx"),
                                 params);
                         Log.i("test", "houseWork" + type);
                     } else {
                         Log.i("test", "houseWork3333333");
                         result = HttpUtil.queryStringForPost(
-                                "http://api.example/api/ComClerk/InterviewUpdate.aspx", params);
+                                ApiServer.of("http://api.example/api/ComClerk/InterviewUpdate.aspx"), params);
                     }
                     System.out.println(result);
                     if (result != null) {

@@ -34,6 +34,7 @@ import com.selleto.lib.common.view.LoadingDialog;
 import com.selleto.module.addworksite.AddWorksiteActivity;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.authentic.login.ui.UserResponse;
+import com.selleto.module.api.ApiServer;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -105,7 +106,7 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
     /**
      * The URL ends at "userid=", so the user id is appended directly after it.
      */
-    private String VQTJURL="http://service.example/api/JJUser/AdultsInfo.aspx?userid=";
+    private String VQTJURL=ApiServer.of("http://service.example/api/JJUser/AdultsInfo.aspx?userid=");
 
     //声明volley
     private RequestQueue mRequestQueue=null;

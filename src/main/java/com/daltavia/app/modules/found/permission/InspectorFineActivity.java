@@ -10,6 +10,7 @@ import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.lib.common.view.TopBar;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.api.ApiServer;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.found.permission.holiday.InspectorFineResponse;
 
@@ -75,7 +76,7 @@ public class InspectorFineActivity extends BaseActivity {
     @Override
     public void initData() {
         int id = UserHelper.getUser().id;
-        RequestParams params = new RequestParams("http://203.0.113.1/Inspector/Load");
+        RequestParams params = new RequestParams(ApiServer.of("http://203.0.113.1/Inspector/Load"));
         params.addParameter("userId", id);
         XHttp.get(params, InspectorFineResponse.class, new RequestCallBack<InspectorFineResponse>() {
             @Override
@@ -107,7 +108,7 @@ public class InspectorFineActivity extends BaseActivity {
             public void onFinish() {
                 hindLoadingDialog();
             }
-        }, "http://203.0.113.1/Inspector/Load");
+        }, ApiServer.of("http://203.0.113.1/Inspector/Load"));
     }
 
     @Override
@@ -125,9 +126,9 @@ public class InspectorFineActivity extends BaseActivity {
                     // the inputs.
                     filldata();
                     if (isadd) {
-                        upload("http://203.0.113.1/Inspector/Add");
+                        upload(ApiServer.of("http://203.0.113.1/Inspector/Add"));
                     } else {
-                        upload("http://203.0.113.1/Inspector/Edit");
+                        upload(ApiServer.of("http://203.0.113.1/Inspector/Edit"));
                     }
 
                 }

@@ -23,6 +23,7 @@ import com.selleto.module.addworksite.selector.jianli.SelectJianLiActivity;
 import com.selleto.module.addworksite.selector.loupan.SelectHouseAreaActivity;
 import com.selleto.module.addworksite.selector.mendian.SelectStoreActivity;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.api.ApiServer;
 import com.google.gson.Gson;
 import com.daltavia.app.R;
 import com.daltavia.app.common.base.ECBaseActivity;
@@ -79,9 +80,9 @@ public class WorkDataActivity extends ECBaseActivity implements View.OnClickList
             startActivity(intent);
         } else {
             if (TextUtils.isEmpty(preUserId)) {
-                getRequest("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=" + UserHelper.getUser().id, responseListener(), dialog);
+                getRequest(ApiServer.of("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=") + UserHelper.getUser().id, responseListener(), dialog);
             } else {
-                getRequest("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=" + preUserId, responseListener(), dialog);
+                getRequest(ApiServer.of("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=") + preUserId, responseListener(), dialog);
             }
 
         }
@@ -239,9 +240,9 @@ public class WorkDataActivity extends ECBaseActivity implements View.OnClickList
     public void excuteRequest() {
         mWorkDataCondition.setText(jianli.title + "  " + louPan.title + "  " + menDian.title + "  " + startDataStr + "  " + endDataStr);
         if (TextUtils.isEmpty(preUserId)) {
-            getRequest("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=" + UserHelper.getUser().id + "&ListingsName=" + louPan.title + "&JLId=" + jianli.id + "&staDate=" + startDataStr + "&endDate=" + endDataStr + "&MDID=" + menDian.id, responseListener(), dialog);
+            getRequest(ApiServer.of("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=") + UserHelper.getUser().id + "&ListingsName=" + louPan.title + "&JLId=" + jianli.id + "&staDate=" + startDataStr + "&endDate=" + endDataStr + "&MDID=" + menDian.id, responseListener(), dialog);
         } else {
-            getRequest("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=" + preUserId + "&ListingsName=" + louPan.title + "&JLId=" + jianli.id + "&staDate=" + startDataStr + "&endDate=" + endDataStr + "&MDID=" + menDian.id, responseListener(), dialog);
+            getRequest(ApiServer.of("http://api.sample.example/api/jcompany/JCompany.aspx?UserId=") + preUserId + "&ListingsName=" + louPan.title + "&JLId=" + jianli.id + "&staDate=" + startDataStr + "&endDate=" + endDataStr + "&MDID=" + menDian.id, responseListener(), dialog);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.selleto.communicate.R;
 import com.selleto.communicate.group.chat_new.chat_list.ConversationListResponse;
 import com.selleto.communicate.group.chat_new.personnel.utils.DeleteDialog;
-import com.selleto.communicate.group.chat_new.personnel.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.selleto.communicate.group.chat_new.personnel.utils.SwipeRecyclerView;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.view.RoundImageView;

@@ -1,0 +1,27 @@
+package com.photoselector.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+
+/**
+ * Plays an animation resource on a view.
+ */
+public class AnimationUtil {
+    private final Animation animation;
+
+    public AnimationUtil(Context context, int animResId) {
+        animation = AnimationUtils.loadAnimation(context, animResId);
+    }
+
+    public AnimationUtil setLinearInterpolator() {
+        animation.setInterpolator(new LinearInterpolator());
+        return this;
+    }
+
+    public void startAnimation(View view) {
+        view.startAnimation(animation);
+    }
+}

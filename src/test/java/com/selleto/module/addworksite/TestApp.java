@@ -1,0 +1,62 @@
+package com.selleto.module.addworksite;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.ui.UserResponse;
+
+import org.robolectric.Shadows;
+import org.xutils.DbManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * The BaseAPP this part's tests run in, with a logged-in user and helpers for replies and waits.
+ */
+public class TestApp extends BaseAPP {
+    @Override
+    protected int getDbVersion() {
+        return 1;
+    }
+
+    @Override
+    public String getDbName(int userId) {
+        return "addworksite" + userId + ".db";
+    }
+
+    @Override
+    protected DbManager.DbUpgradeListener getDbUpgradeListener() {
+        return null;
+    }
+
+    /** Logs in user 7 of company 3 with the given duty. */
+    public static void login(int duty) {
+        UserHelper.user = new UserResponse.UserInfoBean();
+        UserHelper.user.id = 7;
+        UserHelper.user.zUId = 3;
+        UserHelper.user.userDuty = duty;
+    }
+
+    /** Writes the server stand-in's reply for path into the replies folder. */
+    public static void reply(File replies, String path, String json) throws Exception {
+        File file = new File(replies, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until done holds, 10 s at most. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -70,8 +70,10 @@ if not os.path.exists(target) or any(os.path.getmtime(j) > os.path.getmtime(targ
 PY
 gen=$out/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$out/resources.ap_" --extra-packages "$packages"
 # Robolectric reads the apk and the manifest from here.
@@ -79,5 +81,4 @@ mkdir -p "$out/test-classes/com/android/tools"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_
-android_merged_assets=$root/src/main/assets
 PROPS

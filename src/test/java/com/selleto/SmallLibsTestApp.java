@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.lib.common.image.ImageLoaderTools;
 
 import org.robolectric.Shadows;
 import org.xutils.DbManager;
@@ -19,6 +20,13 @@ import java.util.concurrent.Callable;
  * tests' helpers for replies and for waiting on the main looper.
  */
 public class SmallLibsTestApp extends BaseAPP {
+    @Override
+    protected void onAppStart() {
+        super.onAppStart();
+        // as the app does at its start
+        ImageLoaderTools.initImageLoader(this, getCacheDir().getAbsolutePath());
+    }
+
     @Override
     protected int getDbVersion() {
         return 1;

@@ -119,10 +119,10 @@ public class CameraActivity extends BaseActivity implements OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.onCreate(savedInstanceState);
         // 100 is the "no limit" value: the shutter check and the counter text both skip the
-        // maximum when it equals 100.
+        // maximum when it equals 100. Read before super.onCreate, whose initView shows the counter.
         MAX_SELECT_PHOTO_NUMBER = getIntent() != null ? getIntent().getIntExtra("max_select_pic", 100) : 100;
+        super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so ChangeTakeButtonEvent reaches this
         // activity for its whole life.
         EventBus.getDefault().register(this);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.photoselector.R;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.model.TypeModel;
+import com.photoselector.pick_photo.SimplePhotoSelectorActivity;
 import com.selleto.SmallLibsTestApp;
 import com.selleto.lib.common.image.ImageLoaderTools;
 
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,15 +136,25 @@ public class PhotoSelectorTest {
         // cell 0 is the camera, so cell 2 is the second picture
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_photo_lpsi).performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
-        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup().get();
-        SmallLibsTestApp.waitFor(() -> preview.mTopBar.getText().equals("2/3"));
+        final PhotoPreviewActivity album = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup().get();
+        SmallLibsTestApp.waitFor(() -> album.mTopBar.getText().equals("2/3"));
 
         check(activity, 1);
         check(activity, 3);
         activity.findViewById(R.id.tv_preview_ar).performClick();
         started = Shadows.shadowOf(activity).getNextStartedActivity();
-        preview = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup().get();
-        assertEquals("1/2", preview.mTopBar.getText());
+        PhotoPreviewActivity checked = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup().get();
+        assertEquals("1/2", checked.mTopBar.getText());
+    }
+
+    @Test
+    public void theSinglePickerReturnsTheTappedPhotoAtOnce() throws Exception {
+        SimplePhotoSelectorActivity activity = open(SimplePhotoSelectorActivity.class, new Intent(), 4);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_right_lh).getVisibility());
+        GridView grid = activity.findViewById(R.id.gv_photos_ar);
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.iv_photo_lpsi).performClick();
+        assertEquals(Uri.fromFile(new File("/sdcard/DCIM/c1.jpg")), Shadows.shadowOf(activity).getResultIntent().getData());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import com.selleto.communicate.bean.WscUser;
 import com.selleto.communicate.db.WscDbHelper;
+import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.ui.UserResponse;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,8 +31,12 @@ public class ChatTestSupport {
     public static void signIn() throws Exception {
         WscHelper.setUser(new WscUser(USER_ID, "张三", "", "监理", 6));
         WscHelper.currentChatGroupId = 0;
+        UserHelper.user = new UserResponse.UserInfoBean();
+        UserHelper.user.id = USER_ID;
         WscDbHelper.init(USER_ID);
         WscDbHelper.getDb().dropDb();
+        // as the app does at its start
+        ImageLoaderTools.initImageLoader(BaseAPP.app, BaseAPP.app.getCacheDir().getPath());
     }
 
     public static void reply(File replies, String path, String json) throws IOException {

@@ -706,6 +706,17 @@ public class StandardPersonActivity extends BaseActivity implements StandardPers
             tv_year.setText(time + "年");
             currentTv = textViewList.get(month);
             currentTv.setSelected(true);
+            // The month tabs ("全部" and 1-12) select through onClick below.
+            View.OnClickListener monthClick = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    HeaderHolder.this.onClick(v);
+                }
+            };
+            tvAll.setOnClickListener(monthClick);
+            for (TextView tv : textViewList) {
+                tv.setOnClickListener(monthClick);
+            }
             // In initView this constructor runs before isFirstStart can be cleared, so this load
             // always happens.
             if (isFirstStart)

@@ -249,7 +249,7 @@ public class BaseFileFragment extends Fragment {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         if (bitmap != null)

@@ -30,6 +30,7 @@ public class NewZenreLiaResponse extends BaseResponse {
 
             public String JJId;
             public String JJName;
+            public String PhotosName;
             public String ClassId;
             public String PositionId;
 

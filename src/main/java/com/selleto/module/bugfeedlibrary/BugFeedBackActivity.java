@@ -231,7 +231,7 @@ public class BugFeedBackActivity extends BaseActivity implements BugFeedBackCont
             if (data == null || data.getExtras() == null) {
                 return;
             }
-            List<PhotoModel> photos = (List<PhotoModel>) data.getParcelableArrayListExtra("photos");
+            List<PhotoModel> photos = data.getParcelableArrayListExtra("photos");
             if (photos == null || photos.isEmpty()) {
                 return;
             }

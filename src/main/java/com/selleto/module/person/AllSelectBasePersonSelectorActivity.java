@@ -97,7 +97,7 @@ public abstract class AllSelectBasePersonSelectorActivity extends BaseActivity i
     public void initVariable() {
         List<PersonListResponse.UserListBean> selectedUsers = getIntent().getParcelableArrayListExtra(EXTRA_SELECTED_USER);
         personSelectorPresenter = new PersonSelectorPresenter(this);
-        presenter = new PersonSelectorPresenter(this);
+        presenter = personSelectorPresenter;
         presenter.setSelectMode(getSelectMode());
         presenter.setRoleList(getNeedRoles());
         // Users passed in by the caller are marked as selected before the first page loads.

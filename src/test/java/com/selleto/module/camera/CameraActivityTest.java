@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.selleto.SmallLibsTestApp;
@@ -77,6 +78,13 @@ public class CameraActivityTest {
         Intent intent = new Intent().putExtra(CameraActivity.KEY_PATH, dir).putExtra("option1", "s1")
                 .putExtra(CameraActivity.LEFT_BOTTOM_TEXT, "监理 王工");
         CameraActivity activity = open(CameraActivity.class, intent);
+
+        activity.findViewById(R.id.tv_setting).performClick();
+        RecyclerView sizes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_ratio);
+        int supported = Camera.open().getParameters().getSupportedPictureSizes().size();
+        assertTrue(supported > 0);
+        assertEquals(supported, sizes.getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.btn_take).performClick();
         activity.findViewById(R.id.btn_take).performClick();

@@ -78,6 +78,10 @@ public abstract class BaseRecycleViewAdapter<T, VH extends BaseRecycleViewAdapte
         notifyDataSetChanged();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import com.selleto.lib.common.image.ImageLoaderTools;
 import com.selleto.lib.common.view.RoundImageView;
-import com.selleto.module.assignworker.new_worker.new_worker.NewWokerListResponse;
+import com.selleto.module.assignworkerlibrary.new_worker.SlidingButtonView;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 import com.selleto.module.assignworkerlibrary.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -80,8 +81,8 @@ private boolean canupdata;
         });
         holder.tv_nick.setText(item.userNickName);
         holder.tv_type.setText("("+item.RoleName+")");
-        holder.tv_score.setText(item.Score);
-        holder.tv_total.setText(item.JJTotal);
+        holder.tv_score.setText(String.valueOf(item.Score));
+        holder.tv_total.setText(String.valueOf(item.JJTotal));
         ImageLoaderTools.loadImage(item.userImg,holder.iv_head_img);
         holder.iv_telephone.setOnClickListener(new View.OnClickListener() {
             @Override

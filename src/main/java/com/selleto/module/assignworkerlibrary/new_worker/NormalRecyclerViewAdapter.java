@@ -73,8 +73,8 @@ public class NormalRecyclerViewAdapter extends RecyclerView.Adapter<NormalRecycl
 
         holder.tv_nick.setText(item.userNickName);
         holder.tv_type.setText("(" + item.RoleName + ")");
-        holder.tv_score.setText(item.Score);
-        holder.tv_total.setText(item.JJTotal);
+        holder.tv_score.setText(String.valueOf(item.Score));
+        holder.tv_total.setText(String.valueOf(item.JJTotal));
         ImageLoaderTools.loadImage(item.userImg, holder.iv_head_img);
 
         holder.iv_telephone.setOnClickListener(new View.OnClickListener() {

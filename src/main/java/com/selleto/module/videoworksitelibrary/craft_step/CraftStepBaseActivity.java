@@ -670,7 +670,7 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
                 dialogPopup.setButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!DateUtils.compareDate(showYear + "-" + showMonth + "-" + showDay, mHeaderViewHolder.tv_finish_date.getText().toString()) && !TextUtils.isEmpty(mHeaderViewHolder.tv_start_date.getText().toString())) {
+                        if (DateUtils.compareDate(showYear + "-" + showMonth + "-" + showDay, mHeaderViewHolder.tv_finish_date.getText().toString()) && !TextUtils.isEmpty(mHeaderViewHolder.tv_start_date.getText().toString())) {
                             showToast("时间设置不正确");
                             return;
                         }
@@ -697,7 +697,7 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
                 dialogPopup.setButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!DateUtils.compareDate(mHeaderViewHolder.tv_start_date.getText().toString(), showYear + "-" + showMonth + "-" + showDay) && !TextUtils.isEmpty(mHeaderViewHolder.tv_finish_date.getText().toString())) {
+                        if (DateUtils.compareDate(mHeaderViewHolder.tv_start_date.getText().toString(), showYear + "-" + showMonth + "-" + showDay) && !TextUtils.isEmpty(mHeaderViewHolder.tv_finish_date.getText().toString())) {
                             showToast("时间设置不正确");
                             return;
                         }

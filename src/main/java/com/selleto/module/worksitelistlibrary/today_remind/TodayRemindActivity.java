@@ -51,7 +51,7 @@ import com.selleto.module.worksitelistlibrary.today_remind.logremind.bean.TodayR
 import com.selleto.module.worksitelistlibrary.today_remind.logremind.event.TodayRemindEvent;
 import com.selleto.module.worksitelistlibrary.today_remind.utils.BardgUtils;
 import com.selleto.module.worksitelistlibrary.today_remind.utils.BargeEvent;
-import com.selleto.module.worksitelistlibrary.today_remind.utils.DoubleClickUtils;
+import com.photoselector.util.DoubleClickUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.List;

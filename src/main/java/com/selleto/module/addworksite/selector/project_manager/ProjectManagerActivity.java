@@ -240,7 +240,7 @@ public class ProjectManagerActivity extends BaseActivityOld<ProjectManagerPresen
             // selectPosition starts at -1, meaning nothing is selected yet. Otherwise the previous
             // row is cleared so only one row stays marked.
             if (selectPosition >= 0) {
-                getItem(selectPosition).isSelect = false;
+                mDatas.get(selectPosition).isSelect = false;
             }
             selectPosition = position;
             item.isSelect = true;

@@ -29,6 +29,8 @@ public class AfterSaleProblemContract {
 
         void setUsername(String username);
 
+        String getUserName();
+
         void setProblenContent(String problenContent);
 
         String getProblenContent();

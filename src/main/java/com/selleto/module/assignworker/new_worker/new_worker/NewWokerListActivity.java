@@ -34,6 +34,7 @@ import com.selleto.lib.view.pulltorefreshview.PullableRelativeLayout;
 import com.selleto.module.assignworker.new_worker.NewAssignWorkerActivity;
 import com.selleto.module.assignworker.operate_worker.OperateWorkerActivity;
 import com.selleto.module.assignworkerlibrary.R;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.videoworksitelibrary.VWLHelper;
 import com.kyleduo.switchbutton.SwitchButton;

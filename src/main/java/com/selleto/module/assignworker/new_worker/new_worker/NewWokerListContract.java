@@ -2,6 +2,7 @@ package com.selleto.module.assignworker.new_worker.new_worker;
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 
 import java.util.List;
 

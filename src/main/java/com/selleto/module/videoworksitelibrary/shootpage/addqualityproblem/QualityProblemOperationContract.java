@@ -30,6 +30,11 @@ public class QualityProblemOperationContract {
         void setTitle(String title);
 
         /**
+         * The problem has come from the server.
+         */
+        void refreshDate(QualityProblemResponse.QualityProblem item);
+
+        /**
          * Takes the name first and the id as a String, the reverse of setFinePerson(int, String).
          */
         void setUsername(String empName, String empId);

@@ -1,0 +1,99 @@
+package com.daltavia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.daltavia.app.modules.communicate.ChatActivity;
+import com.daltavia.app.modules.crm.documentary_new.DocumentaryActivity;
+import com.selleto.communicate.WscHelper;
+import com.selleto.communicate.group.chat_new.ChatNewActivity;
+import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.module.um.push.EjoMessageService;
+import com.selleto.module.um.push.EjoNotificationManager;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/**
+ * A pushed message delivered to EjoMessageService reaches the handler APP registered for its
+ * builder_id, whose notification opens the matching screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.forTests(new File("stubs/server/replies"));
+    }
+
+    @Before
+    public void setUp() {
+        // the manager keeps the first Application's context; each test has its own
+        EjoNotificationManager.mInstance = null;
+    }
+
+    @Test
+    public void chatMessageOpensChat() {
+        AppTestSupport.signIn();
+        Intent opens = deliver("{\"body\":{\"title\":\"李顾问\",\"text\":\"你好\",\"builder_id\":4},\"extra\":{\"chatId\":\"7\",\"chatSessionsId\":\"9\"}}");
+        assertEquals(ChatNewActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(9, opens.getIntExtra("chatSessionId", 0));
+        assertEquals(3, opens.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void siteMessageOpensSiteChat() {
+        AppTestSupport.signIn();
+        Intent opens = deliver("{\"body\":{\"title\":\"阳光小区\",\"text\":\"完工\",\"builder_id\":1},\"extra\":{\"jjid\":\"3001\",\"title\":\"阳光小区\"}}");
+        assertEquals(ChatActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(3001, opens.getIntExtra("EXTRA_JJID", 0));
+    }
+
+    @Test
+    public void customerMessageOpensCustomer() {
+        AppTestSupport.signIn();
+        Intent opens = deliver("{\"body\":{\"title\":\"王先生\",\"text\":\"在吗\",\"builder_id\":5},\"extra\":{\"chatId\":\"3\",\"customer_id\":\"501\"}}");
+        assertEquals(DocumentaryActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("501", opens.getStringExtra("documentaryId"));
+    }
+
+    @Test
+    public void messageWithoutChatUserIsDropped() {
+        WscHelper.setUser(null);
+        start("{\"body\":{\"title\":\"李顾问\",\"text\":\"你好\",\"builder_id\":4},\"extra\":{\"chatSessionsId\":\"9\"}}");
+        assertTrue(notifications().isEmpty());
+    }
+
+    /** Delivers the message as the push service does and returns what its notification opens. */
+    private static Intent deliver(String message) {
+        start(message);
+        List<Notification> posted = notifications();
+        assertEquals(1, posted.size());
+        return shadowOf(posted.get(0).contentIntent).getSavedIntent();
+    }
+
+    private static void start(String message) {
+        Intent intent = new Intent(BaseAPP.app, EjoMessageService.class).putExtra("body", message);
+        Robolectric.buildService(EjoMessageService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) BaseAPP.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+}

@@ -1,0 +1,95 @@
+package com.selleto.communicate.screens;
+
+import static com.selleto.communicate.ChatTestSupport.await;
+import static com.selleto.communicate.ChatTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.selleto.communicate.ChatTestSupport;
+import com.selleto.communicate.group.all_evaluation.AllEvaluationActivity;
+import com.selleto.communicate.group.all_evaluation.evaluation.EvaluationManagerActivity;
+import com.selleto.communicate.group.chat.MattersNeedingAttentionActivity;
+import com.selleto.communicate.group.internal_evaluation.InternalEvaluationActivity;
+import com.selleto.communicate.group.member.GroupMemberActivity;
+import com.selleto.communicate.group.panel.SendPanelActivity;
+import com.selleto.communicate.sign.SignActivity;
+import com.selleto.lib.common.component.TestApp;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Each screen of the part opens from the intent its callers give and asks the server for its data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ChatScreensTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File replies = folder.newFolder("replies");
+        reply(replies, "api/JJJian/Worker/AdultsClass.aspx.json",
+                "{\"status\":1,\"msg\":\"\",\"datas\":[{\"ClassId\":41,\"ClassName\":\"水电\"}]}");
+        server = StubServer.forTests(replies);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ChatTestSupport.signIn();
+    }
+
+    private void opensAndAsks(Class<? extends Activity> screen, Intent intent, final String path) throws Exception {
+        final int before = server.requests().size();
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        assertTrue(activity.findViewById(android.R.id.content) != null);
+        try {
+            await(() -> server.requests().subList(before, server.requests().size()).toString().contains(path));
+        } catch (AssertionError e) {
+            throw new AssertionError(path + " not in " + server.requests());
+        }
+    }
+
+    @Test
+    public void signPanelMembersAndMattersScreensLoadTheirData() throws Exception {
+        opensAndAsks(SignActivity.class, new Intent().putExtra("MESSAGEID", 501).putExtra("isSign", false), "adults/GetSignInfo");
+        opensAndAsks(SendPanelActivity.class, new Intent().putExtra("EXTRA_PANEL_TYPE", 1)
+                .putExtra("EXTRA_JJNAME", "阳光小区").putExtra("EXTRA_JJID", 11), "AdultsClass.aspx");
+        opensAndAsks(GroupMemberActivity.class, new Intent().putExtra("EXTRA_JJ_ID", 11).putExtra("EXTRA_IS_EJUBAO", false), "jjuser/jjabout.aspx");
+        opensAndAsks(MattersNeedingAttentionActivity.class, new Intent().putExtra("jjName", "阳光小区 3-201").putExtra("jjID", 11),
+                "JJAnnouncement/GetJJAnnouncementList");
+    }
+
+    @Test
+    public void evaluationScreensLoadTheirData() throws Exception {
+        opensAndAsks(AllEvaluationActivity.class, new Intent().putExtra("EXTRA_JJID", 11).putExtra("EXTRA_USERID", 7)
+                .putExtra("EXTRA_IS_OWNER", false), "pinglun/pinglunAdd.aspx");
+        InternalEvaluationActivity internal = Robolectric.buildActivity(InternalEvaluationActivity.class, new Intent()
+                .putExtra("EXTRA_JJID", 11).putExtra("EXTRA_PHOTOS_FOLDERID", 3).putExtra("EXTRA_IS_SHOW_BUTTON", true)
+                .putExtra("EXTRA_EVALUATION_USER_ID", 8)).setup().get();
+        assertEquals(false, internal.isFinishing());
+    }
+
+    @Test
+    public void evaluationManagerShowsItsTabs() {
+        EvaluationManagerActivity screen = Robolectric.buildActivity(EvaluationManagerActivity.class, new Intent()).setup().get();
+        assertEquals(false, screen.isFinishing());
+    }
+}

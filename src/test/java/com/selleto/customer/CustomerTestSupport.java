@@ -1,0 +1,89 @@
+package com.selleto.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selleto.communicate.WscHelper;
+import com.selleto.communicate.bean.WscUser;
+import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.ui.UserResponse;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.server.StubServer;
+
+/**
+ * Shared steps of the customer tests: the signed-in user with its database, reply files for the
+ * server stand-in, waiting for the asynchronous replies and finding the requests sent.
+ */
+public class CustomerTestSupport {
+
+    public static final int USER_ID = 7;
+
+    public static void signIn() {
+        UserHelper.user = new UserResponse.UserInfoBean();
+        UserHelper.user.id = USER_ID;
+        UserHelper.user.zUId = 3;
+        UserHelper.user.userDuty = 2;
+        WscHelper.setUser(new WscUser(USER_ID, "张三", "", "监理", 6));
+        BaseAPP.app.initDbByUserId(USER_ID);
+        ImageLoaderTools.initImageLoader(BaseAPP.app, BaseAPP.app.getCacheDir().getPath());
+    }
+
+    public static void reply(File replies, String path, String json) throws IOException {
+        File file = new File(replies, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (at most 10 s).
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * Waits for a request to the path that contains every given text (e.g. "\"method\":\"update\"")
+     * and returns its log line.
+     */
+    public static String awaitRequest(final StubServer server, final String path, final String... texts) throws Exception {
+        final String[] found = new String[1];
+        try {
+            await(() -> {
+                for (String line : server.requests()) {
+                    if (line.contains("\"path\":\"" + path)) {
+                        boolean all = true;
+                        for (String text : texts) {
+                            all &= line.contains(text);
+                        }
+                        if (all) {
+                            found[0] = line;
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            List<String> sent = server.requests();
+            throw new AssertionError(path + " " + String.join(" ", texts) + " not in " + sent);
+        }
+        return found[0];
+    }
+}

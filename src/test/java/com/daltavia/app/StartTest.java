@@ -79,7 +79,8 @@ public class StartTest {
         assertEquals(1001, UserHelper.getUser().id);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        TextView unread = main.findViewById(R.id.tv_communicate_num);
+        // the tab's own count (the worksite tab has a view of the same id)
+        TextView unread = ((View) main.findViewById(R.id.tv_tab_main_communicate).getParent()).findViewById(R.id.tv_communicate_num);
         await(() -> unread.getVisibility() == View.VISIBLE);
         assertEquals("2", unread.getText().toString());
     }

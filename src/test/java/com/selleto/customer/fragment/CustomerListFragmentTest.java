@@ -2,6 +2,7 @@ package com.selleto.customer.fragment;
 
 import static com.selleto.customer.CustomerTestSupport.await;
 import static com.selleto.customer.CustomerTestSupport.awaitRequest;
+import static com.selleto.customer.CustomerTestSupport.clickRow;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +82,7 @@ public class CustomerListFragmentTest {
         assertEquals("满意度", ((TextView) row.findViewById(R.id.status)).getText().toString());
 
         // picking the second strategy reloads the list filtered by it
-        fragment.typeAdapter.getOnItemClickListener().onItemClick(fragment.typeAdapter, null, 1);
+        clickRow(fragment.recyclerView, 1);
         awaitRequest(server, "/CRM/Customer.aspx", "\"CelueDetailId\":\"12\"");
 
         // a customer row opens its follow-up

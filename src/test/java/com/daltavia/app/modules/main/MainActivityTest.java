@@ -51,7 +51,8 @@ public class MainActivityTest {
     public void tabsAndBadges() throws Exception {
         AppTestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView unread = main.findViewById(R.id.tv_communicate_num);
+        // the tab's own count (the worksite tab has a view of the same id)
+        TextView unread = ((View) main.findViewById(R.id.tv_tab_main_communicate).getParent()).findViewById(R.id.tv_communicate_num);
         await(() -> "2".equals(unread.getText().toString()) && badge() == 3);
         assertEquals(View.VISIBLE, unread.getVisibility());
         String requests = server.requests().toString();

@@ -11,12 +11,17 @@ import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.authentic.login.ui.UserResponse;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
@@ -27,6 +32,24 @@ import java.util.stream.Stream;
 public class AppTestSupport {
 
     public static final int USER_ID = 1001;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Opens a screen with the intent its caller gives it. A screen left open stays on the event bus
+     * and in the chat's state for the next tests: a test that opens some calls closeScreens after.
+     */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    public static void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
 
     /** Stores the user, opens its database and signs it in to chat, as a successful login does. */
     public static UserResponse.UserInfoBean signIn() {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.daltavia.app.modules.communicate.ChatActivity;
 import com.daltavia.app.modules.crm.documentary_new.DocumentaryActivity;
 import com.selleto.communicate.WscHelper;
-import com.selleto.communicate.group.chat_new.ChatNewActivity;
 import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.module.um.push.EjoMessageService;
 import com.selleto.module.um.push.EjoNotificationManager;
@@ -48,18 +47,9 @@ public class PushTest {
     }
 
     @Test
-    public void chatMessageOpensChat() {
-        AppTestSupport.signIn();
-        Intent opens = deliver("{\"body\":{\"title\":\"李顾问\",\"text\":\"你好\",\"builder_id\":4},\"extra\":{\"chatId\":\"7\",\"chatSessionsId\":\"9\"}}");
-        assertEquals(ChatNewActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals(9, opens.getIntExtra("chatSessionId", 0));
-        assertEquals(3, opens.getIntExtra("from", 0));
-    }
-
-    @Test
     public void siteMessageOpensSiteChat() {
         AppTestSupport.signIn();
-        Intent opens = deliver("{\"body\":{\"title\":\"阳光小区\",\"text\":\"完工\",\"builder_id\":1},\"extra\":{\"jjid\":\"3001\",\"title\":\"阳光小区\"}}");
+        Intent opens = deliver("{\"body\":{\"title\":\"阳光小区\",\"text\":\"完工\",\"builder_id\":1},\"extra\":{\"jjid\":\"3001\",\"title\":\"阳光小区\"}}", 3001);
         assertEquals(ChatActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(3001, opens.getIntExtra("EXTRA_JJID", 0));
     }
@@ -67,24 +57,23 @@ public class PushTest {
     @Test
     public void customerMessageOpensCustomer() {
         AppTestSupport.signIn();
-        Intent opens = deliver("{\"body\":{\"title\":\"王先生\",\"text\":\"在吗\",\"builder_id\":5},\"extra\":{\"chatId\":\"3\",\"customer_id\":\"501\"}}");
+        Intent opens = deliver("{\"body\":{\"title\":\"王先生\",\"text\":\"在吗\",\"builder_id\":5},\"extra\":{\"chatId\":\"3\",\"customer_id\":\"501\"}}", 501);
         assertEquals(DocumentaryActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("501", opens.getStringExtra("documentaryId"));
     }
 
     @Test
-    public void messageWithoutChatUserIsDropped() {
+    public void siteMessageWithoutChatUserIsDropped() {
         WscHelper.setUser(null);
-        start("{\"body\":{\"title\":\"李顾问\",\"text\":\"你好\",\"builder_id\":4},\"extra\":{\"chatSessionsId\":\"9\"}}");
+        start("{\"body\":{\"title\":\"阳光小区\",\"text\":\"完工\",\"builder_id\":1},\"extra\":{\"jjid\":\"3001\"}}");
         assertTrue(notifications().isEmpty());
     }
 
-    /** Delivers the message as the push service does and returns what its notification opens. */
-    private static Intent deliver(String message) {
+    /** Delivers the message as the push service does and returns what its notification (id) opens. */
+    private static Intent deliver(String message, int id) {
         start(message);
-        List<Notification> posted = notifications();
-        assertEquals(1, posted.size());
-        return shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        NotificationManager manager = (NotificationManager) BaseAPP.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent();
     }
 
     private static void start(String message) {

@@ -21,13 +21,16 @@ import com.daltavia.app.modules.launch.WelcomeActivity;
 import com.daltavia.app.modules.login.ECLoginActivity;
 import com.daltavia.app.modules.main.MainActivity;
 import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.lib.common.db.DBHelper;
 import com.selleto.lib.common.utils.SPUtils;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.videoworksitelibrary.service.UploadPicService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +56,15 @@ public class StartTest {
     }
 
     /** The README's start: runs the app and saves the screen it shows to target/start.png. */
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
+
     @Test
     public void start() throws Exception {
         assertTrue(BaseAPP.app instanceof APP);
+        assertEquals(UploadPicService.class.getName(), shadowOf(BaseAPP.app).getNextStartedService().getComponent().getClassName());
         Activity launcher = launch();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(consent.isShowing());
@@ -78,7 +87,7 @@ public class StartTest {
         assertTrue(server.requests().toString().contains("/api/JLlogin.aspx"));
         assertEquals(1001, UserHelper.getUser().id);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = AppTestSupport.open(MainActivity.class, toMain);
         // the tab's own count (the worksite tab has a view of the same id)
         TextView unread = ((View) main.findViewById(R.id.tv_tab_main_communicate).getParent()).findViewById(R.id.tv_communicate_num);
         await(() -> unread.getVisibility() == View.VISIBLE);
@@ -104,6 +113,8 @@ public class StartTest {
         SPUtils.put(BaseAPP.app, "firstRun", false);
         Activity launcher = launch();
         awaitStarted(launcher, MainActivity.class);
+        // the start opened the stored user's own database
+        assertEquals("salesman_1001.db", DBHelper.db.getDaoConfig().getDbName());
     }
 
     /** The launcher of the manifest, started as the home screen starts it, after its splash time. */

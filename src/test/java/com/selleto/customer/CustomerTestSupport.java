@@ -2,19 +2,19 @@ package com.selleto.customer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import com.selleto.communicate.WscHelper;
 import com.selleto.communicate.bean.WscUser;
 import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.utils.SPUtils;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.authentic.login.ui.UserResponse;
 
@@ -24,6 +24,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -41,6 +44,7 @@ public class CustomerTestSupport {
         UserHelper.user.zUId = 3;
         UserHelper.user.userDuty = 2;
         WscHelper.setUser(new WscUser(USER_ID, "张三", "", "监理", 6));
+        SPUtils.put(BaseAPP.app, UserHelper.SP_LAST_LOGIN_USER_ID, USER_ID);
         BaseAPP.app.initDbByUserId(USER_ID);
         ImageLoaderTools.initImageLoader(BaseAPP.app, BaseAPP.app.getCacheDir().getPath());
     }
@@ -66,7 +70,7 @@ public class CustomerTestSupport {
     }
 
     /**
-     * Waits for a request to the path that contains every given text (e.g. "\"method\":\"update\"")
+     * Waits for a request to a path ending in this one that contains every given text (e.g. "\"method\":\"update\"")
      * and returns its log line.
      */
     public static String awaitRequest(final StubServer server, final String path, final String... texts) throws Exception {
@@ -74,7 +78,7 @@ public class CustomerTestSupport {
         try {
             await(() -> {
                 for (String line : server.requests()) {
-                    if (line.contains("\"path\":\"" + path)) {
+                    if (line.matches(".*\"path\":\"[^\"]*" + Pattern.quote(path) + "\".*")) {
                         boolean all = true;
                         for (String text : texts) {
                             all &= line.contains(text);
@@ -95,12 +99,12 @@ public class CustomerTestSupport {
     }
 
     /**
-     * Lays the list out on a 1080x4000 screen and clicks the row at the position.
+     * Lays the list out on 1080x4000 pixels and clicks the row at the position.
      */
     public static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -112,6 +116,22 @@ public class CustomerTestSupport {
         View view = findText(dialog.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        view.performClick();
+    }
+
+    /**
+     * Clicks the view showing exactly this text on the screen (e.g. a top bar button), or the
+     * nearest container of it that takes clicks.
+     */
+    public static void clickText(Activity screen, String text) {
+        View view = findText(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen");
+        }
+        // the listener may sit on a container of the text
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
     }

@@ -3,6 +3,9 @@ package com.selleto.module.videoworksitelibrary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.lib.common.db.DBHelper;
@@ -14,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -41,6 +45,31 @@ public class VwlTestSupport {
         File file = new File(replies, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The last request to a path, as the server stand-in logged it.
+     */
+    public static String last(List<String> requests, String path) {
+        String found = null;
+        for (String request : requests) {
+            if (request.contains(path)) found = request;
+        }
+        return String.valueOf(found);
+    }
+
+    /**
+     * The first view under view that shows the text (buttons of dialogs, popups and top bars).
+     */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -229,7 +229,8 @@ public class CreateAfterSaleAct extends BaseActivity implements CreateAfterContr
             public void onClick(View v) {
                 // The checks run in this order, so the first missing field decides which toast
                 // appears. Price, days, date and responsible party are optional.
-                if (TextUtils.isEmpty(tvProduct.getText().toString())) {
+                // Edit mode hides the site row and sends no site, so only a new order needs one.
+                if (AfterSaleType != 2 && TextUtils.isEmpty(tvProduct.getText().toString())) {
                     ToastUtil.showMessage(mContext, "请选择工地名称..");
                     return;
                 }

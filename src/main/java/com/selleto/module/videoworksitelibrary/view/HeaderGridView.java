@@ -94,9 +94,6 @@ public class HeaderGridView extends GridView {
             }
             final FrameLayout header = headers.get(position / columns());
             if (position % columns() == 0) {
-                if (header.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) header.getParent()).removeView(header);
-                }
                 return header;
             }
             // The other cells of a header row hold the row's height only.

@@ -1,6 +1,7 @@
 package com.daltavia.app.modules.login;
 
 import static com.daltavia.app.AppTestSupport.await;
+import static com.daltavia.app.AppTestSupport.awaitStarted;
 import static com.daltavia.app.AppTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,9 +52,7 @@ public class LoginTest {
         ECLoginActivity login = Robolectric.buildActivity(ECLoginActivity.class).setup().get();
         // what the login screen does once WeChat has authorised the user
         new LoginPresenter(login).WXLogin(login, "wx-union-1", "微信用户", "");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent toBind = shadowOf(login).getNextStartedActivity();
-        assertEquals(ECWXBindActivity.class.getName(), toBind.getComponent().getClassName());
+        Intent toBind = awaitStarted(login, ECWXBindActivity.class);
 
         ECWXBindActivity bind = Robolectric.buildActivity(ECWXBindActivity.class, toBind).setup().get();
         ((EditText) bind.findViewById(R.id.et_account)).setText("13800000000");
@@ -64,7 +63,7 @@ public class LoginTest {
         assertTrue(server.requests().toString().contains("\"WeiBind\":\"wx-union-1\""));
 
         shadowOf(login).receiveResult(toBind, Activity.RESULT_OK, null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        awaitStarted(login, MainActivity.class);
         assertTrue(login.isFinishing());
     }
 

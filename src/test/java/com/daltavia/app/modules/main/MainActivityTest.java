@@ -22,12 +22,12 @@ import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
@@ -47,10 +47,15 @@ public class MainActivityTest {
     }
 
     /** The main screen's tabs, its unread count and the icon badge of today's reminders. */
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
+
     @Test
     public void tabsAndBadges() throws Exception {
         AppTestSupport.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
         // the tab's own count (the worksite tab has a view of the same id)
         TextView unread = ((View) main.findViewById(R.id.tv_tab_main_communicate).getParent()).findViewById(R.id.tv_communicate_num);
         await(() -> "2".equals(unread.getText().toString()) && badge() == 3);

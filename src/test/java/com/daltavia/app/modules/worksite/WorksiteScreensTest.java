@@ -3,11 +3,13 @@ package com.daltavia.app.modules.worksite;
 import static com.daltavia.app.AppTestSupport.await;
 import static com.daltavia.app.AppTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -86,6 +89,32 @@ public class WorksiteScreensTest {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(server.requests().toString().contains("\"follow_users_id\":\"1002\""));
+    }
+
+    /** Nothing goes out while a choice is missing: no follower picked, or an item left unrated. */
+    @Test
+    public void incompleteChoicesAreRefused() throws Exception {
+        Intent intent = new Intent().putExtra("DocumentaryId", "501");
+        PersonListActivity persons = Robolectric.buildActivity(PersonListActivity.class, intent).setup().get();
+        ListView list = persons.findViewById(R.id.content_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // a second tap on the same person takes the choice back
+        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 1, 0);
+        persons.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
+
+        CommentEJOActivity comment = Robolectric.buildActivity(CommentEJOActivity.class, new Intent().putExtra("workId", "3001")).setup().get();
+        ListView items = comment.findViewById(R.id.coms_list);
+        await(() -> items.getAdapter() != null);
+        ((RadioButton) comment.findViewById(R.id.item_coms_rBtn2)).setChecked(true);
+        ((EditText) comment.findViewById(R.id.item_coms_eTxt)).setText("一般");
+        comment.findViewById(R.id.coms_btn_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写完整评论！", ShadowToast.getTextOfLatestToast());
+        String sent = server.requests().toString();
+        assertFalse(sent.contains("/CRM/Follow.aspx") || sent.contains("/api/ComClerk/EjpjAdd.aspx"));
     }
 
     /** Editing a worksite: its data is shown, and the changes are sent. */

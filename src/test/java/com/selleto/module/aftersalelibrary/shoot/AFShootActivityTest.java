@@ -74,7 +74,7 @@ public class AFShootActivityTest {
         final EditText intro = activity.findViewById(R.id.edstandard);
         ToolsSupport.waitFor(() -> "Leak".equals(intro.getText().toString()));
         final TextView ownerSay = activity.findViewById(R.id.tv_owner_content);
-        ToolsSupport.waitFor(() -> "Water leaks".equals(ownerSay.getText().toString()));
+        ToolsSupport.waitFor(() -> "业主问题：Water leaks".equals(ownerSay.getText().toString()));
         assertEquals("55", ToolsSupport.param(server, DETAIL, "photosFolderId"));
 
         // Each tab brings its page and title.

@@ -3,8 +3,10 @@ package com.selleto.module.worksitelistlibrary.list;
 import static com.selleto.module.worksitelistlibrary.WslTestSupport.await;
 import static com.selleto.module.worksitelistlibrary.WslTestSupport.reply;
 import static com.selleto.module.worksitelistlibrary.WslTestSupport.request;
+import static com.selleto.module.worksitelistlibrary.WslTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -91,5 +93,16 @@ public class MyWorksiteFragmentTest {
         assertTrue(!sb.isChecked());
         await(() -> request(server.requests(), "/JJCompletion/list/") != null);
         assertEquals("21", request(server.requests(), "/JJCompletion/list/").getAsJsonObject("query").get("jjid").getAsString());
+        View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        ListView history = popup.findViewById(R.id.lv_history);
+        await(() -> history.getAdapter().getCount() == 1);
+        View entry = history.getAdapter().getView(0, null, history);
+        assertEquals("已竣工(王五)", ((TextView) entry.findViewById(R.id.tv_status)).getText().toString());
+
+        // confirming sets the completion, and the switch follows the server
+        withText(popup, "确认").performClick();
+        await(() -> sb.isChecked());
+        JsonObject form = request(server.requests(), "/JJCompletion/update/").getAsJsonObject("form");
+        assertEquals("21", form.get("jjid").getAsString());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.module.worksitelistlibrary.R;
 import com.selleto.module.worksitelistlibrary.WslTestSupport;
+import com.selleto.module.worksitelistlibrary.today_remind.utils.BardgUtils;
 import com.selleto.module.worksitelistlibrary.today_remind.utils.BargeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -106,5 +110,23 @@ public class TodayRemindActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void theIconBadgeCarriesTheCountOnlyWhileTheRemindersAreNotInFront() throws Exception {
+        ActivityController<TodayRemindActivity> controller = Robolectric.buildActivity(TodayRemindActivity.class).setup();
+        NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        BardgUtils.setBadgeCount(controller.get(), 4, R.mipmap.log_red_tips);
+        assertEquals(0, shadowOf(manager).size());
+
+        controller.pause();
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals(4, shadowOf(manager).getAllNotifications().get(0).number);
+
+        controller.resume();
+        assertEquals(0, shadowOf(manager).size());
+        controller.pause();
+        BardgUtils.setBadgeCount(controller.get(), 0, R.mipmap.log_red_tips);
+        assertEquals(0, shadowOf(manager).size());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.selleto.customer.respone.CustomerAddResponse;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.FormValidationUtils;
@@ -21,7 +22,7 @@ import com.selleto.lib.common.view.TopBar;
 import com.selleto.lib.ejdialog.view.EJAlertDialog;
 import com.selleto.module.authentic.UserHelper;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.permission.customer.customer_strategy.CustomerStrategyResponse;
+import com.selleto.customer.respone.CustomerStrategyResponse;
 import com.daltavia.app.modules.worksite.person_list.PersonListActivity;
 
 import java.util.ArrayList;

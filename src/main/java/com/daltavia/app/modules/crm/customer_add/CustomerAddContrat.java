@@ -1,8 +1,9 @@
 package com.daltavia.app.modules.crm.customer_add;
 
+import com.selleto.customer.respone.CustomerAddResponse;
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
-import com.daltavia.app.modules.found.permission.customer.customer_strategy.CustomerStrategyResponse;
+import com.selleto.customer.respone.CustomerStrategyResponse;
 
 import java.util.List;
 

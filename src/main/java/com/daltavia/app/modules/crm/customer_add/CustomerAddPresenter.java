@@ -1,5 +1,7 @@
 package com.daltavia.app.modules.crm.customer_add;
 
+import com.selleto.customer.respone.CusTelRsponse;
+import com.selleto.customer.respone.CustomerAddResponse;
 import com.selleto.lib.common.http.BaseCustomerResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
@@ -7,7 +9,7 @@ import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
-import com.daltavia.app.modules.found.permission.customer.customer_strategy.CustomerStrategyResponse;
+import com.selleto.customer.respone.CustomerStrategyResponse;
 
 import org.xutils.http.RequestParams;
 

@@ -2,6 +2,7 @@ package com.daltavia.app.modules.crm.customer_add;
 
 import android.content.Intent;
 
+import com.selleto.customer.respone.CustomerAddResponse;
 import com.selleto.lib.common.mvp.base.BaseView;
 import com.selleto.lib.common.view.TopBar;
 import com.selleto.module.addworksite.selector.SelectObject;

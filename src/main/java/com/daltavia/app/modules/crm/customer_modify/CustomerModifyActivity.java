@@ -17,10 +17,10 @@ import com.selleto.lib.common.utils.FormValidationUtils;
 import com.selleto.lib.common.utils.Launcher;
 import com.selleto.lib.common.view.TopBar;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.crm.customer_add.CustomerAddResponse;
+import com.selleto.customer.respone.CustomerAddResponse;
 import com.daltavia.app.modules.crm.customer_add.CustomerTimeSelectDialogHelper;
 import com.daltavia.app.modules.crm.customer_add.SelectActivity;
-import com.daltavia.app.modules.found.permission.customer.customer_strategy.CustomerStrategyResponse;
+import com.selleto.customer.respone.CustomerStrategyResponse;
 
 import java.util.ArrayList;
 import java.util.List;

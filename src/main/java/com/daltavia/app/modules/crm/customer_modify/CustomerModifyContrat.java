@@ -2,8 +2,8 @@ package com.daltavia.app.modules.crm.customer_modify;
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
-import com.daltavia.app.modules.crm.customer_add.CustomerAddResponse;
-import com.daltavia.app.modules.found.permission.customer.customer_strategy.CustomerStrategyResponse;
+import com.selleto.customer.respone.CustomerAddResponse;
+import com.selleto.customer.respone.CustomerStrategyResponse;
 
 import java.util.List;
 

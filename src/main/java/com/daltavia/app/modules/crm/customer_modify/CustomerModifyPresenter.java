@@ -7,8 +7,8 @@ import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
-import com.daltavia.app.modules.crm.customer_add.CustomerAddResponse;
-import com.daltavia.app.modules.found.permission.customer.customer_strategy.CustomerStrategyResponse;
+import com.selleto.customer.respone.CustomerAddResponse;
+import com.selleto.customer.respone.CustomerStrategyResponse;
 
 import org.xutils.http.RequestParams;
 

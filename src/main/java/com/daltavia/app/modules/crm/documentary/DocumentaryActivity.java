@@ -65,7 +65,7 @@ import com.daltavia.app.modules.crm.documentary.bean.DocumentaryChat;
 import com.daltavia.app.modules.crm.documentary.bean.DocumentaryInfo;
 import com.daltavia.app.modules.crm.remind.DocumentaryRemindActivity;
 import com.daltavia.app.modules.found.anli_guanli.AnLiPicActivity;
-import com.daltavia.app.modules.found.liangfang_shoot.LiangFangInfoActivity;
+import com.selleto.customer.activity.LiangFangInfoActivity;
 import com.daltavia.app.modules.worksite.edit_worksite.EditWorkAreaActivity;
 import com.daltavia.app.modules.worksite.person_list.DocumentaryPerson;
 import com.daltavia.app.modules.worksite.person_list.PersonListActivity;
@@ -132,6 +132,8 @@ public class DocumentaryActivity extends Activity implements
 	private ChatBottomView chatBottomView;// 所有底部布局
 
 	private int lPhotosFolderId;
+	// worksite (JJ) id of this customer, 0 until one exists
+	private int checkJJid;
 
 	private UserResponse.UserInfoBean user = null;
 

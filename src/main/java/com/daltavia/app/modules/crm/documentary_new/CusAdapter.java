@@ -27,7 +27,7 @@ import com.selleto.lib.picshowlibrary.PicShowActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.crm.documentary_new.bean.DocumentaryChat;
-import com.daltavia.app.modules.found.liangfang_shoot.PicData;
+import com.selleto.customer.bean.PicData;
 
 import java.io.IOException;
 import java.util.ArrayList;

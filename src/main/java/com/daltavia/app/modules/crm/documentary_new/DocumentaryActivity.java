@@ -68,7 +68,7 @@ import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessageImgListBean;
 import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessageMp3InfoBean;
 import com.daltavia.app.modules.crm.documentary_new.event.ChatMessageEvent;
 import com.daltavia.app.modules.crm.documentary_new.interfaces.OnChatMessageClickListener;
-import com.daltavia.app.modules.found.liangfang_shoot.LiangFangInfoActivity;
+import com.selleto.customer.activity.LiangFangInfoActivity;
 import com.daltavia.app.modules.worksite.person_list.DocumentaryPerson;
 import com.daltavia.app.modules.worksite.person_list.PersonListActivity;
 

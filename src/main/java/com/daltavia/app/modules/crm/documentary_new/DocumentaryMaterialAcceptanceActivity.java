@@ -1,6 +1,7 @@
 package com.daltavia.app.modules.crm.documentary_new;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -50,6 +51,10 @@ public class DocumentaryMaterialAcceptanceActivity extends BaseActivity {
         initTitle();
         fragments = new ArrayList<>();
         myShotFragment = new MyShotFragment();
+        // the fragment reads the customer id from its arguments
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", id);
+        myShotFragment.setArguments(bundle);
         fragments.add(myShotFragment);
         teammateShotFragment = new TeammateShotFragment();
         fragments.add(teammateShotFragment);

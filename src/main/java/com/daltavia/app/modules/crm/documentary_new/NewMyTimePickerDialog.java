@@ -74,7 +74,7 @@ public class NewMyTimePickerDialog extends Dialog {
         private int second = 0;
 
         private EditText edt_money, edt_money2;
-        private TextView tv_year, tv_month;
+        private static TextView tv_year, tv_month;
         private LinearLayout ll_setmoney, ll_dateset, ll_line;
         /**
          * Shared by all builders. The header is only filled when it is set, and the month buttons

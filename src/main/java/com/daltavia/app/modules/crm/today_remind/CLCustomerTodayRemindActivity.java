@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selleto.communicate.group.member.GroupMemberResponse;
+import com.selleto.customer.dialog.CustomerFinishHelper;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.http.BaseCustomerResponse;
 import com.selleto.lib.common.http.FailedReason;

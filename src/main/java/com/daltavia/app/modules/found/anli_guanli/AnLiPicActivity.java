@@ -32,7 +32,7 @@ import com.daltavia.app.common.utils.Utils;
 import com.daltavia.app.common.utils.http.Const;
 import com.daltavia.app.common.utils.http.HttpUtil;
 import com.daltavia.app.common.view.BarImageView;
-import com.daltavia.app.modules.found.liangfang_shoot.PicData;
+import com.selleto.customer.bean.PicData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.liangfang_shoot.PicData;
+import com.selleto.customer.bean.PicData;
 
 import java.util.List;
 

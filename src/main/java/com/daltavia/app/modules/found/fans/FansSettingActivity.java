@@ -13,8 +13,8 @@ import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.view.NoScrollGridView;
 import com.selleto.lib.common.view.TopBar;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.guifang_guanli.fine_setting.reward.RewardResponse;
-import com.daltavia.app.modules.found.guifang_guanli.fine_setting.reward.RewardRoleResponse;
+import com.selleto.customer.respone.RewardResponse;
+import com.selleto.customer.respone.RewardRoleResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.daltavia.app.modules.found.fans;
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
-import com.daltavia.app.modules.found.guifang_guanli.fine_setting.reward.RewardResponse;
-import com.daltavia.app.modules.found.guifang_guanli.fine_setting.reward.RewardRoleResponse;
+import com.selleto.customer.respone.RewardResponse;
+import com.selleto.customer.respone.RewardRoleResponse;
 
 import java.util.List;
 

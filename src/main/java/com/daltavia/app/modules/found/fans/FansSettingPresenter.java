@@ -7,8 +7,8 @@ import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
 import com.google.gson.Gson;
-import com.daltavia.app.modules.found.guifang_guanli.fine_setting.reward.RewardResponse;
-import com.daltavia.app.modules.found.guifang_guanli.fine_setting.reward.RewardRoleResponse;
+import com.selleto.customer.respone.RewardResponse;
+import com.selleto.customer.respone.RewardRoleResponse;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ public class BardgUtils {
     private static Context appContext;
     private static int badgeCount;
     private static int badgeIcon;
-    private static int resumed;
+    private static boolean inFront;
 
     public static void setBadgeCount(Context context, int count, int iconResId) {
         appContext = context.getApplicationContext();
@@ -34,7 +34,7 @@ public class BardgUtils {
             intent.putExtra("badge_count_class_name", launch.getComponent().getClassName());
         }
         appContext.sendBroadcast(intent);
-        if (resumed <= 0) {
+        if (!inFront) {
             showNotification();
         }
     }
@@ -43,21 +43,18 @@ public class BardgUtils {
      * A screen that shows the reminders came to the front: the badge notification goes.
      */
     public static void onResume() {
-        resumed++;
+        inFront = true;
         if (appContext != null) {
             manager().cancel(NOTIFICATION_ID);
         }
     }
 
     /**
-     * The screen went to the back: the badge shows again once none is in front.
+     * The screen went to the back: the badge shows again.
      */
     public static void onPause() {
-        resumed--;
-        if (resumed <= 0) {
-            resumed = 0;
-            showNotification();
-        }
+        inFront = false;
+        showNotification();
     }
 
     private static void showNotification() {

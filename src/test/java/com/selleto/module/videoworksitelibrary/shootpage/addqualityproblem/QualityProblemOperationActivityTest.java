@@ -1,6 +1,7 @@
 package com.selleto.module.videoworksitelibrary.shootpage.addqualityproblem;
 
 import static com.selleto.module.videoworksitelibrary.VwlTestSupport.await;
+import static com.selleto.module.videoworksitelibrary.VwlTestSupport.last;
 import static com.selleto.module.videoworksitelibrary.VwlTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,30 +14,32 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selleto.lib.common.component.TestApp;
 import com.selleto.module.camera.photo.CameraActivity;
 import com.selleto.module.videoworksitelibrary.R;
 import com.selleto.module.videoworksitelibrary.VwlTestSupport;
+import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
+import com.selleto.module.videoworksitelibrary.worksite_problem.WorksiteQualityProblemActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.selleto.lib.common.component.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -133,6 +136,28 @@ public class QualityProblemOperationActivityTest {
     }
 
     /**
+     * A worksite's problems are listed from the server; a new one is added for the step.
+     */
+    @Test
+    public void listsWorksiteProblemsAndAddsOne() throws Exception {
+        VwlTestSupport.signIn(14);
+        ShootPageBundle worksite = new ShootPageBundle();
+        worksite.JJId = "12";
+        worksite.stepId = "34";
+        worksite.JJParticularsName = "水电工艺";
+        WorksiteQualityProblemActivity activity = Robolectric.buildActivity(WorksiteQualityProblemActivity.class,
+                new Intent().putExtra(WorksiteQualityProblemActivity.EXTRA_BUNDLE, worksite)).setup().get();
+        final ListView list = activity.findViewById(R.id.content_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+
+        activity.findViewById(R.id.ib_new_problem).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        QualityProblemOperationActivity.QualityProblemOperationBundle bundle = add.getParcelableExtra(QualityProblemOperationActivity.EXTRA_BUNDLE);
+        assertEquals(0, bundle.operation);
+        assertEquals("12", bundle.JJId);
+    }
+
+    /**
      * A problem opened from a message (status 1) is loaded from the server; someone else's
      * problem shows its texts but cannot be changed.
      */
@@ -151,11 +176,4 @@ public class QualityProblemOperationActivityTest {
         assertFalse(standard.isEnabled());
     }
 
-    private static String last(List<String> requests, String path) {
-        String found = null;
-        for (String request : requests) {
-            if (request.contains(path)) found = request;
-        }
-        return String.valueOf(found);
-    }
 }

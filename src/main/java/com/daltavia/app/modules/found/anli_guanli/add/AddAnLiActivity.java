@@ -179,11 +179,11 @@ public class AddAnLiActivity extends ECBaseActivity implements View.OnClickListe
         myGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is never removed. For any other position the entry is removed from
-                // datas at that index, so grid positions must stay equal to list indices.
+                // Position 0 (the add cell) is never removed. Any other cell shows
+                // datas[position - 1], which is removed.
                 // Returning true consumes the long press, so no click follows it.
                 if (position != 0) {
-                    datas.remove(position);
+                    datas.remove(position - 1);
                     adapter.notifyDataSetChanged();
                 }
                 return true;

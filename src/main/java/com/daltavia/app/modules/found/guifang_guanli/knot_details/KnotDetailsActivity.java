@@ -18,6 +18,7 @@ import com.selleto.module.videoworksitelibrary.shootpage.main.RatingDialogActivi
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.RatingWorkerListBean;
 import com.selleto.module.videoworksitelibrary.worksite_problem.all_problem.AllQualityProblemActivity;
 import com.daltavia.app.R;
+import com.selleto.customer.view.ChildListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +107,10 @@ public class KnotDetailsActivity extends BaseActivity implements KnotDetailsCont
             mAdapter.notifyDataSetChanged();
             return;
         } else {
+            // Each row's table needs its header placeholder here too (see loadMoreData).
+            for (int i = 0; i < dataList.size(); i++) {
+                dataList.get(i).SettlementItem.add(0, new KnotDetailsResponse.DatasBean.SettlementItemBean());
+            }
             mAdapter.replaceData(dataList);
         }
     }

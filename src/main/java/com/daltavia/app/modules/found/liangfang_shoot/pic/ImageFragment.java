@@ -13,7 +13,7 @@ import com.selleto.lib.picshowlibrary.PicShowActivity;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.camera.photo.CameraActivity;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.liangfang_shoot.PicData;
+import com.selleto.customer.bean.PicData;
 import com.daltavia.app.modules.found.liangfang_shoot.video.BaseFileFragment;
 import com.daltavia.app.modules.found.liangfang_shoot.video.FileAdapter;
 

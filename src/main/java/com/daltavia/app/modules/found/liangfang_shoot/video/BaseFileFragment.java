@@ -37,8 +37,8 @@ import com.daltavia.app.R;
 import com.daltavia.app.common.response.Entity;
 import com.daltavia.app.common.utils.http.Const;
 import com.daltavia.app.common.utils.http.update.HttpMultipartPost;
-import com.daltavia.app.modules.found.liangfang_shoot.LiangFangInfoActivity;
-import com.daltavia.app.modules.found.liangfang_shoot.PicData;
+import com.selleto.customer.activity.LiangFangInfoActivity;
+import com.selleto.customer.bean.PicData;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -262,7 +262,7 @@ public class BaseFileFragment extends Fragment {
             try {
                 // Released in finally so a failed read does not leak the retriever.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

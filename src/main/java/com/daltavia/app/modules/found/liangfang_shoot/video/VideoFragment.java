@@ -19,7 +19,7 @@ import com.selleto.module.camera.video_play.VideoPlayActivity;
 import com.selleto.module.camera.video_recorder.VideoRecorderActivity;
 import com.daltavia.app.R;
 import com.daltavia.app.common.utils.http.HttpUtil;
-import com.daltavia.app.modules.found.liangfang_shoot.PicData;
+import com.selleto.customer.bean.PicData;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.photoselector.ui.MyDialog1;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.liangfang_shoot.LiangFangInfoActivity;
+import com.selleto.customer.activity.LiangFangInfoActivity;
 import com.daltavia.app.modules.found.liangfang_worksite.bean.House;
 import com.daltavia.app.modules.found.liangfang_worksite.bean.HouseInfo;
 import com.daltavia.app.modules.found.liangfang_worksite.yanfang_dingdan.AddHouseDent;

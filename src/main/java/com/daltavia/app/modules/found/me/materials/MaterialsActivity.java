@@ -32,7 +32,7 @@ import com.selleto.module.videoworksitelibrary.craft_step.MaterialsCountResponse
 import com.selleto.module.videoworksitelibrary.craft_step.MaterialsDetailsActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.guifang_guanli.knot_details.ChildListView;
+import com.selleto.customer.view.ChildListView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -19,6 +19,7 @@ import com.selleto.lib.common.view.TopBar;
 import com.selleto.lib.ejdialog.view.EJAlertDialog;
 import com.selleto.lib.view.pulltorefreshview.PullableListView;
 import com.daltavia.app.R;
+import com.selleto.customer.respone.InsideEvaluationRoleResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.daltavia.app.modules.found.permission.evaluate_inside;
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
+import com.selleto.customer.respone.InsideEvaluationRoleResponse;
 
 import java.util.List;
 

@@ -7,6 +7,7 @@ import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
 import com.google.gson.Gson;
+import com.selleto.customer.respone.InsideEvaluationRoleResponse;
 
 import java.util.List;
 

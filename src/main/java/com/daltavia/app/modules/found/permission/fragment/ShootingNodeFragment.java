@@ -34,7 +34,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.found.permission.ModifyNodeResponse;
 import com.daltavia.app.modules.found.permission.ModifyNoteActivty;
-import com.daltavia.app.modules.found.permission.customer.customer_status_notify.NotifyResponse;
+import com.selleto.customer.respone.NotifyResponse;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.selleto.module.videoworksitelibrary.shootpage.main.ModifyPersonDialog
 import com.daltavia.app.R;
 import com.daltavia.app.modules.found.permission.ModifyNoteActivty;
 import com.daltavia.app.modules.found.permission.ModifyTellPhoneNodeResponse;
-import com.daltavia.app.modules.found.permission.customer.customer_status_notify.NotifyResponse;
+import com.selleto.customer.respone.NotifyResponse;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;

@@ -12,6 +12,8 @@ import com.selleto.chezi008.cz_style_lib.view.AmountView;
 import com.selleto.lib.common.component.BaseFragment;
 import com.selleto.lib.common.view.NoScrollGridView;
 import com.daltavia.app.R;
+import com.selleto.customer.respone.RewardResponse;
+import com.selleto.customer.respone.RewardRoleResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,8 @@ import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.view.NoScrollGridView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.permission.evaluate_inside.InsideEvaluationRoleResponse;
+import com.selleto.customer.respone.InsideEvaluationRoleResponse;
+import com.selleto.customer.respone.CustomerManageResponse;
 
 import java.util.ArrayList;
 import java.util.List;

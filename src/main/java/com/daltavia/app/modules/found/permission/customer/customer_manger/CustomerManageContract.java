@@ -2,7 +2,8 @@ package com.daltavia.app.modules.found.permission.customer.customer_manger;
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
-import com.daltavia.app.modules.found.permission.evaluate_inside.InsideEvaluationRoleResponse;
+import com.selleto.customer.respone.InsideEvaluationRoleResponse;
+import com.selleto.customer.respone.CustomerManageResponse;
 
 import java.util.List;
 

@@ -6,7 +6,8 @@ import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
-import com.daltavia.app.modules.found.permission.evaluate_inside.InsideEvaluationRoleResponse;
+import com.selleto.customer.respone.InsideEvaluationRoleResponse;
+import com.selleto.customer.respone.CustomerManageResponse;
 
 import org.xutils.http.RequestParams;
 

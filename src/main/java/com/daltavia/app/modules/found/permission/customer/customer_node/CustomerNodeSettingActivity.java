@@ -21,9 +21,9 @@ import com.selleto.lib.common.view.TopBar;
 import com.selleto.lib.ejdialog.view.EJAlertDialog;
 import com.selleto.module.videoworksitelibrary.shootpage.main.AddCustomerNodeDialogHelper;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.permission.customer.customer_node.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.daltavia.app.modules.found.permission.customer.customer_node.utils.OnRecyclerItemClickListener;
-import com.daltavia.app.modules.found.permission.customer.customer_node.utils.SwipeRecyclerView;
+import com.selleto.communicate.group.chat_new.personnel.utils.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -16,8 +16,8 @@ import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.view.TopBar;
 import com.google.gson.Gson;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.guifang_guanli.knot_details.ChildListView;
-import com.daltavia.app.modules.found.permission.customer.customer_phone_notify.CustomerPhoneNotifyResponse.DataBean;
+import com.selleto.customer.view.ChildListView;
+import com.selleto.customer.respone.CustomerPhoneNotifyResponse.DataBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.daltavia.app.modules.found.permission.customer.customer_phone_notify
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
+import com.selleto.customer.respone.CustomerPhoneNotifyResponse;
 
 import java.util.List;
 

@@ -6,6 +6,7 @@ import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.customer.respone.CustomerPhoneNotifyResponse;
 
 import org.xutils.http.RequestParams;
 

@@ -33,12 +33,14 @@ import com.selleto.module.authentic.login.ui.UserResponse;
 import com.selleto.module.person.PersonListResponse;
 import com.selleto.module.videoworksitelibrary.shootpage.main.ModifyNoteDialogHelper;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.crm.customer_new.JsonUtils;
+import com.selleto.customer.utils.JsonUtils;
 import com.daltavia.app.modules.found.permission.CustomResponse;
 import com.daltavia.app.modules.found.permission.ModifyNodeResponse;
 import com.daltavia.app.modules.found.permission.ModifyNoteActivty;
 import com.daltavia.app.modules.found.permission.customer.customer_manger.CustomerManageActivity;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.selleto.customer.respone.CustomerStatusNotifyResponse;
+import com.selleto.customer.respone.NotifyResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.daltavia.app.modules.found.permission.customer.customer_status_notif
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
+import com.selleto.customer.respone.CustomerStatusNotifyResponse;
 
 /**
  * Groups the view and presenter interfaces for the status-notify screen.

@@ -20,6 +20,7 @@ import com.selleto.module.videoworksitelibrary.shootpage.main.AddCustomerDialogH
 import com.daltavia.app.R;
 import com.daltavia.app.modules.found.permission.customer.CustomerInfoSettingActivity;
 import com.daltavia.app.modules.found.permission.customer.customer_node.DeleteDialog;
+import com.selleto.customer.respone.CustomerStrategyResponse;
 
 import java.util.List;
 

@@ -16,7 +16,8 @@ import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.view.TopBar;
 import com.google.gson.Gson;
 import com.daltavia.app.R;
-import com.daltavia.app.modules.found.guifang_guanli.knot_details.ChildListView;
+import com.selleto.customer.view.ChildListView;
+import com.selleto.customer.respone.CustomerTextNotifyResponse;
 
 import java.util.ArrayList;
 import java.util.List;

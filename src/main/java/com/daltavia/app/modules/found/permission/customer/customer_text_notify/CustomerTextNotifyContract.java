@@ -2,6 +2,7 @@ package com.daltavia.app.modules.found.permission.customer.customer_text_notify;
 
 import com.selleto.lib.common.component.BasePresenter;
 import com.selleto.lib.common.component.BaseView;
+import com.selleto.customer.respone.CustomerTextNotifyResponse;
 
 import java.util.List;
 

@@ -1,0 +1,35 @@
+package com.daltavia.app.modules.found.guifang_guanli.showhome;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daltavia.app.R;
+
+/**
+ * Binds a type row's text view.
+ */
+public class ShowHomeActivity$TypeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ShowHomeActivity.TypeAdapter.ViewHolder target;
+
+  @UiThread
+  public ShowHomeActivity$TypeAdapter$ViewHolder_ViewBinding(ShowHomeActivity.TypeAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShowHomeActivity.TypeAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_type = null;
+  }
+}

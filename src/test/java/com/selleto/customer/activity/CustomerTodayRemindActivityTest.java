@@ -1,0 +1,81 @@
+package com.selleto.customer.activity;
+
+import static com.selleto.customer.CustomerTestSupport.await;
+import static com.selleto.customer.CustomerTestSupport.awaitRequest;
+import static com.selleto.customer.CustomerTestSupport.clickInLatestDialog;
+import static com.selleto.customer.CustomerTestSupport.clickRow;
+import static com.selleto.customer.CustomerTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.selleto.customer.CustomerTestSupport;
+import com.selleto.customer.R;
+import com.selleto.customer.service.PhoneListenService;
+import com.selleto.lib.common.component.TestApp;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Today's reminders of the customer tab: shooting, call and counter rows, and a call row that
+ * starts the call listener and dials.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class CustomerTodayRemindActivityTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File replies = folder.newFolder("replies");
+        reply(replies, "CRM/RemindNew.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":{"
+                + "\"Remind\":[{\"Key\":\"Remind\",\"type\":\"子节点拍摄\",\"id\":\"31\",\"customer_id\":\"501\",\"customer_name\":\"王先生\","
+                + "\"explain\":\"拍摄卧室\",\"finish\":\"0\",\"fine\":\"5\",\"timeout\":\"2\",\"fine_total\":\"10\",\"manyidu\":\"\"}],"
+                + "\"TelRemind\":[{\"Key\":\"TelRemind\",\"id\":\"32\",\"customer_id\":\"502\",\"customer_name\":\"赵女士\","
+                + "\"tel\":\"13800000002\",\"duration\":60,\"finish\":\"0\",\"intro\":\"回访\"}],"
+                + "\"RemindProject\":[{\"Key\":\"AllFans\",\"Title\":\"粉丝总数\",\"Value\":4}]}}");
+        server = StubServer.forTests(replies);
+    }
+
+    @Before
+    public void setUp() {
+        CustomerTestSupport.signIn();
+    }
+
+    @Test
+    public void listsTodaysRemindsAndCallsFromACallRemind() throws Exception {
+        CustomerTodayRemindActivity screen = Robolectric.buildActivity(CustomerTodayRemindActivity.class,
+                new Intent().putExtra("from", 1)).setup().get();
+        awaitRequest(server, "/CRM/RemindNew.aspx", "\"method\":\"select\"", "\"user_id\":\"7\"");
+        final RecyclerView list = screen.findViewById(R.id.content_rv);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        // two unfinished reminds and one counter above 0
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_communicate_num)).getText().toString());
+
+        clickRow(list, 1);
+        clickInLatestDialog("拨打");
+        Intent service = shadowOf(screen).getNextStartedService();
+        assertEquals(PhoneListenService.class.getName(), service.getComponent().getClassName());
+        assertEquals("502", service.getStringExtra("customer_id"));
+        assertEquals("32", service.getStringExtra("remindId"));
+        assertEquals("tel:13800000002", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,88 @@
+package com.selleto.customer.activity;
+
+import static com.selleto.customer.CustomerTestSupport.await;
+import static com.selleto.customer.CustomerTestSupport.awaitRequest;
+import static com.selleto.customer.CustomerTestSupport.findText;
+import static com.selleto.customer.CustomerTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selleto.customer.CustomerTestSupport;
+import com.selleto.customer.R;
+import com.selleto.customer.bean.ChatMessage;
+import com.selleto.lib.common.component.TestApp;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Following a customer: its documentary chat shows the customer and sends a text note.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class DocumentaryActivityTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static File replies;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        replies = folder.newFolder("replies");
+        reply(replies, "CRM/CustomerDetail.aspx", "{\"Code\":0,\"Data\":[{\"id\":501,\"name\":\"王先生\",\"tel\":\"13800000001\","
+                + "\"village_name\":\"阳光小区\",\"manyidu\":\"满意\",\"IsTop\":\"0\",\"from\":\"门店\","
+                + "\"progress\":[{\"progress\":\"量房\",\"finish\":1,\"finish_date\":\"2024-03-01 10:00\"}],"
+                + "\"follow\":[{\"name\":\"李四\",\"job_title\":\"设计师\",\"headimg\":\"\"}]}]}");
+        // no earlier notes
+        reply(replies, "CRM/Chat.aspx", "{\"Code\":0,\"Data\":[]}");
+        server = StubServer.forTests(replies);
+    }
+
+    @Before
+    public void setUp() {
+        CustomerTestSupport.signIn();
+    }
+
+    @Test
+    public void showsTheCustomerAndSendsATextNote() throws Exception {
+        DocumentaryActivity screen = Robolectric.buildActivity(DocumentaryActivity.class,
+                new Intent().putExtra("documentaryId", "501")).setup().get();
+        awaitRequest(server, "/CRM/CustomerDetail.aspx", "\"search_user_id\":\"501\"");
+        awaitRequest(server, "/CRM/Chat.aspx", "\"method\":\"select\"", "\"customer_id\":\"501\"");
+        final TextView name = screen.findViewById(R.id.cus_hea_name);
+        await(() -> "王先生".equals(name.getText().toString()));
+
+        // the (empty) notes reply is handled before the reply for the sent note is put in place
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        reply(replies, "CRM/Chat.aspx", "{\"Code\":0,\"Data\":[{\"ChatId\":901,\"ClassId\":1,\"Contents\":\"明天量房\","
+                + "\"UserId\":7,\"UserNickName\":\"张三\",\"RoleName\":\"监理\",\"CreateDate\":\"2024-03-02 09:00\"}]}");
+        ((EditText) screen.findViewById(R.id.et_doc_send)).setText("明天量房");
+        screen.findViewById(R.id.btn_doc_send).performClick();
+        ListView notes = screen.findViewById(R.id.lst_cus);
+        assertEquals(1, notes.getAdapter().getCount());
+        assertEquals("明天量房", ((ChatMessage) notes.getAdapter().getItem(0)).Contents);
+        assertTrue(findText(notes.getAdapter().getView(0, null, notes), "明天量房") != null);
+        awaitRequest(server, "/CRM/Chat.aspx", "\"method\":\"insert\"", "\"contents\":\"明天量房\"", "\"customer_id\":\"501\"");
+        reply(replies, "CRM/Chat.aspx", "{\"Code\":0,\"Data\":[]}");
+    }
+}

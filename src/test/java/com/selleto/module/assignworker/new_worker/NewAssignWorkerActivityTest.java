@@ -1,0 +1,78 @@
+package com.selleto.module.assignworker.new_worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.shootcommonlibrary.worksite.WorkSiteResponse;
+import com.selleto.lib.common.role.Role;
+import com.selleto.module.aftersalelibrary.ToolsSupport;
+import com.selleto.module.assignworker.new_worker.new_worker.NewWokerListActivity;
+import com.selleto.module.assignworkerlibrary.R;
+import com.selleto.module.videoworksitelibrary.helper.WorkSiteListDBHelper;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class NewAssignWorkerActivityTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static File replies;
+    private static StubServer server;
+    private static final String NODES = "/newapi/JianliJJLists.aspx";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        replies = folder.newFolder("replies");
+        server = StubServer.forTests(replies);
+        ToolsSupport.reply(replies, NODES, "{\"status\":1,\"JJList\":[{\"JJName\":\"Site A\",\"DesignateWorkers\":1,\"startDays\":\"3\","
+                + "\"strDate\":\"2024-03-01\",\"PbDateTime\":\"2024-06-01\",\"person\":[],"
+                + "\"craftSteps\":[{\"stepId\":\"55\",\"JJParticularsName\":\"水电\",\"roleId\":\"3\",\"roleName\":\"水电工\",\"userNickName\":\"Sun\",\"isUploadPic\":\"1\",\"isUploadVideo\":\"0\"}]}]}");
+    }
+
+    /** The site's assigned workers per step, as the worksite list opens it for a site with workers. */
+    @Test
+    public void showsTheStepsWorkersAndAssignsMore() throws Exception {
+        ToolsSupport.login(Role.JIAN_LI.getCode());
+        // The worksite list has cached the site, as it does before it opens this screen.
+        WorkSiteListDBHelper.saveWorkSite(new Gson().fromJson("{\"JJId\":\"9\",\"JJName\":\"Site A\",\"craftSteps\":[{\"stepId\":\"55\",\"JJParticularsName\":\"水电\",\"standards\":[]}],\"person\":[{\"xId\":\"1\",\"id\":\"5\",\"name\":\"Li\",\"roleName\":\"监理\"}]}",
+                WorkSiteResponse.JJListBean.class));
+        Intent intent = new Intent().putExtra("JJId", 9).putExtra("JJName", "Site A");
+        NewAssignWorkerActivity activity = Robolectric.buildActivity(NewAssignWorkerActivity.class, intent).setup().get();
+        final ListView steps = activity.findViewById(R.id.list_view);
+        // The cached step shows first, the server's then replaces it.
+        ToolsSupport.waitFor(() -> "Sun".equals(((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.tv_worker_name)).getText().toString()));
+        assertEquals("9", ToolsSupport.param(server, NODES, "jjid"));
+
+        View row = steps.getAdapter().getView(1, null, steps);
+        assertEquals("水电", ((TextView) row.findViewById(R.id.tv_step)).getText().toString());
+
+        // The member button assigns more workers, without the craft-step shortcut.
+        ViewGroup right = activity.findViewById(com.selleto.lib.common.R.id.lly_top_right);
+        right.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewWokerListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9", next.getStringExtra("jjid"));
+        assertEquals(1, next.getIntExtra("no_jiedian", 0));
+    }
+}

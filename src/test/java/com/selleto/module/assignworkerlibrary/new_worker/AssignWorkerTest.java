@@ -1,0 +1,100 @@
+package com.selleto.module.assignworkerlibrary.new_worker;
+
+import static com.selleto.module.videoworksitelibrary.VwlTestSupport.await;
+import static com.selleto.module.videoworksitelibrary.VwlTestSupport.last;
+import static com.selleto.module.videoworksitelibrary.VwlTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListActivity;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.RoleResponse;
+import com.selleto.module.videoworksitelibrary.R;
+import com.selleto.module.videoworksitelibrary.VwlTestSupport;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+
+import stubs.server.StubServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.selleto.lib.common.component.TestApp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class AssignWorkerTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubServer server;
+    private static final String WORKERS = "{\"status\":1,\"msg\":\"\",\"datas\":[{\"userId\":21,\"userNickName\":\"王五\","
+            + "\"RoleName\":\"项目经理\",\"Score\":4.5,\"JJTotal\":3,\"IsSelected\":0}]}";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File replies = folder.newFolder("replies");
+        reply(replies, "User/GetWorkerList.json", WORKERS);
+        reply(replies, "PhotosFolder/AssignWorker.json", "{\"status\":1,\"msg\":\"\"}");
+        server = StubServer.forTests(replies);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        VwlTestSupport.signIn(35);
+    }
+
+    /**
+     * A step's role, handed over as the craft step list hands it, lists its workers; the one
+     * switched on is assigned to the step.
+     */
+    @Test
+    public void assignsChosenWorkerToStep() throws Exception {
+        ArrayList<RoleResponse.DatasBean> roles = new ArrayList<>();
+        roles.add(new RoleResponse.DatasBean(35, "项目经理", true));
+        Intent intent = new Intent().putExtra("stepid", "34").putExtra("jjid", "12").putExtra("roleid", "35")
+                .putExtra("rolename", "项目经理").putExtra("JJName", "幸福小区3栋").putParcelableArrayListExtra("roles_List", roles);
+        final NewWokerListActivity activity = Robolectric.buildActivity(NewWokerListActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        assertTrue(last(server.requests(), "GetWorkerList").contains("\"roleId\":\"35\""));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
+        ((SwitchButton) row.findViewById(R.id.sb_pass)).setChecked(true);
+
+        activity.findViewById(R.id.submit).performClick();
+        await(activity::isFinishing);
+        String sent = last(server.requests(), "AssignWorker");
+        assertTrue(sent, sent.contains("\"userIds\":\"21\"") && sent.contains("\"photosFolderId\":\"34\"") && sent.contains("\"jjid\":\"12\""));
+    }
+
+    /**
+     * The sliding worker rows show a worker's score and site count as text.
+     */
+    @Test
+    public void slidingRowShowsScoreAndTotal() throws Exception {
+        NewWorkerListActivity activity = Robolectric.buildActivity(NewWorkerListActivity.class).setup().get();
+        NewWokerListResponse workers = new Gson().fromJson(WORKERS, NewWokerListResponse.class);
+        NormalRecyclerViewAdapter adapter = new NormalRecyclerViewAdapter(activity, workers.datas);
+        RecyclerView parent = activity.findViewById(R.id.recycler_view);
+        NormalRecyclerViewAdapter.MyViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("4.5", holder.tv_score.getText().toString());
+        assertEquals("3", holder.tv_total.getText().toString());
+    }
+}

@@ -57,7 +57,9 @@ import glob, os, sys, zipfile
 aar = sys.argv[1]
 target = os.path.join(aar, "aar-classes.jar")
 jars = sorted(glob.glob(os.path.join(aar, "*", "classes.jar")) + glob.glob(os.path.join(aar, "*", "libs", "*.jar")))
-if not os.path.exists(target) or any(os.path.getmtime(j) > os.path.getmtime(target) for j in jars):
+listing = target + ".list"
+known = open(listing).read() if os.path.exists(listing) else ""
+if not os.path.exists(target) or known != "\n".join(jars) or any(os.path.getmtime(j) > os.path.getmtime(target) for j in jars):
     seen = set()
     with zipfile.ZipFile(target + ".tmp", "w") as out:
         for j in jars:
@@ -67,6 +69,8 @@ if not os.path.exists(target) or any(os.path.getmtime(j) > os.path.getmtime(targ
                         seen.add(n)
                         out.writestr(n, z.read(n))
     os.replace(target + ".tmp", target)
+    with open(listing, "w") as f:
+        f.write("\n".join(jars))
 PY
 gen=$out/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"

@@ -44,6 +44,8 @@ public class PushTest {
     public void setUp() {
         // the manager keeps the first Application's context; each test has its own
         EjoNotificationManager.mInstance = null;
+        // no chat screen is in front
+        WscHelper.currentChatGroupId = 0;
     }
 
     @Test

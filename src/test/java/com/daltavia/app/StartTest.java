@@ -37,16 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
 /**
  * The app as Android starts it: its Application (the manifest's APP), then the launcher activity,
- * with the server stand-in answering from stubs/server/replies.
+ * with the server stand-in answering from stubs/server/replies. Run with
+ * -Drobolectric.graphicsMode=NATIVE, start() draws the screen as it looks (README).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     private static StubServer server;
 
@@ -55,7 +56,10 @@ public class StartTest {
         server = StubServer.forTests(new File("stubs/server/replies"));
     }
 
-    /** The README's start: runs the app and saves the screen it shows to target/start.png. */
+    /**
+     * The README's start: runs the app and, drawn natively, saves the screen it shows to
+     * target/start.png.
+     */
     @After
     public void closeScreens() {
         AppTestSupport.closeScreens();
@@ -68,7 +72,9 @@ public class StartTest {
         Activity launcher = launch();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(consent.isShowing());
-        save(launcher, consent, new File("target/start.png"));
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            save(launcher, consent, new File("target/start.png"));
+        }
     }
 
     /** A first run: privacy consent, log in with phone and password, the main screen. */

@@ -22,14 +22,12 @@ import okhttp3.Response;
  * the reply body (null when the request fails) to the CallBackMsg on the main thread.
  */
 public class HttpMultipartPost extends AsyncTask<Void, Void, String> {
-    private Context context;
     private List<Entity> files;
     private List<NameValuePair> params;
     private String url;
     private CallBackMsg callBackMsg;
 
     public HttpMultipartPost(Context context, List<Entity> files, List<NameValuePair> params) {
-        this.context = context;
         this.files = files;
         this.params = params;
     }

@@ -8,18 +8,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selleto.customer.CustomerTestSupport;
+import com.google.gson.Gson;
 import com.selleto.customer.R;
+import com.selleto.customer.adapter.ChatMessageAdapter;
 import com.selleto.customer.bean.ChatMessage;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +40,8 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Following a customer: its documentary chat shows the customer and sends a text note.
+ * Following a customer: its documentary chat shows the customer, sends a text note and has a row
+ * for every kind of note (text, delay notes, pictures, voice, progress).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -84,5 +91,27 @@ public class DocumentaryActivityTest {
         assertTrue(findText(notes.getAdapter().getView(0, null, notes), "明天量房") != null);
         awaitRequest(server, "/CRM/Chat.aspx", "\"method\":\"insert\"", "\"contents\":\"明天量房\"", "\"customer_id\":\"501\"");
         reply(replies, "CRM/Chat.aspx", "{\"Code\":0,\"Data\":[]}");
+    }
+
+    @Test
+    public void everyKindOfNoteHasItsRow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ChatMessage> notes = new ArrayList<>();
+        for (int classId : new int[]{1, 2, 3, 4, 5, 6, 7, 8, 10}) {
+            for (int self = 0; self < 2; self++) {
+                ChatMessage note = new Gson().fromJson("{\"ClassId\":" + classId + ",\"Contents\":\"备注" + classId + "\","
+                        + "\"UserNickName\":\"李四\",\"RoleName\":\"设计师\",\"Progress_1\":\"量房\",\"Progress_2\":\"签约\","
+                        + "\"ImgList\":[{\"SmallImg\":\"http://127.0.0.1/a.jpg\",\"ImgUrl\":\"http://127.0.0.1/a.jpg\"}],"
+                        + "\"Mp3Info\":{\"Mp3Url\":\"http://127.0.0.1/a.mp3\",\"Mp3Duration\":\"5\",\"Mp3Words\":\"你好\"}}", ChatMessage.class);
+                note.isSelf = self;
+                notes.add(note);
+            }
+        }
+        ChatMessageAdapter adapter = new ChatMessageAdapter(notes, host, null);
+        ListView list = new ListView(host);
+        for (int i = 0; i < notes.size(); i++) {
+            View row = adapter.getView(i, null, list);
+            assertTrue("李四(设计师) in row " + i, findText(row, "李四(设计师)") != null);
+        }
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,6 +83,7 @@ public class GuifangScreensTest {
         reply(replies, "Fine/GetStandardManagement", "{\"status\":1,\"msg\":\"\",\"datas\":[{\"UserId\":\"21\",\"UserNickName\":\"李四\","
                 + "\"UserRole\":\"监理\",\"FineInfoItem\":[{\"Title\":\"缺图\",\"Num\":\"2\",\"Key\":\"NoImg\",\"Fine\":\"20\","
                 + "\"DetailsKey\":\"PhotosFolderInfo\",\"JJList\":\"11,12\"}]}]}");
+        reply(replies, "api/admin/GetFine.aspx", "{\"status\":1,\"msg\":\"\",\"datas\":{\"noImg\":\"15\",\"ReplyOwnerFine\":\"30\"}}");
         server = StubServer.forTests(replies);
     }
 
@@ -99,6 +101,17 @@ public class GuifangScreensTest {
         clickText(screen, "确认");
         String sent = awaitRequest(server, "Reward/SetReward", "strJson");
         assertTrue(sent, sent.contains("\\\"Id\\\":3") && sent.contains("\\\"Value\\\":20"));
+    }
+
+    @Test
+    public void fineSettingsShowTheStoredValuesAndSendEmptyOnesAsZero() throws Exception {
+        FineSettingActivity screen = Robolectric.buildActivity(FineSettingActivity.class).setup().get();
+        screen.findViewById(R.id.rb_second).performClick();
+        await(() -> screen.findViewById(R.id.et_ReplyOwnerFine) != null
+                && "30".equals(((EditText) screen.findViewById(R.id.et_ReplyOwnerFine)).getText().toString()));
+        ((EditText) screen.findViewById(R.id.et_lack_img)).setText(" ");
+        clickText(screen, "确认");
+        awaitRequest(server, "api/admin/SetFine.aspx", "\"noImg\":\"0\"", "\"ReplyOwnerFine\":\"30\"");
     }
 
     @Test

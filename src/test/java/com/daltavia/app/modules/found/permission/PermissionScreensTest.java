@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -141,6 +142,8 @@ public class PermissionScreensTest {
         clickInLatestDialog("确定");
         awaitRequest(server, "api/admin/RoleFineHolidaySet.aspx", "\"roleid\":\"14,35\"", "\"holiday\":\"4,2\"",
                 "\"name\":\"监理,项目经理\"");
+        // the stand-in has no reply for the save: the refusal is shown
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("操作失败：no reply"));
     }
 
     @Test

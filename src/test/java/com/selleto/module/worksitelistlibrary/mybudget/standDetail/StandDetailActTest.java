@@ -51,10 +51,12 @@ public class StandDetailActTest {
                 + "'MaterialStandard':[{'StandardId':1,'StandardName':'600x600','UnitPrice':40},{'StandardId':2,'StandardName':'800x800','UnitPrice':50}]}}");
         reply(replies, "Budget/GetBudgetMaterialVideo", "{'status':1,'datas':[{'UserId':3,'UserNickName':'李四','RoleName':'监理','VideoUrl':'http://127.0.0.1/v.mp4','ImgUrl':'http://127.0.0.1/v.jpg'}]}");
         reply(replies, "Budget/UploadBudgetMaterialVideo", "{'status':1}");
+        reply(replies, "Budget/GetBudgetMaterialImg", "{'status':1,'datas':[{'UserId':3,'UserNickName':'李四','RoleName':'监理',"
+                + "'ImgList':[{'Id':1,'ImgUrl':'http://127.0.0.1/1.jpg'},{'Id':2,'ImgUrl':'http://127.0.0.1/2.jpg'}]}]}");
     }
 
     @Test
-    public void aMaterialShowsItsStandardsAndItsUploadedAndWaitingVideos() throws Exception {
+    public void aMaterialShowsItsStandardsPhotosAndItsUploadedAndWaitingVideos() throws Exception {
         // a video recorded for material 1, not uploaded yet
         File local = new File(FileConfig.getBudgetVedioPath() + "/product/1/100.mp4");
         local.getParentFile().mkdirs();
@@ -67,6 +69,15 @@ public class StandDetailActTest {
         TagFlowLayout standards = activity.findViewById(R.id.fl_brand);
         assertEquals(2, standards.getChildCount());
         assertEquals(1, standards.getSelectedList().iterator().next().intValue());
+
+        // the material's photos, in groups by who took them
+        activity.findViewById(R.id.rb_product_photo).performClick();
+        RecyclerView photos = activity.findViewById(R.id.rv_photos);
+        await(() -> photos.getAdapter().getItemCount() == 1);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 3000);
+        RecyclerView group = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view);
+        assertEquals(2, group.getAdapter().getItemCount());
 
         activity.findViewById(R.id.rb_product_video).performClick();
         RecyclerView videos = activity.findViewById(R.id.rv_video);

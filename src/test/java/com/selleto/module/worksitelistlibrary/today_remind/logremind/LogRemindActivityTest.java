@@ -5,11 +5,13 @@ import static com.selleto.module.worksitelistlibrary.WslTestSupport.reply;
 import static com.selleto.module.worksitelistlibrary.WslTestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,8 @@ import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.module.worksitelistlibrary.R;
 import com.selleto.module.worksitelistlibrary.WslTestSupport;
+import com.selleto.module.worksitelistlibrary.seepics.NewPicShowActivity;
+import com.selleto.module.worksitelistlibrary.seepics.PicListsGradviewActivity;
 import com.torralio.tool.wheelview.time_while_view.DatePickerView;
 
 import org.junit.Before;
@@ -94,5 +98,27 @@ public class LogRemindActivityTest {
         assertEquals("9", form.get("jjid").getAsString());
         String tomorrow = DateUtils.getDateAfterAdd(today, 1, "yyyy-M-d");
         assertEquals(tomorrow, form.get("tomorrowLeaveStartDate").getAsString());
+    }
+
+    @Test
+    public void todaysPhotosOpenInTheGridAndTheViewer() throws Exception {
+        reply(replies, "TodayLog/GetTodayLog", "{'status':1,'datas':{'NeedJJTotal':1,'JJList':[{'JJId':9,'JJName':'花园'}],"
+                + "'LogList':[{'Id':1,'TypeId':0,'ClassName':'施工','ImgList':[{'Id':'11','SmallImg':'http://127.0.0.1/a.jpg'},{'Id':'12','SmallImg':'http://127.0.0.1/b.jpg'}]},"
+                + "{'Id':2,'TypeId':1,'ClassName':'施工','ImgList':[]}]}}");
+        LogRemindActivity activity = Robolectric.buildActivity(LogRemindActivity.class,
+                new Intent().putExtra("DATE", DateUtils.getCurrentDate("yyyy-MM-dd"))).setup().get();
+        View firstPhoto = activity.findViewById(R.id.pv_1_today);
+        await(() -> firstPhoto.getVisibility() == View.VISIBLE && firstPhoto.hasOnClickListeners());
+        firstPhoto.performClick();
+        Intent grid = shadowOf(activity).getNextStartedActivity();
+        assertEquals("今日总结", grid.getStringExtra("text"));
+
+        PicListsGradviewActivity photos = Robolectric.buildActivity(PicListsGradviewActivity.class, grid).setup().get();
+        GridView list = photos.findViewById(R.id.headerGridView);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_content).performClick();
+        Intent show = shadowOf(photos).getNextStartedActivity();
+        NewPicShowActivity viewer = Robolectric.buildActivity(NewPicShowActivity.class, show).setup().get();
+        assertEquals("第2张/共2张", viewer.mTopBar.getText());
     }
 }

@@ -1,0 +1,154 @@
+package com.daltavia.app.modules.found;
+
+import static com.daltavia.app.modules.found.FoundBTestSupport.awaitRequest;
+import static com.daltavia.app.modules.found.FoundBTestSupport.click;
+import static com.daltavia.app.modules.found.FoundBTestSupport.param;
+import static com.daltavia.app.modules.found.FoundBTestSupport.reply;
+import static com.daltavia.app.modules.found.FoundBTestSupport.signIn;
+import static com.daltavia.app.modules.found.FoundBTestSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.daltavia.app.R;
+import com.daltavia.app.modules.found.me.PrivacyPolicyActivity;
+import com.daltavia.app.modules.found.permission.PermissionSettingActivity;
+import com.daltavia.app.modules.found.set_user_icon.SetUserIconActivity;
+import com.daltavia.app.modules.found.setting.MeSettingActivity;
+import com.daltavia.app.modules.found.vip.PayRecordWebViewActivity;
+import com.daltavia.app.modules.found.vip.VipWebViewActivity;
+import com.daltavia.app.modules.found.worksite_data.WorkDataNewActivity;
+import com.google.gson.JsonObject;
+import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.common.role.Role;
+import com.selleto.lib.common.utils.SPUtils;
+import com.selleto.lib.common.utils.SettingItem;
+import com.selleto.lib.common.view.NoScrollViewPager;
+import com.selleto.module.api.API;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.webviewlibrary.webview.WebViewActivity;
+import com.soundcloud.android.crop.Crop;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class FoundMeTabTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static File replies;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        replies = folder.newFolder("replies");
+        server = StubServer.forTests(replies);
+    }
+
+    @After
+    public void close() {
+        FoundBTestSupport.closeScreens();
+    }
+
+    @Test
+    public void foundOpensOnTheMeTabWithTheUsersToolsAndAsksFirstForRoleSettings() {
+        signIn(14);
+        FoundActivity found = FoundBTestSupport.open(FoundActivity.class, new Intent());
+        NoScrollViewPager pager = found.findViewById(R.id.vp_found);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("个人中心", found.mTopBar.getText());
+        assertTrue(found.findViewById(R.id.tv_tab_me).isSelected());
+        assertEquals("张三", ((TextView) found.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("监理", ((TextView) found.findViewById(R.id.tv_role_name)).getText().toString());
+
+        click(found.findViewById(R.id.ll_site_data));
+        assertEquals(WorkDataNewActivity.class.getName(), started(found).getComponent().getClassName());
+        click(found.findViewById(R.id.tvPrivacyPolicy));
+        assertEquals(PrivacyPolicyActivity.class.getName(), started(found).getComponent().getClassName());
+
+        // only the company account sets permissions
+        click(found.findViewById(R.id.ll_role_setting));
+        assertNull(started(found));
+        assertTrue(ShadowToast.showedToast("您没有权限设置"));
+        UserHelper.getUser().userDuty = Role.COMPANY.getCode();
+        click(found.findViewById(R.id.ll_role_setting));
+        assertEquals(PermissionSettingActivity.class.getName(), started(found).getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewMessageSoundSwitchIsStoredAndShownAgain() {
+        signIn(14);
+        MeSettingActivity settings = FoundBTestSupport.open(MeSettingActivity.class, new Intent());
+        SettingItem sound = settings.findViewById(R.id.settings_new_msg_sound);
+        assertFalse(sound.getCheckedTextView().isChecked());
+        click(sound.getCheckedTextView());
+        assertTrue((Boolean) SPUtils.get(BaseAPP.app, "SETTINGS_NEW_MSG_SOUND", false));
+
+        MeSettingActivity again = FoundBTestSupport.open(MeSettingActivity.class, new Intent());
+        assertTrue(((SettingItem) again.findViewById(R.id.settings_new_msg_sound)).getCheckedTextView().isChecked());
+        assertFalse(((SettingItem) again.findViewById(R.id.settings_new_msg_shake)).getCheckedTextView().isChecked());
+    }
+
+    @Test
+    public void theCroppedAvatarIsUploadedAndBecomesTheUsersPicture() throws Exception {
+        signIn(14);
+        reply(replies, API.UPDATE_ICON, "{'status':1,'msg':'修改成功','userImg':'http://img.example/7.jpg'}");
+        SetUserIconActivity activity = FoundBTestSupport.open(SetUserIconActivity.class, new Intent());
+        File icon = new File(SetUserIconActivity.FILE_SAVE_PATH);
+        icon.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the crop screen hands back the square picture it wrote to the save path
+        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(activity, Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+        JsonObject request = awaitRequest(server, API.UPDATE_ICON);
+        assertEquals("7", param(request, "UserId"));
+        assertFalse(param(request, "PicStream").isEmpty());
+        FoundBTestSupport.await(() -> "http://img.example/7.jpg".equals(UserHelper.getUser().userImg));
+    }
+
+    @Test
+    public void onlyTheCompanySeesThePaymentRecordsOfTheVipAgreement() {
+        signIn(14);
+        Intent intent = new Intent();
+        intent.putExtra("extraInfo", new WebViewActivity.WebViewBundle("口碑协议", "http://web.example/vip"));
+        VipWebViewActivity vip = FoundBTestSupport.open(VipWebViewActivity.class, intent);
+        TextView payRecords = (TextView) FoundBTestSupport.withText(vip.mTopBar, "付款记录");
+        click(payRecords);
+        assertNull(started(vip));
+        assertTrue(ShadowToast.showedToast("对不起，您没有权限查看。"));
+
+        UserHelper.getUser().userDuty = Role.COMPANY.getCode();
+        click(payRecords);
+        Intent next = started(vip);
+        assertEquals(PayRecordWebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity.WebViewBundle bundle = next.getParcelableExtra("extraInfo");
+        assertTrue(bundle.url.contains("zhangsan"));
+    }
+}

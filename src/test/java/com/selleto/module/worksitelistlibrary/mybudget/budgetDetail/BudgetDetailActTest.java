@@ -59,8 +59,7 @@ public class BudgetDetailActTest {
         reply(replies, "Budget/GetBudgetRecord", "{'status':1,'datas':[{'UserNickName':'李四','RoleName':'预算员','Intro':'地砖','Num':3},"
                 + "{'UserNickName':'李四','RoleName':'预算员','OldIntro':'木地板','OldNum':1,'Intro':'地砖','Num':2}]}");
         reply(replies, "Budget/GetBudgetMaterialAttribute", "{'status':0,'msg':'无此材料'}");
-        // the brands' address starts with a slash of its own, which the stand-in reads as a host
-        reply(replies, "GetMaterialBrand", "{'status':1,'datas':[{'Id':4,'Name':'马可波罗'}]}");
+        reply(replies, "Budget/GetMaterialBrand", "{'status':1,'datas':[{'Id':4,'Name':'马可波罗'}]}");
         reply(replies, "Budget/GetMaterialList", "{'status':1,'Total':12,'datas':[{'BrandModelId':8,'BrandModelName':'马可波罗','ProductName':'地砖','StandardName':'800x800'}]}");
     }
 

@@ -2,6 +2,8 @@
 package com.umeng.message;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class PushAgent {
     /** The token this device is registered under. */
@@ -15,8 +17,14 @@ public class PushAgent {
     public void setResourcePackageName(String packageName) {
     }
 
-    public void register(IUmengRegisterCallback callback) {
-        callback.onSuccess(DEVICE_TOKEN);
+    /** Succeeds later on the main thread, as the service answers once the device is registered. */
+    public void register(final IUmengRegisterCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(DEVICE_TOKEN);
+            }
+        });
     }
 
     /** Messages reach the app as an intent to this service, with the message JSON in the "body" extra. */

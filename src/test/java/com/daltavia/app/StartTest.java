@@ -56,15 +56,15 @@ public class StartTest {
         server = StubServer.forTests(new File("stubs/server/replies"));
     }
 
-    /**
-     * The README's start: runs the app and, drawn natively, saves the screen it shows to
-     * target/start.png.
-     */
     @After
     public void closeScreens() {
         AppTestSupport.closeScreens();
     }
 
+    /**
+     * The README's start: runs the app and, drawn natively, saves the screen it shows to
+     * target/start.png.
+     */
     @Test
     public void start() throws Exception {
         assertTrue(BaseAPP.app instanceof APP);

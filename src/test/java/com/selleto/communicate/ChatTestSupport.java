@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.selleto.communicate.bean.WscUser;
 import com.selleto.communicate.db.WscDbHelper;
 import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.lib.common.db.DBHelper;
 import com.selleto.lib.common.image.ImageLoaderTools;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.authentic.login.ui.UserResponse;
@@ -35,6 +36,9 @@ public class ChatTestSupport {
         UserHelper.user.id = USER_ID;
         WscDbHelper.init(USER_ID);
         WscDbHelper.getDb().dropDb();
+        // the user's app database, opened at login
+        BaseAPP.app.initDbByUserId(USER_ID);
+        DBHelper.db.dropDb();
         // as the app does at its start
         ImageLoaderTools.initImageLoader(BaseAPP.app, BaseAPP.app.getCacheDir().getPath());
     }

@@ -342,9 +342,8 @@ public class BaseChatPresenter extends BaseChatContract.Presenter {
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 view.showToast(errorInfo);
-                // Both ids are 0, so the view changes only the status and leaves every ChatId as
-                // it is.
-                view.updateMessageStatus(0, 0, MsgState.FAILED);
+                // The row keeps its local ChatId and is marked failed, so it can be sent again.
+                view.updateMessageStatus(message.ChatId, message.ChatId, MsgState.FAILED);
             }
 
             @Override

@@ -46,12 +46,12 @@ public class MainActivityTest {
         server = StubServer.forTests(replies);
     }
 
-    /** The main screen's tabs, its unread count and the icon badge of today's reminders. */
     @After
     public void closeScreens() {
         AppTestSupport.closeScreens();
     }
 
+    /** The main screen's tabs, its unread count and the icon badge of today's reminders. */
     @Test
     public void tabsAndBadges() throws Exception {
         AppTestSupport.signIn();

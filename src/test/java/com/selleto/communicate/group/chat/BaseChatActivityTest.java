@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selleto.communicate.ChatTestSupport;
 import com.selleto.communicate.R;
@@ -155,6 +160,54 @@ public class BaseChatActivityTest {
         screen.sendVoiceMsg(mp3.getPath(), "7", "明天到场");
         await(() -> find("AdultsAdd.aspx").contains("明天到场"));
         assertTrue(find("AdultsAdd.aspx").contains("\"Duration\":\"7\""));
+    }
+
+    @Test
+    public void aFacePickedFromThePanelIsSentAsItsTagAndDeletedAsOne() throws Exception {
+        Screen screen = open();
+        final EditText text = (EditText) screen.findViewById(R.id.et_doc_send);
+        screen.findViewById(R.id.btn_face).performClick();
+        final ViewPager pages = (ViewPager) screen.findViewById(R.id.face_viewpager);
+        await(() -> pages.getChildCount() > 0);
+        GridView faces = (GridView) pages.getChildAt(0);
+        int del = faces.getAdapter().getCount() - 1;
+        final String face = "#[face/png/" + faces.getAdapter().getItem(1) + "]#";
+
+        text.setText("好");
+        text.setSelection(1);
+        faces.performItemClick(faces.getAdapter().getView(1, null, faces), 1, 1);
+        assertEquals("好" + face, text.getText().toString());
+        assertEquals(1, text.getText().getSpans(0, text.length(), ImageSpan.class).length);
+        faces.performItemClick(faces.getAdapter().getView(del, null, faces), del, del);
+        assertEquals("好", text.getText().toString());
+
+        faces.performItemClick(faces.getAdapter().getView(1, null, faces), 1, 1);
+        screen.findViewById(R.id.btn_doc_send).performClick();
+        await(() -> find("AdultsAdd.aspx").contains("\"Intro\":\"好" + face + "\""));
+
+        // a face in a received message shows as its picture
+        ListView list = (ListView) screen.findViewById(R.id.lst_cus);
+        TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_text);
+        assertEquals(1, ((Spanned) row.getText()).getSpans(0, row.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void holdingAnAvatarRemindsThatPersonInTheNextMessageOnly() throws Exception {
+        Screen screen = open();
+        ListView list = (ListView) screen.findViewById(R.id.lst_cus);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_user).performLongClick();
+        EditText text = (EditText) screen.findViewById(R.id.et_doc_send);
+        assertEquals("@李四 ", text.getText().toString());
+
+        text.append("请到场");
+        screen.findViewById(R.id.btn_doc_send).performClick();
+        await(() -> find("AdultsAdd.aspx").contains("请到场"));
+        assertTrue(find("AdultsAdd.aspx").contains("\"AboutUserId\":\"8\""));
+
+        text.setText("谢谢");
+        screen.findViewById(R.id.btn_doc_send).performClick();
+        await(() -> find("AdultsAdd.aspx").contains("谢谢"));
+        assertTrue(!find("AdultsAdd.aspx").contains("AboutUserId"));
     }
 
     /**

@@ -5,6 +5,7 @@ import static com.selleto.module.videoworksitelibrary.VwlTestSupport.last;
 import static com.selleto.module.videoworksitelibrary.VwlTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +15,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.selleto.lib.shootcommonlibrary.worksite.WorkSiteResponse;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListActivity;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.RoleResponse;
 import com.selleto.module.videoworksitelibrary.R;
 import com.selleto.module.videoworksitelibrary.VwlTestSupport;
+import com.selleto.module.videoworksitelibrary.helper.WorkSiteListDBHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,5 +99,26 @@ public class AssignWorkerTest {
         adapter.onBindViewHolder(holder, 0);
         assertEquals("4.5", holder.tv_score.getText().toString());
         assertEquals("3", holder.tv_total.getText().toString());
+    }
+
+    /**
+     * The price tab of a worksite's assignment lists the prices; a price opens its details.
+     */
+    @Test
+    public void priceTabOpensPriceDetails() throws Exception {
+        // the worksite list has cached the site before it opens this screen
+        WorkSiteListDBHelper.saveWorkSite(new Gson().fromJson("{\"JJId\":\"12\",\"JJName\":\"幸福小区3栋\",\"craftSteps\":[{\"stepId\":\"34\",\"JJParticularsName\":\"水电工艺\",\"standards\":[]}],\"person\":[{\"xId\":\"1\",\"id\":\"5\",\"name\":\"李四\",\"roleName\":\"监理\"}]}",
+                WorkSiteResponse.JJListBean.class));
+        Intent intent = new Intent().putExtra("JJId", 12).putExtra("JJName", "幸福小区3栋");
+        NewAssignWorkerActivity activity = Robolectric.buildActivity(NewAssignWorkerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_tab_owner_evaluation).performClick();
+        assertEquals("工价结算", activity.mTopBar.getText());
+        ListView prices = activity.priceFragment.getView().findViewById(R.id.list_view);
+        assertEquals(3, prices.getAdapter().getCount());
+        prices.getAdapter().getView(0, null, prices).findViewById(R.id.ll_bg).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PriceInfoActivity.class.getName(), next.getComponent().getClassName());
+        PriceInfoActivity info = Robolectric.buildActivity(PriceInfoActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, info.findViewById(com.selleto.lib.common.R.id.lly_right_text).getVisibility());
     }
 }

@@ -53,6 +53,7 @@ public class UmPushHelperTest {
                 calls.add("failed " + reason);
             }
         });
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Delivers a pushed message the way the push service does: an intent to the message service. */

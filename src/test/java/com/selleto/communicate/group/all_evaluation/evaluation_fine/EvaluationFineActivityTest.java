@@ -1,0 +1,74 @@
+package com.selleto.communicate.group.all_evaluation.evaluation_fine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selleto.communicate.ChatTestSupport;
+import com.selleto.communicate.R;
+import com.selleto.communicate.group.all_evaluation.AllEvaluationActivity;
+import com.selleto.lib.common.component.TestApp;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class EvaluationFineActivityTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the evaluations screen asks for its list; no reply is needed here
+        StubServer.forTests(folder.newFolder("replies"));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ChatTestSupport.signIn();
+    }
+
+    @Test
+    public void finesOpenFromTheEvaluationsWithTheirStepsAndRules() {
+        AllEvaluationActivity evaluations = Robolectric.buildActivity(AllEvaluationActivity.class, new Intent()
+                .putExtra(AllEvaluationActivity.EXTRA_JJID, 11).putExtra(AllEvaluationActivity.EXTRA_USERID, 7)).setup().get();
+        evaluations.findViewById(R.id.ll_penalty).performClick();
+        Intent intent = shadowOf(evaluations).getNextStartedActivity();
+        assertEquals(EvaluationFineActivity.class.getName(), intent.getComponent().getClassName());
+
+        EvaluationFineActivity fines = Robolectric.buildActivity(EvaluationFineActivity.class, intent).setup().get();
+        ListView list = (ListView) fines.findViewById(R.id.lv_evaluation);
+        assertEquals(5, list.getAdapter().getCount());
+        ListView steps = (ListView) list.getAdapter().getView(0, null, list).findViewById(R.id.lv_item_step);
+        assertEquals(3, steps.getAdapter().getCount());
+        steps.performItemClick(steps.getAdapter().getView(0, null, steps), 0, 0);
+        assertEquals("跳转至该工艺内部评价界面", ShadowToast.getTextOfLatestToast());
+
+        fines.mTopBar.findViewById(com.selleto.lib.common.R.id.lly_right_text).performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        assertEquals("10", ((TextView) rules.findViewById(R.id.tv_overtime)).getText().toString());
+        assertEquals("10", ((TextView) rules.findViewById(R.id.tv_not_evaluated)).getText().toString());
+        rules.findViewById(R.id.tv_commit).performClick();
+        assertFalse(rules.isShowing());
+    }
+}

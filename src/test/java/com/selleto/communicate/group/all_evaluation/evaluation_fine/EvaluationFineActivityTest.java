@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +62,8 @@ public class EvaluationFineActivityTest {
         ListView steps = (ListView) list.getAdapter().getView(0, null, list).findViewById(R.id.lv_item_step);
         assertEquals(3, steps.getAdapter().getCount());
         steps.performItemClick(steps.getAdapter().getView(0, null, steps), 0, 0);
-        assertEquals("跳转至该工艺内部评价界面", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("跳转至该工艺内部评价界面"));
 
         fines.mTopBar.findViewById(com.selleto.lib.common.R.id.lly_right_text).performClick();
         Dialog rules = ShadowDialog.getLatestDialog();

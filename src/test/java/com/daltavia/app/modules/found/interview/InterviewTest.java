@@ -71,7 +71,7 @@ public class InterviewTest {
         ListView list = activity.findViewById(R.id.mInterviewManagermentList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("花园1-101", ((TextView) row.findViewById(R.id.interview_managerment_item_name)).getText().toString());
+        assertEquals("张三", ((TextView) row.findViewById(R.id.interview_managerment_item_author)).getText().toString());
 
         list.performItemClick(row, 0, 0);
         Dialog menu = ShadowDialog.getLatestDialog();

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.selleto.communicate.ChatTestSupport;
 import com.selleto.communicate.R;
@@ -29,15 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
 /**
- * The site's member list as a picker: the person to remind, the persons an owner complaint fines.
+ * Adding a person to the site, and the site's member list as a picker: the person to remind, the
+ * persons an owner complaint fines.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
-public class MemberPickersTest {
+public class GroupMemberScreensTest {
 
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
@@ -53,6 +59,7 @@ public class MemberPickersTest {
         File replies = folder.newFolder("replies");
         reply(replies, "api/jjuser/jjabout.aspx.json", MEMBERS);
         reply(replies, "api/JJUser/JJAboutTS.aspx.json", MEMBERS);
+        reply(replies, "Adults/CreateAdultsPerson.json", "{\"status\":1,\"msg\":\"\"}");
         server = StubServer.forTests(replies);
     }
 
@@ -69,6 +76,35 @@ public class MemberPickersTest {
 
     private void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void aPersonAddedToTheSiteIsSentWithTheSiteAndTheScreenCloses() throws Exception {
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, new Intent()
+                .putExtra(GroupMemberActivity.EXTRA_JJ_ID, 11)).setup().get();
+        ((ViewGroup) members.mTopBar.findViewById(com.selleto.lib.common.R.id.lly_top_right)).getChildAt(0).performClick();
+        final GroupMemberAddActivity add = Robolectric.buildActivity(GroupMemberAddActivity.class,
+                shadowOf(members).getNextStartedActivity()).setup().get();
+
+        ((EditText) add.findViewById(R.id.add_member_phone_num_ed)).setText("13800000001");
+        ((EditText) add.findViewById(R.id.add_member_phone_name_ed)).setText("周工");
+        ((RadioButton) add.findViewById(R.id.radio_man)).setChecked(true);
+        ((EditText) add.findViewById(R.id.add_member_pwd_ed)).setText("abc123");
+        ((EditText) add.findViewById(R.id.add_member_sure_pwd_ed)).setText("abc124");
+        int asked = server.requests().size();
+        add.findViewById(R.id.add_member_sure_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("两次输入的密码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server.requests().size());
+
+        ((EditText) add.findViewById(R.id.add_member_sure_pwd_ed)).setText("abc123");
+        add.findViewById(R.id.add_member_sure_btn).performClick();
+        await(add::isFinishing);
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("CreateAdultsPerson") && sent.contains("\"jjid\":\"11\"") && sent.contains("\"userId\":\"7\"")
+                && sent.contains("\"userTel\":\"13800000001\"") && sent.contains("\"userNickName\":\"周工\"")
+                && sent.contains("\"sex\":\"1\"") && sent.contains("\"userPwd\":\"abc123\""));
+        assertEquals("添加人员成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

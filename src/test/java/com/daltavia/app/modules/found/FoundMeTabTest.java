@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daltavia.app.R;
@@ -23,6 +25,8 @@ import com.daltavia.app.modules.found.me.PrivacyPolicyActivity;
 import com.daltavia.app.modules.found.permission.PermissionSettingActivity;
 import com.daltavia.app.modules.found.set_user_icon.SetUserIconActivity;
 import com.daltavia.app.modules.found.setting.MeSettingActivity;
+import com.daltavia.app.modules.found.update_pwd.EcUpdatePwdActivity;
+import com.daltavia.app.modules.login.ECLoginActivity;
 import com.daltavia.app.modules.found.vip.PayRecordWebViewActivity;
 import com.daltavia.app.modules.found.vip.VipWebViewActivity;
 import com.daltavia.app.modules.found.worksite_data.WorkDataNewActivity;
@@ -113,6 +117,28 @@ public class FoundMeTabTest {
     }
 
     @Test
+    public void aChangedPasswordSignsTheUserOutToTheLogin() throws Exception {
+        signIn(14);
+        UserHelper.isLogin = true;
+        reply(replies, API.POST_UPDATE_PWD, "{'status':1,'msg':'修改成功'}");
+        MeSettingActivity settings = FoundBTestSupport.open(MeSettingActivity.class, new Intent());
+        click(settings.findViewById(R.id.settings_update_pwd));
+        Intent change = started(settings);
+        assertEquals(EcUpdatePwdActivity.class.getName(), change.getComponent().getClassName());
+
+        EcUpdatePwdActivity activity = FoundBTestSupport.open(EcUpdatePwdActivity.class, change);
+        ((EditText) activity.findViewById(com.selleto.module.authentic.R.id.et_old_pwd)).setText("old123");
+        ((EditText) activity.findViewById(com.selleto.module.authentic.R.id.et_new_pwd)).setText("new456");
+        ((EditText) activity.findViewById(com.selleto.module.authentic.R.id.et_confirm_pwd)).setText("new456");
+        click(activity.findViewById(com.selleto.module.authentic.R.id.btn_submit));
+        JsonObject sent = awaitRequest(server, API.POST_UPDATE_PWD);
+        assertEquals("7", param(sent, "UserId"));
+        assertEquals("new456", param(sent, "nPwd"));
+        FoundBTestSupport.await(() -> !UserHelper.isLogin);
+        assertEquals(ECLoginActivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void theCroppedAvatarIsUploadedAndBecomesTheUsersPicture() throws Exception {
         signIn(14);
         reply(replies, API.UPDATE_ICON, "{'status':1,'msg':'修改成功','userImg':'http://img.example/7.jpg'}");
@@ -139,7 +165,8 @@ public class FoundMeTabTest {
         Intent intent = new Intent();
         intent.putExtra("extraInfo", new WebViewActivity.WebViewBundle("口碑协议", "http://web.example/vip"));
         VipWebViewActivity vip = FoundBTestSupport.open(VipWebViewActivity.class, intent);
-        TextView payRecords = (TextView) FoundBTestSupport.withText(vip.mTopBar, "付款记录");
+        // the top bar's right-hand text and its frame take the tap
+        View payRecords = (View) FoundBTestSupport.withText(vip.mTopBar, "付款记录").getParent();
         click(payRecords);
         assertNull(started(vip));
         assertTrue(ShadowToast.showedToast("对不起，您没有权限查看。"));

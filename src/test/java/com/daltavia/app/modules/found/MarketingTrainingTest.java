@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -89,7 +90,8 @@ public class MarketingTrainingTest {
         assertTrue(ShadowToast.showedToast("评论内容不能为空"));
         assertNull(request(server, Const.url_comment));
         EditText comment = article.findViewById(R.id.train_eTxt_comment);
-        comment.requestFocus();
+        // the user types into the field, which holds the focus
+        shadowOf(article).setCurrentFocus(comment);
         comment.setText("学到了");
         click(article.findViewById(R.id.train_btn_comment));
         String content = param(awaitRequest(server, Const.url_comment), "Content");

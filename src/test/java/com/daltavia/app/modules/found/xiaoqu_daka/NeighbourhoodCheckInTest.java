@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -28,12 +29,14 @@ import com.amap.api.location.AMapLocationListener;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.found.FoundBTestSupport;
 import com.daltavia.app.modules.found.xiaoqu_daka.daka.DaKaListActivity;
+import com.daltavia.app.modules.found.xiaoqu_daka.daka.SelectPersonActivity;
 import com.daltavia.app.modules.found.xiaoqu_daka.shoot.main.NeighbourhoodShootPageActivity;
 import com.google.gson.JsonObject;
 import com.selleto.lib.amaplibrary.LocationUtils;
 import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.module.api.API;
+import com.selleto.module.person.PersonListResponse;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -48,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import stubs.server.StubServer;
 
@@ -159,5 +164,29 @@ public class NeighbourhoodCheckInTest {
         JsonObject sent = awaitRequest(server, API.POST_ADD_DIARY);
         assertEquals("90", param(sent, "ForumId"));
         assertEquals("今日巡查小区", param(sent, "ForumCon"));
+    }
+
+    @Test
+    public void theCheckInHistoryIsNarrowedToAPickedPerson() throws Exception {
+        signIn(14);
+        reply(replies, API.GET_SIGN_IN_LIST, "{'status':1,'msg':'','datas':[]}");
+        DaKaListActivity history = FoundBTestSupport.open(DaKaListActivity.class, new Intent()
+                .putExtra("neighbourhoodName", "").putExtra("neighbourhoodId", "").putExtra("entryType", DaKaListActivity.ENTRY_FROM_HISTORY));
+        assertEquals(View.GONE, history.findViewById(R.id.btn_add_sign).getVisibility());
+        click(history.mTopBar.findViewById(com.selleto.lib.common.R.id.iv_select_person));
+        Intent pick = started(history);
+        assertEquals(SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
+        FoundBTestSupport.open(SelectPersonActivity.class, pick);
+
+        PersonListResponse.UserListBean person = new PersonListResponse.UserListBean();
+        person.userId = 9;
+        person.userNickName = "李四";
+        ArrayList<PersonListResponse.UserListBean> picked = new ArrayList<>();
+        picked.add(person);
+        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(history, DaKaListActivity.REQUEST_SELECT_PERSON, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("EXTRA_RESULT_USER", picked));
+        await(() -> "9".equals(param(request(server, API.GET_SIGN_IN_LIST), "userid")));
     }
 }

@@ -51,7 +51,7 @@ import com.daltavia.app.modules.communicate.ChatActivity;
 import com.daltavia.app.modules.crm.CrmMsgHandler;
 import com.daltavia.app.modules.crm.customer_new.CustomerChatManager;
 import com.daltavia.app.modules.crm.documentary_new.DataBean;
-import com.daltavia.app.modules.crm.documentary_new.DocumentaryActivity;
+import com.selleto.customer.activity.DocumentaryActivity;
 import com.daltavia.app.modules.crm.documentary_new.FollowBean;
 import com.daltavia.app.modules.crm.documentary_new.fragments.bean.CeLueDetailsNodeInfoItemBean;
 import com.daltavia.app.modules.found.xunjian.bean.QueryTime;

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.daltavia.app.modules.communicate.ChatActivity;
-import com.daltavia.app.modules.crm.documentary_new.DocumentaryActivity;
+import com.selleto.customer.activity.DocumentaryActivity;
 import com.selleto.communicate.WscHelper;
 import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.module.um.push.EjoMessageService;

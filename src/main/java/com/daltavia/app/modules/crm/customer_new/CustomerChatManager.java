@@ -12,7 +12,7 @@ import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessage;
 import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessageImgListBean;
 import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessageMp3InfoBean;
 import com.daltavia.app.modules.crm.documentary_new.bean.ChatResponse;
-import com.daltavia.app.modules.crm.documentary_new.event.ChatMessageEvent;
+import com.selleto.customer.bean.ChatMessageEvent;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.daltavia.app.modules.crm.CrmTestSupport;
 import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessage;
 import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessageImgListBean;
 import com.daltavia.app.modules.crm.documentary_new.bean.ChatMessageMp3InfoBean;
-import com.daltavia.app.modules.crm.documentary_new.event.ChatMessageEvent;
+import com.selleto.customer.bean.ChatMessageEvent;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.db.DBHelper;
 

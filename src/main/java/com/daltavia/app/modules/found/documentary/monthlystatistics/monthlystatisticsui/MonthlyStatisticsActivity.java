@@ -21,7 +21,7 @@ import com.selleto.view.stepviewlibrary.StepView;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.crm.customer_new.customerlistbean.CustomerResponse;
 import com.daltavia.app.modules.crm.customer_new.customerlistbean.ListCustomerBean;
-import com.daltavia.app.modules.crm.documentary_new.DocumentaryActivity;
+import com.selleto.customer.activity.DocumentaryActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.image.ImageLoaderTools;
 
 import org.robolectric.Shadows;
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * The BaseAPP the small libraries' tests run in (sets BaseAPP.app and starts xUtils), with the
  * tests' helpers for replies and for waiting on the main looper.
  */
-public class SmallLibsTestApp extends BaseAPP {
+public class SmallLibsTestApp extends TestApp {
     @Override
     protected void onAppStart() {
         super.onAppStart();

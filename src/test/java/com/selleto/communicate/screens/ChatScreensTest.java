@@ -19,6 +19,7 @@ import com.selleto.communicate.sign.SignActivity;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,7 +62,10 @@ public class ChatScreensTest {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         assertTrue(activity.findViewById(android.R.id.content) != null);
         try {
-            await(() -> server.requests().subList(before, server.requests().size()).toString().contains(path));
+            await(() -> {
+                List<String> log = server.requests();
+                return log.subList(before, log.size()).toString().contains(path);
+            });
         } catch (AssertionError e) {
             throw new AssertionError(path + " not in " + server.requests());
         }

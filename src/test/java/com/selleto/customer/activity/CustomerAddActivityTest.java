@@ -79,10 +79,9 @@ public class CustomerAddActivityTest {
         reply(replies, "CRM/CheckCustomerTel.aspx", "{\"Code\":0,\"Data\":{\"IsAdd\":0}}");
         leavePhone(screen, "13800000001");
         awaitRequest(server, "/CRM/CheckCustomerTel.aspx", "\"tel\":\"13800000001\"");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog warning = ShadowDialog.getLatestDialog();
-        assertTrue(findText(warning.getWindow().getDecorView(), "此号码已注册") != null);
-        warning.dismiss();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此号码已注册") != null);
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) screen.findViewById(R.id.name)).setText("王先生");
         ((TextView) screen.findViewById(R.id.documentaryStrategy)).setText("标准跟单");

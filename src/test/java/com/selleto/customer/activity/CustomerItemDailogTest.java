@@ -20,6 +20,7 @@ import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -56,6 +57,12 @@ public class CustomerItemDailogTest {
     @Before
     public void setUp() {
         CustomerTestSupport.signIn();
+    }
+
+    /** The customer's screen, whose id the test set, is closed again. */
+    @After
+    public void tearDown() {
+        DocumentaryActivity.documentaryId = "0";
     }
 
     private void pick(Activity screen, ListView rows, int row, String text, Intent result) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.selleto.customer.CustomerTestSupport;
@@ -90,7 +91,10 @@ public class ExceptionsAndMeasuringTest {
         ViewPager pages = screen.findViewById(R.id.vp_pages);
         assertEquals(3, pages.getAdapter().getCount());
         final View upload = screen.findViewById(R.id.iv_upload);
-        await(upload::isEnabled);
+        // the page lists the folder's photo once the server's pictures have come
+        final GridView photos = screen.findViewById(R.id.gv_pics_list);
+        await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        assertTrue(upload.isEnabled());
         upload.performClick();
         clickInLatestDialog("确认上传");
         awaitRequest(server, "/api/ComClerk/DocumentaryAskImgAdd.aspx", "\"DocumentaryId\":\"501\"", "room.jpg");

@@ -113,6 +113,7 @@ public class UploadServiceTest {
                 + "\"PhotosId\":\"77\",\"imgUrl\":\"http://img/a.jpg\",\"bigImg\":\"http://img/a_big.jpg\","
                 + "\"datas\":[{\"ImgId\":5,\"IsOwner\":1,\"ImgUrl\":\"http://img/a.jpg\",\"SmallImgUrl\":\"http://img/a_s.jpg\"}]}");
         File photo = tmp.newFile("site1.jpg");
+        int asked = server.requests().size();
 
         PhotoUpload upload = send(photo);
 
@@ -122,7 +123,7 @@ public class UploadServiceTest {
         assertEquals("http://img/a_s.jpg", upload.getSmallImg());
         assertFalse("the uploaded original is deleted", photo.exists());
         List<String> requests = server.requests();
-        assertTrue(requests.get(requests.size() - 1).contains("\"path\":\"/newapi/JJJian/StandardImgAdd.aspx\""));
+        assertTrue(requests.subList(asked, requests.size()).toString().contains("\"path\":\"/newapi/JJJian/StandardImgAdd.aspx\""));
     }
 
     @Test

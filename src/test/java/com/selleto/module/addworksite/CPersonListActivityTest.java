@@ -50,7 +50,8 @@ public class CPersonListActivityTest {
                 .putExtra("type", 1).putExtra("selectPerson", new ArrayList<>());
         CPersonListActivity activity = Robolectric.buildActivity(CPersonListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.content_view);
-        TestApp.waitFor(() -> server.requests().size() == 2 && list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        TestApp.waitFor(() -> server.requests().stream().filter(r -> r.contains("/api/selleto/GetUserList.aspx")).count() == 2
+                && list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         GridView roles = activity.headerHolder.gvButtons;
         assertEquals(1, list.getHeaderViewsCount());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.lib.common.image.ImageLoaderTools;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.authentic.login.ui.UserResponse;
@@ -25,7 +24,7 @@ import java.util.concurrent.Callable;
 /**
  * The BaseAPP this part's tests run in, with a logged-in user and helpers for replies and waits.
  */
-public class TestApp extends BaseAPP {
+public class TestApp extends com.selleto.lib.common.component.TestApp {
     @Override
     protected void onAppStart() {
         super.onAppStart();

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -79,8 +78,7 @@ public class BugFeedBackActivityTest {
         SmallLibsTestApp.waitFor(activity::isFinishing);
 
         assertEquals("感谢反馈", ShadowToast.getTextOfLatestToast());
-        List<String> requests = server.requests();
-        String sent = requests.get(requests.size() - 1);
+        String sent = server.requests().stream().filter(r -> r.contains("\"path\":\"/api/bugadd.aspx\"")).reduce((a, b) -> b).get();
         assertTrue(sent, sent.contains("\"path\":\"/api/bugadd.aspx\"") && sent.contains("\"UserId\":\"8\"")
                 && sent.contains("拍照后闪退") && sent.contains("\"files\":{\"file\":\"voice.mp3\"}"));
     }

@@ -121,8 +121,7 @@ public class PersonSelectorTest {
     @Test
     public void listedPersonIsChosenAndHandedBack() throws Exception {
         Picker picker = open(PersonSelectorContract.SIMPLE);
-        List<String> requests = server.requests();
-        String asked = requests.get(requests.size() - 1);
+        String asked = server.requests().stream().filter(r -> r.contains("/api/selleto/GetUserList.aspx")).reduce((a, b) -> b).get();
         assertTrue(asked, asked.contains("\"userId\":\"3\"") && asked.contains("\"roleid\":\"0\"") && asked.contains("\"code\":\"0\""));
 
         tap(picker, 0);

@@ -105,7 +105,7 @@ public class CheckUpdateUtilsTest {
         Intent install = shadowApp().getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
-        assertTrue(server.requests().get(0).contains("\"appid\":\"3\""));
+        assertTrue(server.requests().stream().filter(r -> r.contains("/api/AppUpdate.aspx")).reduce((a, b) -> b).get().contains("\"appid\":\"3\""));
     }
 
     @Test

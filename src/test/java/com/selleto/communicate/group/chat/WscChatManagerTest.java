@@ -14,6 +14,7 @@ import com.selleto.communicate.push.EventNewMsgArrived;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,7 +96,15 @@ public class WscChatManagerTest {
 
         assertNotNull(WscGroupSqlManager.getInstance().getGroupsByIdAndType(11, 178));
         assertNotNull(WscGroupSqlManager.getInstance().getGroupsByIdAndType(11, 0));
-        assertEquals(asked + 1, server.requests().size());
-        assertTrue(server.requests().get(asked).contains("GetMessage"));
+        // only the message is asked for (a request of an earlier test may come late)
+        List<String> chat = new ArrayList<>();
+        List<String> log = server.requests();
+        for (String request : log.subList(asked, log.size())) {
+            if (request.contains("\"path\":\"/adults/")) {
+                chat.add(request);
+            }
+        }
+        assertEquals(chat.toString(), 1, chat.size());
+        assertTrue(chat.get(0).contains("GetMessage"));
     }
 }

@@ -92,8 +92,9 @@ public class WscGroupListFragmentTest {
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_msg_num)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_msg_num).getVisibility());
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_msg_num).getVisibility());
-        assertTrue(server.requests().get(0).contains("\"classId\":\"0\""));
-        assertTrue(server.requests().get(0).contains("\"UserId\":\"7\""));
+        String asked = server.requests().stream().filter(r -> r.contains("/Worker/AdultsList.aspx")).findFirst().get();
+        assertTrue(asked, asked.contains("\"classId\":\"0\""));
+        assertTrue(asked, asked.contains("\"UserId\":\"7\""));
 
         EventBus.getDefault().register(this);
         list.performItemClick(first, 0, 0);

@@ -46,6 +46,9 @@ public class AddAfterSaleActivityTest {
         replies = folder.newFolder("replies");
         server = StubServer.forTests(replies);
         ToolsSupport.reply(replies, "/adults/GetMessage", "{\"status\":1,\"datas\":{\"AdultsId\":99,\"Intro\":\"[报修]\"}}");
+        // the screen loads its picture types at its start (unloaded, it shows an error dialog, in
+        // front of the loading dialog if the answer comes late)
+        ToolsSupport.reply(replies, "/api/JJJian/Worker/AdultsClass.aspx", "{\"status\":1,\"types\":[]}");
     }
 
     @Before

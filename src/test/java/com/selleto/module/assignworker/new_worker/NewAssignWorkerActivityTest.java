@@ -61,7 +61,8 @@ public class NewAssignWorkerActivityTest {
         NewAssignWorkerActivity activity = Robolectric.buildActivity(NewAssignWorkerActivity.class, intent).setup().get();
         final ListView steps = activity.findViewById(R.id.list_view);
         // The cached step shows first, the server's then replaces it.
-        ToolsSupport.waitFor(() -> "Sun".equals(((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.tv_worker_name)).getText().toString()));
+        ToolsSupport.waitFor(() -> steps.getAdapter().getCount() > 1
+                && "Sun".equals(((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.tv_worker_name)).getText().toString()));
         assertEquals("9", ToolsSupport.param(server, NODES, "jjid"));
 
         View row = steps.getAdapter().getView(1, null, steps);

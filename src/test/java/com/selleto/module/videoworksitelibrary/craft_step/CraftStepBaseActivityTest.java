@@ -18,6 +18,7 @@ import com.selleto.module.videoworksitelibrary.VwlTestSupport;
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -182,7 +183,8 @@ public class CraftStepBaseActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (String request : server.requests().subList(before, server.requests().size())) {
+        List<String> log = server.requests();
+        for (String request : log.subList(before, log.size())) {
             if (request.contains("\"Type\":\"kg\"")) return "POST_MODIFY";
         }
         return "";

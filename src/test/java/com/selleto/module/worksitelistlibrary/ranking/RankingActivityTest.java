@@ -55,7 +55,8 @@ public class RankingActivityTest {
     public void theRankingStartsWithTheFirstRoleAndARuleReloadsItsFirstPage() throws Exception {
         RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_list);
-        await(() -> list.getAdapter().getCount() == 2);
+        // the first page is asked again once the roles have come, for the first role
+        await(() -> list.getAdapter().getCount() == 2 && "13".equals(param(request(server.requests(), "/CRM/Statistics.aspx"), "RoleId")));
         JsonObject first = request(server.requests(), "/CRM/Statistics.aspx");
         assertEquals("13", param(first, "RoleId"));
         assertEquals("1", param(first, "RankingType"));

@@ -59,6 +59,7 @@ public class CustomerModifyActivityTest {
         await(() -> "王先生".equals(activity.name.getText().toString()));
         awaitRequest(server, "CRM/CustomerInfo.aspx", "\"method\":\"select\"", "\"customer_id\":\"88\"");
         awaitRequest(server, "CRM/Model.aspx", "\"method\":\"select\"");
+        await(() -> activity.houseTypeList != null);
 
         activity.chooseHouseType.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();

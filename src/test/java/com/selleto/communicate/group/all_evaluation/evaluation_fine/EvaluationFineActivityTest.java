@@ -16,6 +16,8 @@ import com.selleto.communicate.R;
 import com.selleto.communicate.group.all_evaluation.AllEvaluationActivity;
 import com.selleto.lib.common.component.TestApp;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -39,8 +41,12 @@ public class EvaluationFineActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // the evaluations screen asks for its list; no reply is needed here
-        StubServer.forTests(folder.newFolder("replies"));
+        // the evaluations screen asks for its list: an empty one, so that no failure toast of it,
+        // however late it comes, takes the place of the toast checked below (the app shares one toast)
+        File replies = folder.newFolder("replies");
+        ChatTestSupport.reply(replies, "newapi/pinglun/pinglunAdd.aspx.json",
+                "{\"status\":1,\"msg\":\"\",\"datas\":{\"zcpj\":0,\"cspj\":0,\"wpj\":0,\"fk\":0,\"pjnr\":[]}}");
+        StubServer.forTests(replies);
     }
 
     @Before

@@ -116,7 +116,7 @@ public class LoginPresenterTest {
         assertEquals("[loading, success, finish]", screen.login("zhang", "123456").toString());
 
         CryptoTools crypto = new CryptoTools();
-        String request = server.requests().get(0);
+        String request = server.requests().stream().filter(r -> r.contains("\"path\":\"/api/JLlogin.aspx\"")).findFirst().get();
         assertTrue(request, request.contains("\"path\":\"/api/JLlogin.aspx\""));
         assertTrue(request, request.contains("\"username\":\"" + crypto.encode("zhang") + "\""));
         assertTrue(request, request.contains("\"Password\":\"" + crypto.encode("123456") + "\""));

@@ -24,6 +24,7 @@ import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBund
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -87,7 +88,8 @@ public class ShowVideoListActivityTest {
         // the presenter waits a second before it takes the upload as done
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return !video.exists() && !"null".equals(last(server.requests().subList(lists, server.requests().size()), "VideoList.aspx"));
+            List<String> log = server.requests();
+            return !video.exists() && !"null".equals(last(log.subList(lists, log.size()), "VideoList.aspx"));
         });
         String sent = last(server.requests(), "JJVideoAddes");
         assertTrue(sent, sent.contains("\"photosFolderId\":\"34\"") && sent.contains("\"UpType\":\"video\"") && sent.contains("\"ImgUrl\":\"v.mp4\""));

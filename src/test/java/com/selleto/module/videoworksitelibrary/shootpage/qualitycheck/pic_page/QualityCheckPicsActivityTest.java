@@ -66,8 +66,11 @@ public class QualityCheckPicsActivityTest {
         Intent intent = new Intent().putExtra(QualityCheckPicsActivity.EXTRA_STEP_ID, "34").putExtra(QualityCheckPicsActivity.EXTRA_JJ_ID, "12")
                 .putExtra(QualityCheckPicsActivity.EXTRA_STANDARD_ID, 5).putExtra(QualityCheckPicsActivity.EXTRA_STEP_NAME, "水电工艺");
         final QualityCheckPicsActivity activity = Robolectric.buildActivity(QualityCheckPicsActivity.class, intent).setup().get();
-        final TextView header = activity.findViewById(R.id.tv_content);
-        await(() -> header.getText().toString().contains("开关插座离地30cm"));
+        // the grid shows its header once the standard has come
+        await(() -> {
+            TextView header = activity.findViewById(R.id.tv_content);
+            return header != null && header.getText().toString().contains("开关插座离地30cm");
+        });
 
         clickCamera(activity.mTopBar);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();

@@ -50,6 +50,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -136,6 +137,20 @@ public class FoundMeTabTest {
         assertEquals("new456", param(sent, "nPwd"));
         FoundBTestSupport.await(() -> !UserHelper.isLogin);
         assertEquals(ECLoginActivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingOutFromSettingsEndsTheLoginAndOpensTheLoginScreen() {
+        signIn(14);
+        UserHelper.isLogin = true;
+        UserHelper.setAutoLogin(true);
+        MeSettingActivity settings = FoundBTestSupport.open(MeSettingActivity.class, new Intent());
+        click(settings.findViewById(R.id.tv_logout));
+        click(FoundBTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertFalse(UserHelper.isLogin);
+        assertFalse(UserHelper.isAutoLogin());
+        assertEquals(ECLoginActivity.class.getName(), started(settings).getComponent().getClassName());
+        assertTrue(settings.isFinishing());
     }
 
     @Test

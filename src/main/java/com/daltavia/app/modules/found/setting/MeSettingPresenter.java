@@ -10,6 +10,7 @@ import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.module.um.push.UmPushHelper;
 import com.selleto.module.update.CheckUpdateTask;
 import com.selleto.module.update.CheckUpdateUtils;
+import com.daltavia.app.modules.login.ECLoginManager;
 
 import java.io.InvalidClassException;
 
@@ -112,5 +113,18 @@ public class MeSettingPresenter extends MeSettingContract.Presenter {
 
     @Override
     public void logout() {
+        view.showLoadingDialog();
+        ECLoginManager.logout(new ECLoginManager.OnLogoutListener() {
+            @Override
+            public void onSuccess() {
+                view.hindLoadingDialog();
+                view.startLogin();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                view.showMessage(msg);
+            }
+        });
     }
 }

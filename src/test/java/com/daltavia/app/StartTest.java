@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.daltavia.app.modules.launch.WelcomeActivity;
 import com.daltavia.app.modules.login.ECLoginActivity;
 import com.daltavia.app.modules.main.MainActivity;
+import com.daltavia.app.modules.worksite.ECTodayRemindActivity;
 import com.selleto.lib.common.component.BaseAPP;
 import com.selleto.lib.common.db.DBHelper;
 import com.selleto.lib.common.utils.SPUtils;
@@ -80,16 +81,8 @@ public class StartTest {
     /** A first run: privacy consent, log in with phone and password, the main screen. */
     @Test
     public void launcherThroughLoginToMain() throws Exception {
-        Activity launcher = launch();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_agree).performClick();
+        Intent toMain = loginToMain();
         assertFalse((boolean) SPUtils.get(BaseAPP.app, "firstRun", true));
-
-        Intent toLogin = awaitStarted(launcher, ECLoginActivity.class);
-        ECLoginActivity login = Robolectric.buildActivity(ECLoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        Intent toMain = awaitStarted(login, MainActivity.class);
         assertTrue(server.requests().toString().contains("/api/JLlogin.aspx"));
         assertEquals(1001, UserHelper.getUser().id);
 
@@ -98,6 +91,16 @@ public class StartTest {
         TextView unread = ((View) main.findViewById(R.id.tv_tab_main_communicate).getParent()).findViewById(R.id.tv_communicate_num);
         await(() -> unread.getVisibility() == View.VISIBLE);
         assertEquals("2", unread.getText().toString());
+    }
+
+    /** The main screen opens today's reminders by itself; they refresh their list from the reply. */
+    @Test
+    public void mainOpensTodayReminders() throws Exception {
+        MainActivity main = AppTestSupport.open(MainActivity.class, loginToMain());
+        Activity remind = AppTestSupport.open(ECTodayRemindActivity.class, awaitStarted(main, ECTodayRemindActivity.class));
+        // the shipped day is empty: the refreshed list hides the count
+        View count = remind.findViewById(R.id.tv_communicate_num);
+        await(() -> count.getVisibility() == View.GONE);
     }
 
     /** Declining the consent closes the app and asks again on the next start. */
@@ -121,6 +124,18 @@ public class StartTest {
         awaitStarted(launcher, MainActivity.class);
         // the start opened the stored user's own database
         assertEquals("salesman_1001.db", DBHelper.db.getDaoConfig().getDbName());
+    }
+
+    /** A first run: privacy consent, log in with phone and password; returns the intent to the main screen. */
+    private static Intent loginToMain() throws Exception {
+        Activity launcher = launch();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_agree).performClick();
+        Intent toLogin = awaitStarted(launcher, ECLoginActivity.class);
+        ECLoginActivity login = Robolectric.buildActivity(ECLoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        return awaitStarted(login, MainActivity.class);
     }
 
     /** The launcher of the manifest, started as the home screen starts it, after its splash time. */

@@ -4,21 +4,27 @@ import static com.daltavia.app.AppTestSupport.await;
 import static com.daltavia.app.AppTestSupport.awaitStarted;
 import static com.daltavia.app.AppTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daltavia.app.AppTestSupport;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.JumpAuxiliary.ECChatPicActivity;
 import com.daltavia.app.modules.JumpAuxiliary.ECTuyaActivity;
 import com.daltavia.app.modules.main.MainActivity;
+import com.photoselector.mycamera.MyPhotoSelectorActivity;
+import com.selleto.communicate.db.WscGroupSqlManager;
 import com.selleto.communicate.group.chat.MessageResponse;
 import com.selleto.communicate.group.member.GroupMemberActivity;
+import com.selleto.communicate.group.panel.SendPanelActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,13 +49,15 @@ import stubs.server.StubServer;
 public class ChatTabTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         File replies = AppTestSupport.shippedReplies(folder.newFolder());
         reply(replies, "api/JJJian/Worker/AdultsList.aspx.json", "{\"status\":1,\"msg\":\"\",\"datas\":["
-                + "{\"JJId\":3001,\"JJName\":\"阳光小区 3-101\",\"Intro\":\"水电已验收\",\"CreateDate\":\"2024-05-01 10:00:00\"}]}");
-        StubServer.forTests(replies);
+                + "{\"JJId\":3001,\"JJName\":\"阳光小区 3-101\",\"Intro\":\"水电已验收\",\"CreateDate\":\"2024-05-01 10:00:00\"},"
+                + "{\"JJId\":3002,\"JJName\":\"绿地 5-1\",\"Intro\":\"明天进场\",\"CreateDate\":\"2024-04-30 09:00:00\"}]}");
+        server = StubServer.forTests(replies);
     }
 
     @After
@@ -63,7 +71,7 @@ public class ChatTabTest {
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
         main.findViewById(R.id.tv_tab_main_communicate).performClick();
         ListView groups = chatTab(main).getView().findViewById(R.id.lv_list);
-        await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 2);
         groups.performItemClick(null, 0, 0);
         Intent toChat = awaitStarted(main, ChatActivity.class);
         assertEquals(3001, toChat.getIntExtra("EXTRA_JJID", 0));
@@ -71,6 +79,68 @@ public class ChatTabTest {
         ChatActivity chat = AppTestSupport.open(ChatActivity.class, toChat);
         ((ViewGroup) chat.mTopBar.findViewById(R.id.lly_top_right)).getChildAt(0).performClick();
         assertEquals(3001, awaitStarted(chat, GroupMemberActivity.class).getIntExtra("EXTRA_JJ_ID", 0));
+    }
+
+    /** Each group row shows its name and last message on one line beside its time and unread count. */
+    @Test
+    public void groupRowsShowTheirTexts() throws Exception {
+        AppTestSupport.signIn();
+        MessageResponse.WscMessage unread = new MessageResponse.WscMessage();
+        unread.groupId = 3002;
+        unread.Intro = "明天进场";
+        WscGroupSqlManager.getInstance().addLastMsg(unread, -1);
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_main_communicate).performClick();
+        ListView groups = chatTab(main).getView().findViewById(R.id.lv_list);
+        await(() -> groups.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = groups.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_name);
+            assertTrue(name.getText() + " " + name.getWidth(), name.getWidth() > 0 && name.getLineCount() == 1);
+            assertTrue(row.findViewById(R.id.tv_last_msg).getWidth() > 0);
+            assertTrue(row.findViewById(R.id.tv_time).getWidth() > 0);
+        }
+        TextView count = groups.getChildAt(1).findViewById(R.id.tv_msg_num);
+        assertEquals("1", count.getText().toString());
+        assertTrue(count.isShown() && count.getWidth() > 0);
+    }
+
+    /** The type tabs show beside the bell; another type asks the server for its groups. */
+    @Test
+    public void typeTabsShowAndSwitchTheList() throws Exception {
+        AppTestSupport.signIn();
+        long asked = complaintRequests();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_main_communicate).performClick();
+        ViewGroup tabs = chatTab(main).getView().findViewById(R.id.ll_tab);
+        View complaints = tabs.getChildAt(1);
+        await(() -> complaints.getWidth() > 0);
+        assertTrue(((View) tabs.getParent()).getWidth() >= complaints.getRight());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        await(() -> complaintRequests() > asked); // every type is brought up to date when the tab shows
+        long before = complaintRequests();
+        complaints.performClick();
+        assertTrue(complaints.isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+        await(() -> complaintRequests() > before);
+    }
+
+    /** 更多 opens the panel; its entries open the picture picker and the panels. */
+    @Test
+    public void morePanelEntries() throws Exception {
+        AppTestSupport.signIn();
+        ChatActivity chat = AppTestSupport.open(ChatActivity.class,
+                new Intent().putExtra("EXTRA_JJID", 3001).putExtra("jjname", "阳光小区 3-101"));
+        chat.findViewById(R.id.btn_more).performClick();
+        View pictures = chat.findViewById(R.id.gv_pics);
+        await(() -> ((ViewGroup) pictures).getChildCount() == 1);
+        assertTrue(((ViewGroup) pictures).getChildAt(0).getWidth() > 0);
+        TextView send = chat.findViewById(R.id.btn_1);
+        assertTrue(send.isShown() && send.getWidth() > 0);
+        send.performClick();
+        awaitStarted(chat, MyPhotoSelectorActivity.class);
+        chat.findViewById(R.id.btn_2).performClick();
+        assertEquals(53, awaitStarted(chat, SendPanelActivity.class).getIntExtra(SendPanelActivity.EXTRA_PANEL_TYPE, 0));
     }
 
     /** A picture of the chat opens on its own; from there it is drawn on. */
@@ -97,6 +167,11 @@ public class ChatTabTest {
         Intent toDoodle = awaitStarted(shown, ECTuyaActivity.class);
         assertTrue(new File(toDoodle.getStringExtra("EXTRA_IMG_PATH")).isFile());
         Robolectric.buildActivity(ECTuyaActivity.class, toDoodle).setup();
+    }
+
+    private static long complaintRequests() throws Exception {
+        return server.requests().stream()
+                .filter(r -> r.contains("/Worker/AdultsList.aspx") && r.contains("\"classId\":\"1\"")).count();
     }
 
     private static GroupListFragment chatTab(MainActivity main) {

@@ -4,11 +4,14 @@ import static com.selleto.communicate.ChatTestSupport.await;
 import static com.selleto.communicate.ChatTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.selleto.communicate.ChatTestSupport;
+import com.selleto.communicate.R;
 import com.selleto.communicate.group.all_evaluation.AllEvaluationActivity;
 import com.selleto.communicate.group.all_evaluation.evaluation.EvaluationManagerActivity;
 import com.selleto.communicate.group.chat.MattersNeedingAttentionActivity;
@@ -95,5 +98,8 @@ public class ChatScreensTest {
     public void evaluationManagerShowsItsTabs() {
         EvaluationManagerActivity screen = Robolectric.buildActivity(EvaluationManagerActivity.class, new Intent()).setup().get();
         assertEquals(false, screen.isFinishing());
+        // the ranking tab's year, between its previous- and next-year buttons, has room to show
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.tv_year).getWidth() > 0);
     }
 }

@@ -6,6 +6,7 @@ import static com.selleto.customer.CustomerTestSupport.clickInLatestDialog;
 import static com.selleto.customer.CustomerTestSupport.clickRow;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,8 @@ public class CustomerTodayRemindActivityTest {
         await(() -> list.getAdapter().getItemCount() == 3);
         // two unfinished reminds and one counter above 0
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_communicate_num)).getText().toString());
+        // the day between the previous- and next-day buttons is laid out with room for its text
+        assertTrue(screen.findViewById(R.id.tv_year).getWidth() > 0);
 
         clickRow(list, 1);
         clickInLatestDialog("拨打");

@@ -77,6 +77,8 @@ public class DocumentaryActivityTest {
         awaitRequest(server, "/CRM/Chat.aspx", "\"method\":\"select\"", "\"customer_id\":\"501\"");
         final TextView name = screen.findViewById(R.id.cus_hea_name);
         await(() -> "王先生".equals(name.getText().toString()));
+        // the collapse/expand handle between the pin and the messages button has room for its text
+        assertTrue(screen.findViewById(R.id.tv_ll).getWidth() > 0);
 
         // the (empty) notes reply is handled before the reply for the sent note is put in place
         Thread.sleep(300);

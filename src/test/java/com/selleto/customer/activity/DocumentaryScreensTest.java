@@ -4,6 +4,7 @@ import static com.selleto.customer.CustomerTestSupport.await;
 import static com.selleto.customer.CustomerTestSupport.awaitRequest;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,6 +81,9 @@ public class DocumentaryScreensTest {
         awaitRequest(server, "/CRM/ListingsCustomer.aspx", "\"listings_id\":\"12\"", "\"page\":\"0\"");
         final ListView rows = screen.findViewById(R.id.listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        // the only row is also the last, with its divider shown under it; its columns keep their room
+        await(() -> rows.getChildCount() == 1);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.GoodTypeName).getWidth() > 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.selleto.customer.CustomerTestSupport.awaitRequest;
 import static com.selleto.customer.CustomerTestSupport.clickText;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,8 @@ public class FinesAndRewardsTest {
         awaitRequest(server, "/Fine/GetStandardManagement", "\"UserId\":\"7\"", "\"code\":\"0\"");
         final ListView list = persons.findViewById(R.id.lv_list);
         await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        // the year, between the previous- and next-year buttons above the month tabs, has room to show
+        assertTrue(persons.findViewById(R.id.tv_year).getWidth() > 0);
 
         // a month tab reloads that month
         persons.findViewById(R.id.tv_3).performClick();

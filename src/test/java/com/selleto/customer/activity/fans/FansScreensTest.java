@@ -111,6 +111,8 @@ public class FansScreensTest {
         awaitRequest(server, "/api/ComClerk/ListingsList.aspx", "\"userid\":\"7\"");
         final ListView list = houses.findViewById(R.id.listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // the count of chosen houses, between "select all" and the submit button, has room to show
+        assertTrue(houses.findViewById(R.id.tv_num).getWidth() > 0);
         houses.findViewById(R.id.ll_c_all).performClick();
         houses.findViewById(R.id.tv_submit).performClick();
         assertEquals("5,6", shadowOf(houses).getResultIntent().getStringExtra("ids"));

@@ -1,11 +1,13 @@
 package com.selleto.module.materialchecklibrary.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,6 +69,10 @@ public class MaterialCheckListActivityTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Tiles", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("(未设置)", ((TextView) row.findViewById(R.id.tv_status_set_date)).getText().toString());
+        // the shown row's "expected delivery" label keeps its room beside the "set time" button
+        ToolsSupport.waitFor(() -> list.getChildCount() == 2);
+        ViewGroup delivery = (ViewGroup) list.getChildAt(1).findViewById(R.id.tv_status_set_date).getParent();
+        assertTrue(delivery.getChildAt(0).getWidth() > 0);
 
         // An expected delivery with its quantity.
         row.findViewById(R.id.ll_set_time).performClick();

@@ -76,6 +76,8 @@ public class DocumentaryMainTest {
         // the month table is the second page (the first is the ranking, with a list of its own)
         ListView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        // the year above the month tabs, between the previous- and next-year buttons, has room to show
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_year).getWidth() > 0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 
         // a figure without customers opens nothing

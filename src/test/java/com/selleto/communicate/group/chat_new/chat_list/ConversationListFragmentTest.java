@@ -85,6 +85,9 @@ public class ConversationListFragmentTest {
         await(() -> list.getAdapter().getCount() == 2);
 
         assertEquals("水电组", text(list, 0, R.id.tv_user_name));
+        // a shown row leaves the session's name room beside its time and unread count
+        await(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_user_name).getWidth() > 0);
         assertEquals("2", text(list, 0, R.id.tv_msg_num));
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_msg_num).getVisibility());
         String asked = server.requests().get(server.requests().size() - 1);

@@ -149,6 +149,10 @@ public class QualityProblemOperationActivityTest {
                 new Intent().putExtra(WorksiteQualityProblemActivity.EXTRA_BUNDLE, worksite)).setup().get();
         final ListView list = activity.findViewById(R.id.content_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        // the shown problem's name and worksite keep their room beside its dates
+        await(() -> list.getChildCount() == list.getHeaderViewsCount() + 1);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(((View) row.findViewById(R.id.tv_jjname).getParent()).getWidth() > 0);
 
         activity.findViewById(R.id.ib_new_problem).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();

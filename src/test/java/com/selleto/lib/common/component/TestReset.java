@@ -18,11 +18,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.DbManager;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.x;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Before every test (a Robolectric plugin, named in META-INF/services). Robolectric keeps static
@@ -39,7 +43,12 @@ public class TestReset implements TestEnvironmentLifecyclePlugin {
             return;
         }
         // replies to an earlier test's requests that came after it ended: they have no screen to
-        // reach (and a toast they show would find no Application)
+        // reach (and a toast they show would find no Application). Requests still under way post
+        // theirs when they end, so they are given 2 s to end first.
+        ThreadPoolExecutor http = ReflectionHelpers.<PriorityExecutor>getStaticField(HttpTask.class, "HTTP_EXECUTOR").getThreadPoolExecutor();
+        for (int i = 0; i < 100 && http.getActiveCount() + http.getQueue().size() > 0; i++) {
+            LockSupport.parkNanos(20_000_000);
+        }
         Shadow.<ShadowPausedMessageQueue>extract(Looper.getMainLooper().getQueue()).reset();
         BaseAPP.as.clear();
         EventBus bus = EventBus.getDefault();

@@ -164,6 +164,8 @@ public class NeighbourhoodCheckInTest {
         JsonObject sent = awaitRequest(server, API.POST_ADD_DIARY);
         assertEquals("90", param(sent, "ForumId"));
         assertEquals("今日巡查小区", param(sent, "ForumCon"));
+        // the reply is shown before the test ends: a late one would reach the next test
+        FoundBTestSupport.await(() -> ShadowToast.showedToast("日志添加成功"));
     }
 
     @Test

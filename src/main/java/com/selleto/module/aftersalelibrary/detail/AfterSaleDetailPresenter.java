@@ -1,9 +1,12 @@
 package com.selleto.module.aftersalelibrary.detail;
 
+import com.selleto.lib.common.http.BaseResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.module.aftersalelibrary.AfterSaleService;
 import com.selleto.module.api.API;
+import com.selleto.module.authentic.UserHelper;
 
 import org.xutils.http.RequestParams;
 
@@ -84,8 +87,28 @@ public class AfterSaleDetailPresenter extends AfterSaleDetailContract.Presenter 
         }
 
         view.showLoadingDialog();
+        // The detail asks for no manager, price or date, so those go as 0 and an empty date.
+        AfterSaleService.setAfterSaleMan(photosFolderId, UserHelper.getUser().id, userId, 0, 0, "", new RequestCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse result) {
+                if (result.status != 1) {
+                    onError(FailedReason.SERVER_REPROT_ERROR, result.msg);
+                    return;
+                }
+                view.showToast("指派成功");
+                getDetail();
+            }
 
+            @Override
+            public void onError(FailedReason reason, String errorInfo) {
+                view.showToast(reason.toString() + "_" + errorInfo);
+            }
 
+            @Override
+            public void onFinish() {
+                view.hindLoadingDialog();
+            }
+        });
     }
 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.selleto.lib.common.role.Role;
 import com.selleto.module.aftersalelibrary.R;
 import com.selleto.module.aftersalelibrary.ToolsSupport;
 import com.selleto.module.aftersalelibrary.assign.AssignASPersonActivity;
+import com.selleto.module.person.PersonListResponse;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import stubs.server.StubServer;
 
@@ -37,6 +40,8 @@ public class AfterSaleDetailActivityTest {
     private static File replies;
     private static StubServer server;
     private static final String DETAIL = "/api/selleto/MyAftermarketdetail.aspx";
+    private static final String ASSIGN = "/AfterSales/Assign";
+    private static String detail;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -46,9 +51,10 @@ public class AfterSaleDetailActivityTest {
         for (int i = 0; i < 6; i++) {
             pics.append(i == 0 ? "" : ",").append("{\"imgUrl\":\"http://pics/").append(i).append(".jpg\"}");
         }
-        ToolsSupport.reply(replies, DETAIL, "{\"status\":1,\"AfterList\":{\"jjId\":9,\"jjName\":\"Site A\",\"roomNumber\":\"101\",\"yezhuName\":\"Wang\","
+        detail = "{\"status\":1,\"AfterList\":{\"jjId\":9,\"jjName\":\"Site A\",\"roomNumber\":\"101\",\"yezhuName\":\"Wang\","
                 + "\"address\":\"Road 1\",\"yezhuSay\":\"Water leaks\",\"yezhuAddDate\":\"2024-03-01\",\"afUserId\":0,\"afImg\":[],"
-                + "\"assessInfo\":{\"AssessCon\":\"\"},\"yezhuImg\":[" + pics + "]}}");
+                + "\"assessInfo\":{\"AssessCon\":\"\"},\"yezhuImg\":[" + pics + "]}}";
+        ToolsSupport.reply(replies, DETAIL, detail);
     }
 
     @Before
@@ -75,7 +81,21 @@ public class AfterSaleDetailActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_assign).getVisibility());
 
         root.findViewById(R.id.tv_assign).performClick();
-        assertEquals(AssignASPersonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AssignASPersonActivity.class.getName(), pick.getComponent().getClassName());
+
+        // Picking person 12 assigns them and loads the detail again, which now names them.
+        ToolsSupport.reply(replies, ASSIGN, "{\"status\":1}");
+        ToolsSupport.reply(replies, DETAIL, detail.replace("\"afUserId\":0", "\"afUserId\":12,\"afName\":\"Li\""));
+        PersonListResponse.UserListBean person = new PersonListResponse.UserListBean();
+        person.userId = 12;
+        ArrayList<PersonListResponse.UserListBean> picked = new ArrayList<>();
+        picked.add(person);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_RESULT_USER", picked));
+        ToolsSupport.waitFor(() -> "Li".equals(text(root, R.id.tv_after_sale_name)));
+        assertEquals("55 7 12 0 0  指派成功", ToolsSupport.param(server, ASSIGN, "PhotosFolderId") + " " + ToolsSupport.param(server, ASSIGN, "userId")
+                + " " + ToolsSupport.param(server, ASSIGN, "afterSalesUserId") + " " + ToolsSupport.param(server, ASSIGN, "gcbUserId")
+                + " " + ToolsSupport.param(server, ASSIGN, "price") + " " + ToolsSupport.param(server, ASSIGN, "assignDate") + " " + ToolsSupport.toast());
     }
 
     @Test

@@ -226,10 +226,10 @@ public class APP extends BaseAPP {
                     intent.putExtra("ChatId", chatId);
                     intent.putExtra("chatSessionId", chatSessionsId);
                     // PendingIntents are told apart by request code and intent target, not by
-                    // extras. With the fixed code 35 and FLAG_UPDATE_CURRENT, a new notification
-                    // for the same target rewrites the extras held by any earlier one. All three
-                    // handlers use 35.
-                    PendingIntent pIntent = PendingIntent.getActivity(context, 35, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // extras. Here the request code is the session id, so with FLAG_UPDATE_CURRENT
+                    // a new notification rewrites only the extras held for the same session. The
+                    // other two handlers use the group and customer ids the same way.
+                    PendingIntent pIntent = PendingIntent.getActivity(context, chatSessionsId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     EjoNotificationManager.getInstance(context).showCustomNewMessageNotification(chatSessionsId, ChatFaceUtil.parseMessage(msg.title), ChatFaceUtil.parseMessage(msg.text), pIntent);
                 }
                 // 读取本地数据库消息数据
@@ -295,7 +295,7 @@ public class APP extends BaseAPP {
                     intent.putExtra("ChatId", group_Id);
                     intent.putExtra("from", 0);
                     intent.putExtra("ChatTitle", groupName);
-                    PendingIntent pIntent = PendingIntent.getActivity(context, 35, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pIntent = PendingIntent.getActivity(context, group_Id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     EjoNotificationManager.getInstance(context).showCustomNewMessageNotification(group_Id, ChatFaceUtil.parseMessage(msg.title), ChatFaceUtil.parseMessage(msg.text), pIntent);
                 }
                 // Only builder_id 1 pulls new messages into the local store. Type 4 ends after the
@@ -350,7 +350,7 @@ public class APP extends BaseAPP {
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("documentaryId", String.valueOf(customer_id));
-                    PendingIntent pIntent = PendingIntent.getActivity(context, 35, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pIntent = PendingIntent.getActivity(context, customer_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     // customer_id is the notification id here. The chat handler uses
                     // chatSessionsId and the site handler uses group_Id, so each conversation
                     // keeps its own notification slot within its handler.

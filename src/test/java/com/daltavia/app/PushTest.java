@@ -57,6 +57,16 @@ public class PushTest {
     }
 
     @Test
+    public void olderSiteMessageOpensItsOwnSite() {
+        AppTestSupport.signIn();
+        start("{\"body\":{\"title\":\"阳光小区\",\"text\":\"完工\",\"builder_id\":1},\"extra\":{\"jjid\":\"3001\",\"title\":\"阳光小区\"}}");
+        deliver("{\"body\":{\"title\":\"绿地花园\",\"text\":\"开工\",\"builder_id\":1},\"extra\":{\"jjid\":\"3002\",\"title\":\"绿地花园\"}}", 3002);
+        NotificationManager manager = (NotificationManager) BaseAPP.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opens = shadowOf(shadowOf(manager).getNotification(3001).contentIntent).getSavedIntent();
+        assertEquals(3001, opens.getIntExtra("EXTRA_JJID", 0));
+    }
+
+    @Test
     public void customerMessageOpensCustomer() {
         AppTestSupport.signIn();
         Intent opens = deliver("{\"body\":{\"title\":\"王先生\",\"text\":\"在吗\",\"builder_id\":5},\"extra\":{\"chatId\":\"3\",\"customer_id\":\"501\"}}", 501);

@@ -32,6 +32,15 @@ public abstract class ECBaseActivity extends Activity {
         return requestQueue;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * GET with the dialog shown until the reply; the listener dismisses it.
      */

@@ -237,7 +237,11 @@ public class Utils {
      */
     public static int getMp3Time(Context context, String path) {
         MediaPlayer mp = MediaPlayer.create(context, Uri.parse(path));
+        if (mp == null) {
+            return 0;
+        }
         int duration = mp.getDuration();
+        mp.release();
         Log.i("test", "时长=========" + duration + "-----------" + duration / 1000 + "s");
         // Milliseconds become whole seconds, truncated, so 5999 gives 5.
         return duration / 1000;

@@ -3,6 +3,7 @@ package com.daltavia.app.common.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ public class MyCountDownTextView extends LinearLayout {
 	TextView textView;
 
 	long time;
+
+	private long endTime;
 
 	public MyCountDownTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -37,6 +40,7 @@ public class MyCountDownTextView extends LinearLayout {
 
 	public void setTime(long timelong) {
 		if (countDownTimer == null) {
+			endTime = SystemClock.elapsedRealtime() + timelong + 14400000;
 			countDownTimer = new CountDownTimer(timelong + 14400000, 1000) {
 
 				@Override
@@ -58,6 +62,23 @@ public class MyCountDownTextView extends LinearLayout {
 					textView.setText("已过期");
 				}
 			}.start();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (countDownTimer == null && endTime > 0) {
+			setTime(endTime - SystemClock.elapsedRealtime() - 14400000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
 		}
 	}
 

@@ -129,6 +129,7 @@ public class CarefulActivity extends BaseActivity implements CarefulContract.Vie
     @Override
     public void stopRefresh() {
         // The presenter calls this from onFinish, after both success and error.
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -264,10 +264,10 @@ public class ChatActivity extends BaseChatActivity {
             // When Intro has the stage marker, the stage name is the text after the stage label,
             // cut at the standard label and then at the first line break. For Intro
             // "x施工阶段：A\nB施工标准：y" it is "A".
-            if (message.Intro.contains("施工阶段")){
+            if (message.Intro.contains("施工阶段：")){
                 isshow = true;
-                String[] jjname = message.Intro.split("施工阶段：")[1].split("施工标准：");
-                String jjParticularsName = jjname[0].split("\n")[0];
+                String[] jjname = message.Intro.split("施工阶段：", -1)[1].split("施工标准：", -1);
+                String jjParticularsName = jjname[0].split("\n", -1)[0];
                 intent.putExtra("jjParticularsName",jjParticularsName);
             }
             // Tells the picture screen whether a stage name was extracted.

@@ -169,6 +169,19 @@ public class ChatTabTest {
         Robolectric.buildActivity(ECTuyaActivity.class, toDoodle).setup();
     }
 
+    /** A picture whose text ends at the stage label opens with an empty stage name. */
+    @Test
+    public void pictureWithEmptyStageOpens() throws Exception {
+        AppTestSupport.signIn();
+        ChatActivity chat = AppTestSupport.open(ChatActivity.class, new Intent().putExtra("EXTRA_JJID", 3001));
+        MessageResponse.WscMessage message = new MessageResponse.WscMessage();
+        message.groupId = 3001;
+        message.imgBigList = Collections.singletonList("pic.png");
+        message.Intro = "上传了照片\n施工阶段：";
+        chat.onPreview(message, 0);
+        assertEquals("", awaitStarted(chat, ECChatPicActivity.class).getStringExtra("jjParticularsName"));
+    }
+
     private static long complaintRequests() throws Exception {
         return server.requests().stream()
                 .filter(r -> r.contains("/Worker/AdultsList.aspx") && r.contains("\"classId\":\"1\"")).count();

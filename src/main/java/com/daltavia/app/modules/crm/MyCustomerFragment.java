@@ -34,6 +34,7 @@ public class MyCustomerFragment extends WebViewFragment {
 
     @Override
     public void overLoadUrl(String url) {
+        isCus = false;
         if (url.indexOf("Documentary.aspx") != -1) {
             url = url + "?IsMu=1";
         } else if (url.contains("DocumentaryAsk.aspx?DocumentaryId=")) {

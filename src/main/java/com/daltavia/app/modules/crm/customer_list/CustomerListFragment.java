@@ -163,6 +163,7 @@ public class CustomerListFragment extends BaseFragment
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (!NetUtils.isConnected(CustomerListFragment.this.getContext())) {
                     showLoadErrorDialog("获取工地数据失败，当前没有网络连接.");
+                    stopLoadMore();
                     return;
                 }
                 customerPresenter.loadMore();
@@ -453,7 +454,7 @@ public class CustomerListFragment extends BaseFragment
 
     @Override
     public void showLoadErrorDialog(String msg) {
-
+        showMessage(msg);
     }
 
     @Override

@@ -43,6 +43,7 @@ public class CustomerPresenter extends CustomerContract.Presenter {
         xParams.addParameter("md", collectCondition.getMd());
 
         xParams.addParameter("codeid", code);
+        final int requestCode = code;
         // The literal "0" means no search, so the parameter is left out.
         if (!"0".equals(collectCondition.getSearch_name())) {
             xParams.addParameter("search_name", collectCondition.getSearch_name()); // 搜索
@@ -63,6 +64,9 @@ public class CustomerPresenter extends CustomerContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (requestCode > 0 && code == requestCode) {
+                    code = requestCode - 1;
+                }
                 view.showLoadErrorDialog("获取客户数据失败，错误码为：“" + reason.toString() + "”。");
             }
 

@@ -287,18 +287,22 @@ public class CustomerModifyActivity extends BaseActivity implements CustomerModi
         }
         // Kept so the date picker can preselect the loaded time.
         dataBeanResult = dataBean;
-        name.setText(dataBean.name+"");
-        tel.setText(dataBean.tel+"");
-        qq.setText(dataBean.qq+"");
+        name.setText(textOf(dataBean.name));
+        tel.setText(textOf(dataBean.tel));
+        qq.setText(textOf(dataBean.qq));
         village.setText(dataBean.xiaoqu);
-        houseAddr.setText(dataBean.fanghao + "");
-        houseType.setText(dataBean.huxing + "");
-        houseAcreage.setText(dataBean.mianji + "");
-        houseStyle.setText(dataBean.fengge + "");
-        renovationStyle.setText(dataBean.leixing + "");
-        renovationBudget.setText(dataBean.yusuan + "");
-        renovationDate.setText(dataBean.shijian + "");
+        houseAddr.setText(textOf(dataBean.fanghao));
+        houseType.setText(textOf(dataBean.huxing));
+        houseAcreage.setText(textOf(dataBean.mianji));
+        houseStyle.setText(textOf(dataBean.fengge));
+        renovationStyle.setText(textOf(dataBean.leixing));
+        renovationBudget.setText(textOf(dataBean.yusuan));
+        renovationDate.setText(textOf(dataBean.shijian));
         tvWx.setText(dataBean.weichat);
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class CustomerChatManager {
         XHttp.get(requestParams, ChatResponse.class, new RequestCallBack<ChatResponse>() {
             @Override
             public void onSuccess(ChatResponse result) {
-                CL.e(TAG,"请求回来的数据:"+result.Data.size());
+                CL.e(TAG,"请求回来的数据:"+(result.Data == null ? 0 : result.Data.size()));
                 List<ChatMessage> Data = result.Data;
                 if(!RuleUtils.isEmptyList(Data)){
                     // Must run before saving, so the stored rows carry the owner user id, fatherID

@@ -255,6 +255,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
                 // Load-more only asks the presenter when a connection exists.
                 if (!NetUtils.isConnected(getContext())) {
                     showLoadErrorDialog("获取工地数据失败，当前没有网络连接.");
+                    stopLoadMore();
                 } else {
                     customerPresenter.loadMore();
                 }
@@ -350,13 +351,11 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
     @Override
     public void refreshList(List<ListCustomerBean> listCustomerBeanList) {
 
-        // A result judged empty returns before clear(), so the rows already on screen stay
-        // visible.
-        if (RuleUtils.isEmptyList(listCustomerBeanList)) {
-            return;
-        }
+        // A result judged empty clears the rows already on screen.
         customerDatas.clear();
-        customerDatas.addAll(listCustomerBeanList);
+        if (!RuleUtils.isEmptyList(listCustomerBeanList)) {
+            customerDatas.addAll(listCustomerBeanList);
+        }
         adapter.replaceData(customerDatas);
     }
     @Override
@@ -374,7 +373,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
     }
     @Override
     public void showLoadErrorDialog(String msg) {
-
+        showMessage(msg);
     }
     @Override
     public void stopLoadMore() {

@@ -502,7 +502,7 @@ public class DocumentaryActivity extends Activity implements
 				
 				setTypes();
 				if (mAdapter != null) {
-					mAdapter.setDocumentaryChats(mDocumentary.documentaryChat);
+					onCheckedChanged(cb_view_opreate, cb_view_opreate.isChecked());
 				} else {
 					mAdapter = new CusAdapter(mDocumentary.documentaryChat,
 							DocumentaryActivity.this, mImageLoader);
@@ -634,6 +634,7 @@ public class DocumentaryActivity extends Activity implements
 	private String[] showMoney = {};
 	private String money = null;
 	private String money2 = null;
+	private int moneyPosition;// money/money2 所属的阶段状态index
 	private CheckBox cb_view_opreate;
 
 	@Override
@@ -658,6 +659,9 @@ public class DocumentaryActivity extends Activity implements
 			}
 			break;
 		case R.id.iv_bell:// 提示
+			if (mDocumentary.documentaryInfo == null || mDocumentary.documentaryInfo.isEmpty()) {
+				break;
+			}
 			String bellUrl = String.format(API.WEB_MY_REMIND, mDocumentary.documentaryInfo.get(0).CustomerId);
 			WebViewActivity.WebViewBundle bellWebViewBundle = new WebViewActivity.WebViewBundle(null,bellUrl);
 			Bundle bellBundle = new Bundle();
@@ -728,6 +732,7 @@ public class DocumentaryActivity extends Activity implements
 					public void onResponse(String response) {
 						ALog.i("response==" + response);
 						chatBottomView.setSendButtonEnabled(true);
+						dialog.dismiss();
 						try {
 							JSONObject object = new JSONObject(response);
 							if (object.optInt("Status", 0) == 1) {
@@ -747,6 +752,7 @@ public class DocumentaryActivity extends Activity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						chatBottomView.setSendButtonEnabled(true);
+						dialog.dismiss();
 						Toast.makeText(DocumentaryActivity.this, "发送失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -1207,27 +1213,32 @@ public class DocumentaryActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (mDocumentary.documentaryChat.get(position - 1).TypeId == 1) {
+		if (position < 1) {
+			return;
+		}
+		List<DocumentaryChat> chats = cb_view_opreate.isChecked() ? filteredChatList
+				: mDocumentary.documentaryChat;
+		if (chats.get(position - 1).TypeId == 1) {
 			Intent intent = new Intent(this, AnLiPicActivity.class);
-			if (mDocumentary.documentaryChat.get(position - 1).id != null) {// TypeId = 1 时代表案例照片圈, id 为所点击案例的id
+			if (chats.get(position - 1).id != null) {// TypeId = 1 时代表案例照片圈, id 为所点击案例的id
 				intent.putExtra("PhotosFolderId",
-						mDocumentary.documentaryChat.get(position - 1).id);
+						chats.get(position - 1).id);
 				intent.putExtra("UserImg",
-						mDocumentary.documentaryChat.get(position - 1).UserImg);
+						chats.get(position - 1).UserImg);
 				intent.putExtra("SendContent",
-						mDocumentary.documentaryChat.get(position - 1).SendContent);
+						chats.get(position - 1).SendContent);
 				intent.putStringArrayListExtra("listImg",
-						(ArrayList) mDocumentary.documentaryChat
+						(ArrayList) chats
 								.get(position - 1).listImg);
 				startActivity(intent);
 			}
-		} else if (mDocumentary.documentaryChat.get(position - 1).TypeId == 2
-				|| mDocumentary.documentaryChat.get(position - 1).TypeId == 4) {// 量房视频
+		} else if (chats.get(position - 1).TypeId == 2
+				|| chats.get(position - 1).TypeId == 4) {// 量房视频
 			String videoPath = Environment.getExternalStorageDirectory().getPath()
 					+ "/hfdatabase/video/salesman/measureRoom/" + user.id + "/"
 					+ documentaryId + "/";
 			Intent intent = new Intent(this, LiangFangInfoActivity.class);
-			if (mDocumentary.documentaryChat.get(position - 1).id != null) {
+			if (chats.get(position - 1).id != null) {
 				Bundle bundle = new Bundle();
 				bundle.putString("videoName", "量房视频");
 				bundle.putString("path", videoPath);
@@ -1238,17 +1249,17 @@ public class DocumentaryActivity extends Activity implements
 				startActivityForResult(intent, REQUEST_CODE_VIEW_VIEDO);
 			}
 		} else {
-			if (mDocumentary.documentaryChat.get(position - 1).Mp3Url != null
-					&& !mDocumentary.documentaryChat.get(position - 1).Mp3Url
+			if (chats.get(position - 1).Mp3Url != null
+					&& !chats.get(position - 1).Mp3Url
 							.equals("")) {
 
-				for (int i = 0; i < mDocumentary.documentaryChat.size(); i++) {
-					mDocumentary.documentaryChat.get(i).isPlay = i == position - 1;
+				for (int i = 0; i < chats.size(); i++) {
+					chats.get(i).isPlay = i == position - 1;
 				}
-				mAdapter.setDocumentaryChats(mDocumentary.documentaryChat);
-				player(mDocumentary.documentaryChat.get(position - 1).Mp3Url);
-			} else if (mDocumentary.documentaryChat.get(position - 1).TypeId == 3) {
-				toWork(mDocumentary.documentaryChat.get(position - 1).id);
+				mAdapter.setDocumentaryChats(chats);
+				player(chats.get(position - 1).Mp3Url);
+			} else if (chats.get(position - 1).TypeId == 3) {
+				toWork(chats.get(position - 1).id);
 			}
 		}
 	}
@@ -1340,6 +1351,9 @@ public class DocumentaryActivity extends Activity implements
 	 * @param url
 	 */
 	public void player(String url) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		if (url == null || url.equals("")) {
 
@@ -1357,7 +1371,7 @@ public class DocumentaryActivity extends Activity implements
 										.size(); i++) {
 									mDocumentary.documentaryChat.get(i).isPlay = false;
 								}
-								mAdapter.setDocumentaryChats(mDocumentary.documentaryChat);
+								onCheckedChanged(cb_view_opreate, cb_view_opreate.isChecked());
 							}
 						});
 
@@ -1474,6 +1488,7 @@ public class DocumentaryActivity extends Activity implements
 				}
 				DocumentaryActivity.this.money = money;
 				DocumentaryActivity.this.money2 = money2;
+				DocumentaryActivity.this.moneyPosition = position;
 
 			}
 		});
@@ -1567,7 +1582,7 @@ public class DocumentaryActivity extends Activity implements
 		getMoney = mDocumentary.documentaryStatus.get(postion).money;
 		getMoney2 = mDocumentary.documentaryStatus.get(postion).money2;
 
-		if (money != null && money2 != null)// 点击确定时判断
+		if (money != null && money2 != null && moneyPosition == postion)// 点击确定时判断
 		{
 			txt_money.setText("合同金额 : " + money + " ￥");
 			txt_money_delivery.setText("已付金额 : " + money2 + " ￥");

@@ -4,7 +4,9 @@ import static com.daltavia.app.modules.crm.CrmTestSupport.await;
 import static com.daltavia.app.modules.crm.CrmTestSupport.awaitRequest;
 import static com.daltavia.app.modules.crm.CrmTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -81,5 +83,18 @@ public class DocumentaryActivityTest {
         awaitRequest(server, "api/ComClerk/SingleAdd.aspx", "\"DocumentaryId\":\"501\"", "\"UserId\":\"1001\"");
         await(() -> input.getText().length() == 0);
         assertTrue(activity.findViewById(R.id.btn_doc_send).isEnabled());
+    }
+
+    /** A tap on the header above the chat rows (list position 0) opens nothing. */
+    @Test
+    public void tapOnHeaderOpensNothing() throws Exception {
+        CrmTestSupport.signIn();
+        Intent intent = new Intent().putExtra("DocumentaryId", "501");
+        DocumentaryActivity activity = Robolectric.buildActivity(DocumentaryActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lst_cus);
+        TextView name = list.findViewById(R.id.cus_hea_name);
+        await(() -> "王先生".equals(name.getText().toString()));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

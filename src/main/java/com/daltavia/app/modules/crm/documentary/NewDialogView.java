@@ -45,7 +45,9 @@ public class NewDialogView extends Dialog implements View.OnClickListener  {
     @Override
     public void onClick(View v) {
         // 按钮点击交给外部传入的监听处理
-        customDialogListener.onClick(v);
+        if (customDialogListener != null) {
+            customDialogListener.onClick(v);
+        }
     }
 
     //自定义接口

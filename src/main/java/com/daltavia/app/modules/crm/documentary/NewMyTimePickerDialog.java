@@ -243,6 +243,7 @@ public class NewMyTimePickerDialog extends Dialog{
                     handler.postDelayed(task, 0);// 立即执行
                     break;
                 case MotionEvent.ACTION_UP://如果松开按钮
+                case MotionEvent.ACTION_CANCEL:
                     taskSwitch=false;
                     second=0; //一定要将秒计算器归零
                     break;
@@ -311,12 +312,17 @@ public class NewMyTimePickerDialog extends Dialog{
                 WheelView hour=(WheelView)view.findViewById(R.id.hour);
                 WheelView min=(WheelView)view.findViewById(R.id.min);
 
-                // Wheel choices are kept in these Builder fields, not in mytime; getShowTime and
-                // getCustomeTime read them from here.
+                // Wheel choices are kept in these Builder fields and copied into mytime;
+                // getCustomeTime reads them from here, getShowTime from mytime.
                 dayTime=day.getCurrentItem() + 1;
                 hourTime = hour.getCurrentItem() + 1;
                 // 分钟滚轮从 0 开始，下标即分钟
                 minTime = min.getCurrentItem();
+                if (mytime != null) {
+                    mytime.day = dayTime;
+                    mytime.hour = hourTime;
+                    mytime.min = minTime;
+                }
 
                 // Rebuild the day wheel so its length matches the current year and month.
                 initDay(yearTime, monthTime);
@@ -481,26 +487,26 @@ public class NewMyTimePickerDialog extends Dialog{
              * @return
              */
             public String getShowTime(){
-                // Same sources as getCustomeTime, but every part is padded and the seconds are
-                // fixed at "00", e.g. "2020-03-05 09:07:00".
+                // Reads this object's fields, which the wheels update; every part is padded and
+                // the seconds are fixed at "00", e.g. "2020-03-05 09:07:00".
                 String yearStr=year+1<10?"0"+year:""+year;
                 String monthStr=month+1<10?"0"+(month+1):""+(month+1);
-                String dayStr=dayTime<10?"0"+dayTime:""+dayTime;
-                String hourStr=hourTime<10?"0"+hourTime:""+hourTime;
-                String minStr=minTime<10?"0"+minTime:""+minTime;
+                String dayStr=day<10?"0"+day:""+day;
+                String hourStr=hour<10?"0"+hour:""+hour;
+                String minStr=min<10?"0"+min:""+min;
 
                 String customeTime = yearStr +"-"+monthStr+"-"+dayStr + " " + hourStr + ":" + minStr + ":" + "00";
                 Log.d(TAG,"当前选择的时间(自定义格式)："+customeTime);
                 return customeTime;
             }
             /**
-             * Landing exactly on 2021 wraps to 1990 and returns before the day is clamped;
-             * create() calls this with 0, so a start year of 2021 also becomes 1990.
+             * Landing exactly on 2021 through a non-zero step wraps to 1990 and returns before the
+             * day is clamped; create() calls this with 0, which keeps the start year.
              */
             public String addYear(int year){
                 this.year+=year;
 
-                if(this.year== 2021){
+                if(year != 0 && this.year== 2021){
                     this.year=1990;
                     return this.year+"";
                 }else {

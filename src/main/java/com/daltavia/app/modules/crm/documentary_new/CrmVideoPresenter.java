@@ -162,7 +162,7 @@ public class CrmVideoPresenter extends CrmVideoContract.Presenter {
 
     @Override
     public void refreshVideos() {
-        getVideosFromLocal(nodeId);
+        showData(getVideosFromLocal(nodeId));
     }
 
     /**

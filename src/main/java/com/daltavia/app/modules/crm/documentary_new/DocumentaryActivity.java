@@ -183,6 +183,9 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         mTopBar.addRightBtn(R.drawable.cus_tel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (info == null) {
+                    return;
+                }
                 toTel(info.tel);
             }
         });
@@ -613,6 +616,9 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
                 // Only userDuty 31 or 16, or jlUserId 1, may assign followers. Everyone else gets
                 // a toast.
                 if (UserHelper.getUser().userDuty == 31 || UserHelper.getUser().userDuty == 16 || UserHelper.getUser().jlUserId == 1) {
+                    if (info == null) {
+                        return;
+                    }
                     Intent intent = new Intent(DocumentaryActivity.this, PersonListActivity.class);
                     intent.putExtra("DocumentaryId", documentaryId);
                     intent.putExtra("userid", "" + UserHelper.getUser().id);

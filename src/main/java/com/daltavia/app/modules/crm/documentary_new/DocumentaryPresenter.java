@@ -161,7 +161,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
         XHttp.get(params, ChatResponse.class, new RequestCallBack<ChatResponse>() {
             @Override
             public void onSuccess(ChatResponse result) {
-                CL.e(TAG, "请求回来的数据:" + result.Data.size());
+                CL.e(TAG, "请求回来的数据:" + (result.Data == null ? 0 : result.Data.size()));
                 List<ChatMessage> Data = result.Data;
                 if (!RuleUtils.isEmptyList(Data)) {
                     Data = processingData(Data);//顺序没有改变仍然是服务器给的排序
@@ -352,12 +352,12 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
         params.addParameter("FirstChatId", FirstChatId);
         params.addParameter("page", page);//页数
         params.addParameter("pageSize", 10);//一页条数
-        params.addParameter("isOperate", 0);//0表示查看自己的客户，1表示查看操作人的客户聊天记录
+        params.addParameter("isOperate", isOperate);//0表示查看自己的客户，1表示查看操作人的客户聊天记录
         CL.e(TAG, "请求的消息体:" + params.toString());
         XHttp.get(params, ChatResponse.class, new RequestCallBack<ChatResponse>() {
             @Override
             public void onSuccess(ChatResponse result) {
-                CL.e(TAG, "请求回来的数据:" + result.Data.size());
+                CL.e(TAG, "请求回来的数据:" + (result.Data == null ? 0 : result.Data.size()));
                 List<ChatMessage> Data = result.Data;
                 if (!RuleUtils.isEmptyList(Data)) {
                     Data = processingData(Data);
@@ -732,8 +732,8 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
         XHttp.post(params, ChatResponse.class, new RequestCallBack<ChatResponse>() {
             @Override
             public void onSuccess(ChatResponse result) {
-                // Only Code 0 changes anything. Any other code leaves the local row at sendStatus
-                // 1.
+                // Code 0 confirms the message. Any other code marks the local row as failed
+                // (sendStatus 3).
                 if (result.Code == 0) {
                     CL.e(TAG, "发送成功");
                     List<ChatMessage> list = result.Data;//服务器返回发送成功的消息
@@ -790,6 +790,14 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                         // same delete-then-save treatment.
                         saveChatMessageToDB(_list);//将消息插入数据库
                     }
+                } else {
+                    localChatMessage.sendStatus = 3;//3表示发送失败
+                    try {
+                        DBHelper.db.saveOrUpdate(localChatMessage);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
+                    view.refreshChatMessage(localChatMessage, null);//并通知刷新ui
                 }
             }
 

@@ -48,7 +48,9 @@ public class NewDialogView extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		customDialogListener.onClick(v);
+		if (customDialogListener != null) {
+			customDialogListener.onClick(v);
+		}
 	}
 
 	public interface OnCustomDialogListener {

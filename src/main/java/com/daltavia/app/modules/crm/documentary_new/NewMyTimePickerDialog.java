@@ -298,8 +298,8 @@ public class NewMyTimePickerDialog extends Dialog {
         }
 
         /**
-         * Each wheel's index counts from its adapter's first value. Day and hour start at 1, so
-         * index = value − 1; minutes start at 0, so index = minute.
+         * Each wheel's index counts from its adapter's first value. Day starts at 1, so
+         * index = value − 1; hour and minutes start at 0, so index = value.
          */
         private View getDataPick() {
             int curYear = yearTime;
@@ -309,14 +309,15 @@ public class NewMyTimePickerDialog extends Dialog {
             dayView = (WheelView) view.findViewById(R.id.day);
             initDay(yearTime, monthTime);
             dayView.setCyclic(true);
+            dayView.addScrollingListener(scrollListener);
 
             hourView = (WheelView) view.findViewById(R.id.hour);
-            NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, 23, "%02d");
+            NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 0, 23, "%02d");
             numericWheelAdapter2.setLabel("\t时");
             hourView.setViewAdapter(numericWheelAdapter2);
             hourView.setCyclic(true);
             hourView.addScrollingListener(scrollListener);
-            hourView.setCurrentItem(showHour - 1);
+            hourView.setCurrentItem(showHour);
 
             minView = (WheelView) view.findViewById(R.id.min);
             NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, 0, 59, "%02d");
@@ -343,14 +344,14 @@ public class NewMyTimePickerDialog extends Dialog {
 
             public void onScrollingFinished(WheelView wheel) {
 
-                // Converts indexes back to values; e.g. hour index 8 → 9. These fields stay 0
+                // Converts indexes back to values; e.g. day index 8 → 9. These fields stay 0
                 // until the first scroll finishes.
                 dayTime = dayView.getCurrentItem() + 1;
-                hourTime = hourView.getCurrentItem() + 1;
-                // the minute wheel starts at 0, so its index is the minute
+                hourTime = hourView.getCurrentItem();
+                // the hour and minute wheels start at 0, so their index is the value
                 minTime = minView.getCurrentItem();
 
-                // Rebuilds the day adapter at the end of every scroll on the hour or minute wheel.
+                // Rebuilds the day adapter at the end of every scroll on any wheel.
                 initDay(yearTime, monthTime);
 
             }
@@ -440,7 +441,7 @@ public class NewMyTimePickerDialog extends Dialog {
                 t.minute = min;
 
                 Log.d(TAG, "当前选择的时间long：" + t.toMillis(true));
-                return t.gmtoff;
+                return t.toMillis(true);
             }
 
             /**

@@ -61,9 +61,11 @@ public abstract class ChatCommunicateBaseHolder {
         }
         // Shown as "Nick(Role)". A null field prints as "null".
         tvName.setText(message.sendMsgUserNickName+"("+message.sendMsgRoleName+")");
-        // With no avatar URL the image view is not touched and keeps its previous content.
+        // With no avatar URL the image view is cleared so a reused row shows no earlier avatar.
         if (!StringUtils.isEmpty(message.sendMsgUserImg)) {
             ImageLoaderTools.loadIcon(message.sendMsgUserImg, ivUser);
+        } else {
+            ivUser.setImageDrawable(null);
         }
         ivUser.setOnClickListener(new View.OnClickListener() {
             @Override

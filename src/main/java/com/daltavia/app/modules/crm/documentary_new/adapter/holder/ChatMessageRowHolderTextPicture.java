@@ -87,9 +87,11 @@ public class ChatMessageRowHolderTextPicture extends ChatCommunicateBaseHolder {
         if (tvImgCount != null) {
             tvImgCount.setVisibility(View.GONE);
         }
-        // When Contents is null or empty the text view is left untouched.
+        // When Contents is null or empty the text view is cleared.
         if (!TextUtils.isEmpty(message.Contents)) {
             tvTxt.setText(ChatFaceUtil.parseMessage(tvTxt.getContext(), message.Contents));
+        } else {
+            tvTxt.setText("");
         }
         view.setVisibility(View.GONE);
         text_bottom_ll.setVisibility(View.GONE);
@@ -122,11 +124,13 @@ public class ChatMessageRowHolderTextPicture extends ChatCommunicateBaseHolder {
                 }
             });
         }
-        // With no images, iv1 shows the default placeholder, loaded through an empty URL.
+        // With no images, iv1 shows the default placeholder, loaded through an empty URL, unless
+        // it already holds a video cover.
         if (RuleUtils.isEmptyList(message.ImgList)) {
             CL.e(TAG, "===里面没有图片===");
             iv1.setVisibility(View.VISIBLE);
-            ImageLoaderTools.displayImage("", iv1, ImageLoaderTools.getDisplayImageOptions(R.mipmap.common_default_img));
+            if (message.ClassId != 9)
+                ImageLoaderTools.displayImage("", iv1, ImageLoaderTools.getDisplayImageOptions(R.mipmap.common_default_img));
         } else {
             // Three or more images fill the three-slot row with the first three. The total count
             // is shown only above three; for example, 5 images fill slots 0 to 2 and show "5".

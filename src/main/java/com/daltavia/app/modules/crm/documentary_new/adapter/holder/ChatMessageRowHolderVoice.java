@@ -40,10 +40,12 @@ public class ChatMessageRowHolderVoice extends ChatCommunicateBaseHolder {
         ChatMessageMp3InfoBean Mp3Info = message.Mp3Info;
         // Without Mp3Info nothing is bound, and the recycled row keeps its previous values.
         if (Mp3Info == null) return;
-        // An empty transcript leaves voiceToText's visibility unchanged.
+        // An empty transcript hides voiceToText.
         if (!StringUtils.isEmpty(Mp3Info.Mp3Words)) {
             voiceToText.setText(Mp3Info.Mp3Words);
             voiceToText.setVisibility(View.VISIBLE);
+        } else {
+            voiceToText.setVisibility(View.GONE);
         }
         // For example, an Mp3Duration of 12 shows "12s".
         durationText.setText(Mp3Info.Mp3Duration + "s");

@@ -115,7 +115,7 @@ public class ChatMessage {
 
     //视频部分
     public static final int TYPE_LEFT_VEDIO = 9;//(左边)视频
-    public static final int TYPE_RIGHT_VEDIO = 9;//( 右边)视频
+    public static final int TYPE_RIGHT_VEDIO = -9;//( 右边)视频
     public static final int CLASSID_VEDIO = 9;//视频
 
     //CALL颜气*************************************************************************************************************

@@ -24,7 +24,7 @@ public class Documentary implements Serializable {
 
     //*******************************************************************************************************
     //跟单情况
-    public class DocumentaryStatus {
+    public class DocumentaryStatus implements Serializable {
         public String Key;
         public String Value;
         public String money;

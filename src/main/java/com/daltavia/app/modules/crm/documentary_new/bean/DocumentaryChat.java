@@ -1,12 +1,13 @@
 package com.daltavia.app.modules.crm.documentary_new.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 沟通记录
  */
-public class DocumentaryChat {
+public class DocumentaryChat implements Serializable {
 
     public String id;
     public String SendContent;// 内容

@@ -1,9 +1,11 @@
 package com.daltavia.app.modules.crm.documentary_new.bean;
 
+import java.io.Serializable;
+
 /**
  * 跟单信息
  */
-public class DocumentaryInfo {
+public class DocumentaryInfo implements Serializable {
     public int CaseId;//案场id
     public String Address;// 案场地址
     public String RoomNum;// 房号

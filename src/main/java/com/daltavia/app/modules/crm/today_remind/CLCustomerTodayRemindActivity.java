@@ -42,6 +42,7 @@ import com.daltavia.app.modules.crm.documentary_new.NewMyTimePickerDialog;
 import com.daltavia.app.modules.crm.documentary_new.ProgressBean;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -238,12 +239,12 @@ public class CLCustomerTodayRemindActivity extends BaseActivity implements Today
 
     @Override
     public void refreshList(List<TodayRemindResponse.DataBean> datasList) {
-        CL.e(TAG, "datasList 的长度：" + datasList.size());
+        CL.e(TAG, "datasList 的长度：" + (datasList == null ? 0 : datasList.size()));
         tv_communicate_num.setVisibility(View.GONE);
         // An empty result still goes to the adapter so the previous day's rows are cleared.
         if (datasList == null || datasList.size() == 0) {
             showListEmpty();
-            mAdapter.replaceData(datasList);
+            mAdapter.replaceData(datasList == null ? new ArrayList<TodayRemindResponse.DataBean>() : datasList);
             return;
         }
         // Counts rows whose finish is "0". The badge shows only for a count above zero; otherwise
@@ -593,7 +594,9 @@ public class CLCustomerTodayRemindActivity extends BaseActivity implements Today
                 // Only Code 0 closes the picker and reloads the customer list. Any other code
                 // leaves the picker open with no message.
                 if (result.Code == 0) {
-                    myTimePickerDialog.dismiss();
+                    if (myTimePickerDialog != null) {
+                        myTimePickerDialog.dismiss();
+                    }
                     mPresenter.getCustomerList();
                 }
 

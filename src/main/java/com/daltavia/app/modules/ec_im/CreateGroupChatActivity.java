@@ -111,12 +111,16 @@ public class CreateGroupChatActivity extends SelectContactsActivity {
                                     final JSONObject jsonObject = new JSONObject(s.trim());
                                     String status = jsonObject.optString("status");
                                     status = status.toString().trim();
-                                    // The server message is shown only when status is "1". The
-                                    // dialog is closed and the activity finished for any response
-                                    // that parses.
+                                    // The server message is shown for any response that parses.
+                                    // The dialog is closed and the activity finished only when
+                                    // status is "1".
                                     if (status.equals("1")) {// 数据添加成功
                                         ToastUtil.showMessage(CreateGroupChatActivity.this, jsonObject.optString("msg"));
 
+                                    } else {
+                                        String msg = jsonObject.optString("msg");
+                                        ToastUtil.showMessage(CreateGroupChatActivity.this, TextUtils.isEmpty(msg) ? "创建群组失败" : msg);
+                                        return;
                                     }
                                     if (addGroupContactsDialogHelper != null) {
                                         addGroupContactsDialogHelper.dismiss();

@@ -180,6 +180,9 @@ public class AnLiAdapter extends BaseAdapter{
         				}, new Response.ErrorListener() {
         					@Override
         					public void onErrorResponse(VolleyError error) {
+        						Toast.makeText(context,
+        								"删除失败！", 0).show();
+        						dialog.dismiss();
         					}
         				}) {
 

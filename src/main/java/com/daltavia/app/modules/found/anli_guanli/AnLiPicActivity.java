@@ -173,7 +173,9 @@ public class AnLiPicActivity extends Activity {
     protected void onStart() {
         super.onStart();
         dialog.show();
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         volleyGet();
     }
 
@@ -197,7 +199,7 @@ public class AnLiPicActivity extends Activity {
                         // sees the new list.
                         picDatas = new ArrayList<PicData>();
                         JSONArray ja_list = jo_all.optJSONArray("CaseImg");
-                        if (ja_list.length() > 0) {
+                        if (ja_list != null && ja_list.length() > 0) {
                             for (int i = 0; i < ja_list.length(); i++) {
                                 JSONObject jo_work = ja_list.getJSONObject(i);
                                 PicData mPicData = new PicData();
@@ -240,6 +242,7 @@ public class AnLiPicActivity extends Activity {
         // This cancels only the requests in this queue that are tagged with this activity.
         if (mRequestQueue != null) {
             mRequestQueue.cancelAll(this);
+            mRequestQueue.stop();
         }
     }
 

@@ -114,6 +114,16 @@ public class CaseManagerTest {
     }
 
     @Test
+    public void aCaseWithoutPicturesShowsAnEmptyGrid() throws Exception {
+        signIn(16);
+        reply(replies, Const.url_CaseImg, "{'status':1}");
+        AnLiPicActivity pics = FoundBTestSupport.open(AnLiPicActivity.class, new Intent().putExtra("PhotosFolderId", "88"));
+        GridView grid = pics.findViewById(R.id.anli_pic);
+        await(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void aNewCaseNeedsItsDetailsThenIsAddedAndItsPhotosUploadedIntoItsFolder() throws Exception {
         signIn(16);
         reply(replies, Const.url_addanli, "{'status':'1','PhotosFolderId':'90'}");

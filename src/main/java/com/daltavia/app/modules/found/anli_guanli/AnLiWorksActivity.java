@@ -89,14 +89,21 @@ public class AnLiWorksActivity extends Activity implements View.OnClickListener 
 		back.setOnClickListener(this);
 		bindwork.setOnClickListener(this);
 		// The tapped row returns its JJId and JJName to the caller as RESULT_OK, then the screen
-		// closes. The row is read from workAreas by position.
+		// closes. The row is read through the shown adapter, whose positions include the list's
+		// header: a search result or a site of the full list.
 		mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent=new Intent();
-				intent.putExtra("JJId", workAreas.get(position).JJId);
-				intent.putExtra("JJName", workAreas.get(position).JJName);
+				Object item = arg0.getItemAtPosition(position);
+				if (item instanceof susuo) {
+					intent.putExtra("JJId", ((susuo) item).JJId);
+					intent.putExtra("JJName", ((susuo) item).JJName);
+				} else {
+					intent.putExtra("JJId", ((WorkArea) item).JJId);
+					intent.putExtra("JJName", ((WorkArea) item).JJName);
+				}
 				setResult(RESULT_OK,intent);
 				AnLiWorksActivity.this.finish();
 			}

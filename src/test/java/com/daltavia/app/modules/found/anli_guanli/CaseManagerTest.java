@@ -124,6 +124,21 @@ public class CaseManagerTest {
     }
 
     @Test
+    public void aWorksiteFoundBySearchIsTheOneReturned() throws Exception {
+        signIn(16);
+        reply(replies, "http://app.example/api/ComClerk/JJList.aspx", "{'JJNum':[{}],'JJList':[{'JJId':'11','JJName':'阳光小区'},{'JJId':'12','JJName':'花园小区'}]}");
+        AnLiWorksActivity works = FoundBTestSupport.open(AnLiWorksActivity.class, new Intent());
+        ListView list = works.findViewById(R.id.works);
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2);
+        ((EditText) works.findViewById(R.id.myworks_search_keyword)).setText("阳光");
+        click(works.findViewById(R.id.myworks_search));
+        assertEquals(rows + 1, list.getAdapter().getCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("11", shadowOf(works).getResultIntent().getStringExtra("JJId"));
+    }
+
+    @Test
     public void aNewCaseNeedsItsDetailsThenIsAddedAndItsPhotosUploadedIntoItsFolder() throws Exception {
         signIn(16);
         reply(replies, Const.url_addanli, "{'status':'1','PhotosFolderId':'90'}");

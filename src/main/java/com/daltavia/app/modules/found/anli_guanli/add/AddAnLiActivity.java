@@ -350,6 +350,8 @@ public class AddAnLiActivity extends ECBaseActivity implements View.OnClickListe
                     // Photos are uploaded only after the case record exists, because they are
                     // attached through the returned PhotosFolderId.
                     for (int i = 0; i < datas.size(); i++) {
+                        if ("camera_default".equals(datas.get(i)))
+                            continue;
                         Entity entity = new Entity(datas.get(i), true);
                         uploadList.add(entity);
                     }

@@ -206,7 +206,7 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
     @Override
     public void stopLoading() {
         // Ends the pull-to-refresh animation started in onRefresh.
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(0);
     }
 
     @Override
@@ -271,10 +271,10 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
                             return;
                         if (item.selectStatus == LinkmanResponse.LinkmanInfo.STATUS_MANUAL_SELECT) {
                             item.selectStatus = LinkmanResponse.LinkmanInfo.STATUS_NORMAL;
-                            holder.getView(R.id.cb_select).setSelected(false);
+                            ((RadioButton) holder.getView(R.id.cb_select)).setChecked(false);
                         } else {
                             item.selectStatus = LinkmanResponse.LinkmanInfo.STATUS_MANUAL_SELECT;
-                            holder.getView(R.id.cb_select).setSelected(true);
+                            ((RadioButton) holder.getView(R.id.cb_select)).setChecked(true);
                         }
                     } else {
                         // Outside select mode a tap opens a chat with this contact.
@@ -296,6 +296,8 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
             if (item.selectStatus == LinkmanResponse.LinkmanInfo.STATUS_NORMAL) {
                 ((RadioButton)holder.getView(R.id.cb_select)).setChecked(false);
             } else if (item.selectStatus == LinkmanResponse.LinkmanInfo.STATUS_MANUAL_SELECT) {
+                ((RadioButton)holder.getView(R.id.cb_select)).setChecked(true);
+            } else if (item.selectStatus == LinkmanResponse.LinkmanInfo.STATUS_AUTO_SELECT) {
                 ((RadioButton)holder.getView(R.id.cb_select)).setChecked(true);
             }
         }

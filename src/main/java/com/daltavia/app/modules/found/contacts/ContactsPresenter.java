@@ -53,7 +53,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
                     // Sorting comes before auto-selection, because autoSelectContacts refreshes
                     // the view with the list as it stands.
                     sort();
-                    if (autoSelectIds != null) {
+                    if (autoSelectIds != null && autoSelectIds.length > 0) {
                         autoSelectContacts(autoSelectIds);
                     } else {
                         view.refreshContactsList(mLinkman.androidLinkManInfo);
@@ -85,6 +85,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
                 } else {
                     List<LinkmanResponse.LinkmanInfo> linkmanInfoList = ContactsService.getAndroidLinkManInfo();
                     if (linkmanInfoList != null) {
+                        mLinkman = new LinkmanResponse();
                         mLinkman.androidLinkManInfo = linkmanInfoList;
                     } else {
                         view.showMessage("本地暂无数据，请联网请求数据！");
@@ -138,7 +139,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
         if (linkmanInfoList != null) {
             mLinkman.androidLinkManInfo = linkmanInfoList;
             sort();
-            if (autoSelectIds != null) {
+            if (autoSelectIds != null && autoSelectIds.length > 0) {
                 autoSelectContacts(autoSelectIds);
             } else {
                 ((ContactsContract.View) view).refreshContactsList(mLinkman.androidLinkManInfo);
@@ -222,7 +223,9 @@ public class ContactsPresenter extends ContactsContract.Presenter {
 
         @Override
         public int compare(LinkmanResponse.LinkmanInfo o1, LinkmanResponse .LinkmanInfo o2) {
-            if (o1.getSortLetters().equals("@")
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#")

@@ -260,6 +260,8 @@ public class MonthlyStatisticsFragment extends BaseFragment implements MonthlySt
             // Only the row at position 0 turns ll_top visible.
             if (holder.getmPosition() == 0) {
                 holder.setVisibility(R.id.ll_top, View.VISIBLE);
+            } else {
+                holder.setVisibility(R.id.ll_top, View.GONE);
             }
             TextView tv_step = (TextView) holder.getView(R.id.tv_step);
             TextView tv_strategy = (TextView) holder.getView(R.id.tv_strategy);

@@ -16,11 +16,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.daltavia.app.R;
 import com.daltavia.app.modules.found.FoundBTestSupport;
 import com.daltavia.app.modules.found.documentary.monthlystatistics.monthlystatisticsui.MonthlyStatisticsActivity;
+import com.daltavia.app.modules.found.documentary.monthlystatistics.personselect.PersonSelectActivity;
 import com.google.gson.JsonObject;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.module.api.API;
@@ -101,5 +105,24 @@ public class DocumentaryMainTest {
         onResult.setAccessible(true);
         onResult.invoke(activity, DocumentaryMainActivity.REQUEST_SELECT_PERSON, Activity.RESULT_OK, picked);
         await(() -> "9".equals(param(request(server, API.GETSTATUS), "search_user_id")));
+    }
+
+    @Test
+    public void aRoleChosenAfterASearchKeepsTheKeyword() throws Exception {
+        signIn(16);
+        reply(replies, API.GET_COMPANY_USER_LIST, "{'status':1,'roleList':[{'roleId':14,'roleName':'监理'},{'roleId':15,'roleName':'设计师'}],"
+                + "'userList':[{'userId':21,'roleId':14,'userNickName':'李四'}]}");
+        PersonSelectActivity screen = FoundBTestSupport.open(PersonSelectActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.content_view);
+        await(() -> list.getAdapter() != null);
+        GridView roles = list.getAdapter().getView(0, null, list).findViewById(R.id.gv_buttons);
+        await(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2);
+        EditText search = screen.findViewById(R.id.et_inner_search);
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        roles.getAdapter().getView(1, null, roles).findViewById(R.id.tv_role).performClick();
+        await(() -> server.requests().toString().contains("\"roleid\":\"15\""));
+        String asked = server.requests().stream().filter(line -> line.contains("\"roleid\":\"15\"")).findFirst().get();
+        assertTrue(asked, asked.contains("\"keyword\":\"李\""));
     }
 }

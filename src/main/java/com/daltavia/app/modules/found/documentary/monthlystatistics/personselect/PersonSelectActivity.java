@@ -217,12 +217,13 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
             @Override
             public void onSelected(PersonListResponse.RoleListBean item) {
                 roleId = item.roleId;
-                presenter.refreshData(UserHelper.getUser().id, "", roleId, false);
+                presenter.refreshData(currentUserId, searchKey, roleId, false);
             }
         });
-        // Loads the first page for the first role, which the presenter already marked selected. It
-        // uses the signed-in user's id and an empty keyword, not currentUserId or searchKey.
-        presenter.refreshData(UserHelper.getUser().id, "", roleAdapter.getItem(0).roleId, false);
+        // Loads the first page for the first role, which the presenter already marked selected,
+        // with the current company and keyword.
+        roleId = roleAdapter.getItem(0).roleId;
+        presenter.refreshData(currentUserId, searchKey, roleId, false);
         headerHolder.gvButtons.setAdapter(roleAdapter);
     }
 
@@ -249,6 +250,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
+            pullToRefreshLayout.loadmoreFinish(0);
             return;
         } else if (personAdapter == null) {
             personAdapter = new PersonAdapter(this, userList);

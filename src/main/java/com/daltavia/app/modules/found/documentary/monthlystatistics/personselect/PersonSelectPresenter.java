@@ -142,7 +142,9 @@ public class PersonSelectPresenter extends PersonSelectContract.Presenter {
     public void refreshData(int cityId, String searchKey, int roleId, boolean isAllData) {
         pageCode = 0;
         // A refresh drops the current selection.
-        selectMap.clear();
+        if (selectMap != null) {
+            selectMap.clear();
+        }
         getDataFromNet(cityId, searchKey, roleId, isAllData);
     }
 

@@ -113,6 +113,7 @@ public class LastRecordCallPresenter extends LastRecordCallContract.Presenter  {
                         view.loadDate(list);
                     }
                 } else {
+                    code -= _code;
                     view.showMessage(result.Message);
                 }
 
@@ -120,6 +121,7 @@ public class LastRecordCallPresenter extends LastRecordCallContract.Presenter  {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                code -= _code;
                 view.showMessage(reason.toString());
             }
 

@@ -71,7 +71,7 @@ public class LastRecordDelayPresenter extends LastRecordDelayContract.Presenter 
     }
 
     @Override
-    public void loadDate(int tag, boolean isShowDialog) {
+    public void loadDate(final int tag, boolean isShowDialog) {
         // pageStep is added to the current page, not used as an absolute page. start's loadDate(0)
         // requests page 0, and each later loadDate(1) requests the next page.
         code += tag;
@@ -102,12 +102,14 @@ public class LastRecordDelayPresenter extends LastRecordDelayContract.Presenter 
                         view.loadDate(item);
                     }
                 } else {
+                    code -= tag;
                     view.showMessage(result.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                code -= tag;
                 view.showMessage(reason.toString());
             }
 

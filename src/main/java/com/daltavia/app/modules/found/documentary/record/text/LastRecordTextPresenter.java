@@ -61,7 +61,7 @@ public class LastRecordTextPresenter extends LastRecordTextContract.Presenter {
 	}
 
 	@Override
-	public void loadDate(int code, boolean isShowDialog) {
+	public void loadDate(final int code, boolean isShowDialog) {
 		// The argument is added, not assigned: start() followed by two loadDate(1, …) calls
 		// requests pages 0, 1 and 2.
 		this.code += code;
@@ -78,6 +78,7 @@ public class LastRecordTextPresenter extends LastRecordTextContract.Presenter {
 		XHttp.get(params, LogResultBean.class, new RequestCallBack<LogResultBean>() {
 			@Override
 			public void onError(FailedReason failedReason, String s) {
+				LastRecordTextPresenter.this.code -= code;
 				view.showMessage(failedReason.toString());
 			}
 
@@ -97,6 +98,7 @@ public class LastRecordTextPresenter extends LastRecordTextContract.Presenter {
 						view.loadDate(list);
 					}
 				} else {
+					LastRecordTextPresenter.this.code -= code;
 					view.showMessage(result.Message);
 				}
 

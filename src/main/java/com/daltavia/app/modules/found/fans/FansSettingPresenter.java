@@ -120,8 +120,12 @@ public class FansSettingPresenter extends FansSettingContract.Presenter {
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                view.showMessage("设置成功");
                 int status = result.status;
+                if (status == 1) {
+                    view.showMessage("设置成功");
+                } else {
+                    view.showMessage(result.msg);
+                }
             }
 
             @Override

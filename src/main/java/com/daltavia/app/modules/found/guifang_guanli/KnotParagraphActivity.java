@@ -136,7 +136,7 @@ public class KnotParagraphActivity extends BaseActivity implements KnotParagraph
                     return;
                 }
                 Intent intent = new Intent(KnotParagraphActivity.this,KnotDetailsActivity.class);
-                tv_year = (TextView) findView(R.id.tv_year);;
+                tv_year = headerHolder.tv_year;
                 // Stripping 年 from the header year leaves just the digits for the detail screen.
                 intent.putExtra("year",tv_year.getText().toString().replace("年",""));
                 intent.putExtra("month",month);

@@ -225,12 +225,14 @@ public class KnotParagraphPresenter extends KnotParagraphContract.Presenter {
                         view.loadMoreData(result.datas);
                     }
                 } else {
+                    if (code > 0) code--;
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (code > 0) code--;
                 view.showMessage(reason.toString());
 
             }

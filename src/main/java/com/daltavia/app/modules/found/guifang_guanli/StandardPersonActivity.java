@@ -157,6 +157,9 @@ public class StandardPersonActivity extends BaseActivity implements StandardPers
                     // ListView positions include the header view, so the item comes from the
                     // parent's adapter rather than by indexing mDatas with position.
                     GetStandardManagementBean.DatasBean itemByPosition = (GetStandardManagementBean.DatasBean) parent.getAdapter().getItem(position);
+                    if (itemByPosition == null) {
+                        return;
+                    }
                     Intent intent = new Intent(StandardPersonActivity.this, FineInfoActivity.class);
                     intent.putExtra("title", itemByPosition.UserNickName);
                     intent.putExtra("startDate", mPresenter.startDate);

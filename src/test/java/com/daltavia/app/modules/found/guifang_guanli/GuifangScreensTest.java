@@ -7,6 +7,7 @@ import static com.daltavia.app.modules.found.permission.FoundATestSupport.layOut
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.reply;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,15 @@ public class GuifangScreensTest {
 
         Robolectric.buildActivity(ZenreLiaActivity.class, sites).setup();
         awaitRequest(server, "Fine/GetFineDetail", "\"key\":\"NoImg\"", "\"UserId\":\"21\"");
+    }
+
+    @Test
+    public void aTapOnTheHeaderOfTheStandardsOpensNothing() throws Exception {
+        StandardPersonActivity screen = Robolectric.buildActivity(StandardPersonActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

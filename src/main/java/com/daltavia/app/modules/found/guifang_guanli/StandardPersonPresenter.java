@@ -285,16 +285,24 @@ public class StandardPersonPresenter extends StandardPersonContract.Presenter {
                         view.loadMoreData(result.datas);
                     }
                 } else {
-                    // On a server-reported failure the list is replaced with an empty one, even
-                    // during loadMore, and then the message is shown.
-                    result.datas = new ArrayList<>();
-                    view.refreshList(result.datas);
+                    // On a server-reported failure during loadMore the page index is stepped back and
+                    // the loaded list kept; otherwise the list is replaced with an empty one. Then the
+                    // message is shown.
+                    if (codePage > 0) {
+                        codePage--;
+                    } else {
+                        result.datas = new ArrayList<>();
+                        view.refreshList(result.datas);
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (codePage > 0) {
+                    codePage--;
+                }
                 view.showMessage(reason.toString());
 
             }

@@ -151,7 +151,7 @@ public class StandardPersonResponse extends BaseResponse {
                 list.add(getBaseItem("TodayLogFine", datasBean.TodayLogFine));
             }
             if (TodayLogMissingImg != null) {
-                list.add(getBaseItem("TodayLogFine", datasBean.TodayLogMissingImg));
+                list.add(getBaseItem("TodayLogMissingImg", datasBean.TodayLogMissingImg));
             }
 
             return list;
@@ -162,7 +162,7 @@ public class StandardPersonResponse extends BaseResponse {
     /**
      * One metric cell. Key is filled in by getItemList.
      */
-    public static class BaseItem {
+    public static class BaseItem implements Serializable {
         /**
          * Key is $FieldName
          */

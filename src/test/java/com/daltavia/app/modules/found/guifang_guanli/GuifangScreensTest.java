@@ -150,6 +150,15 @@ public class GuifangScreensTest {
     }
 
     @Test
+    public void aTapOnTheWageListsHeaderOpensNothing() throws Exception {
+        WageSettlementActivity screen = Robolectric.buildActivity(WageSettlementActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void aWageShowsItsPartsAndOpensSettlementsOnlyWhenThereAreAny() {
         WageSettlementResponse.DatasBean.WagesListBean wage = new Gson().fromJson(WAGE, WageSettlementResponse.DatasBean.WagesListBean.class);
         Intent intent = new Intent().putExtra("wageData", wage).putExtra("month", "5");

@@ -134,6 +134,9 @@ public class WageSettlementActivity extends BaseActivity implements WageSettleme
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lvList.getHeaderViewsCount()) {
+                    return;
+                }
                 // Builds the first and last day of the selected month. beginDate is day 1. Setting
                 // MONTH to the one-based month number moves to day 1 of the following month, and
                 // subtracting a day gives the month's last day. For example, month 2 gives
@@ -195,6 +198,7 @@ public class WageSettlementActivity extends BaseActivity implements WageSettleme
     public void refreshList(WageSettlementResponse.DatasBean data) {
         //返回参数数据为空处理
         if (data.getWagesList() == null) {
+            mAdapter.replaceData(new ArrayList<WageSettlementResponse.DatasBean.WagesListBean>());
             mAdapter.notifyDataSetChanged();
             return;
         }
@@ -307,6 +311,7 @@ public class WageSettlementActivity extends BaseActivity implements WageSettleme
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -261,15 +261,22 @@ public class WageSettlementPresenter extends WageSettlementContract.Presenter {
                         view.loadMoreData(result.datas);
                     }
                 } else {
-                    // A non-success status clears the list with an empty result before showing the
-                    // message. This also happens during load-more.
-                    view.refreshList(new WageSettlementResponse.DatasBean());
+                    // A non-success status steps a load-more's page back and keeps the rows;
+                    // otherwise it clears the list with an empty result. Then the message shows.
+                    if (codePage > 0) {
+                        codePage--;
+                    } else {
+                        view.refreshList(new WageSettlementResponse.DatasBean());
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (codePage > 0) {
+                    codePage--;
+                }
                 view.showMessage(reason.toString());
             }
 

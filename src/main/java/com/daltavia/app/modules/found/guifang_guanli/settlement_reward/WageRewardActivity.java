@@ -202,6 +202,7 @@ public class WageRewardActivity extends BaseActivity implements WageRewardContra
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -159,6 +159,9 @@ public class ShowHomeActivity extends BaseActivity implements ShowHomeContract.V
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lvList.getHeaderViewsCount()) {
+                    return;
+                }
                 ShootPageBundle bundle = new ShootPageBundle();
                 // ListView positions count header views too. With the header present (from == 0),
                 // tapping the first data row gives position 1, which maps to adapter index 0.
@@ -549,6 +552,7 @@ public class ShowHomeActivity extends BaseActivity implements ShowHomeContract.V
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -51,7 +51,6 @@ public class InspectorActivity extends BaseActivity implements InspectorContract
                 return new InspectorActivity.ViewHolder(root);
             }
         });
-        presenter.start();
     }
 
     @Override
@@ -146,7 +145,12 @@ public class InspectorActivity extends BaseActivity implements InspectorContract
                 return;
             }
 
-            int count = Integer.parseInt(countStr);
+            int count;
+            try {
+                count = Integer.parseInt(countStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (count > 0) {
 
                 mEtCount.setText(String.valueOf(--count));
@@ -162,7 +166,12 @@ public class InspectorActivity extends BaseActivity implements InspectorContract
                 return;
             }
 
-            int count = Integer.parseInt(countStr);
+            int count;
+            try {
+                count = Integer.parseInt(countStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
 
 
                 mEtCount.setText(String.valueOf(++count));

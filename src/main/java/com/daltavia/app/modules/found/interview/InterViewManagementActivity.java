@@ -174,13 +174,13 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 				Log.i("test", "responsemsg"+response);
 
 				interViews = new Gson().fromJson(response, InterViewList.class);
-				if (interViews.CaseList.size() != 0
-						&& interViews.CaseList != null) {
+				if (interViews.CaseList != null
+						&& interViews.CaseList.size() != 0) {
 					adapter = new myAdapter(interViews.CaseList);
 					mInterviewManagermentList.setAdapter(adapter);
 				}else {
 					Toast.makeText(InterViewManagementActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
-					adapter = new myAdapter(interViews.CaseList);
+					adapter = new myAdapter(interViews.CaseList != null ? interViews.CaseList : new ArrayList<InterView>());
 					mInterviewManagermentList.setAdapter(adapter);
 				}
 				dialog.dismiss();
@@ -671,7 +671,7 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 			holder.btn_bangding.setVisibility(View.GONE);
 			holder.work_lay.setVisibility(View.VISIBLE);
 			
-			if (TypeId == 1) {
+			if (TypeId == 0) {
 				holder.interview_managerment_item_name.setText(lists.get(position).JJName);	
 			}else {
 				holder.interview_managerment_item_name.setText("未绑定");

@@ -96,4 +96,15 @@ public class InterviewTest {
         assertEquals(View.GONE, menu.findViewById(R.id.dialog_btn_evaluateWork).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.dialog_btn_shootWork).getVisibility());
     }
+
+    @Test
+    public void anAnswerWithoutCasesShowsAnEmptyList() throws Exception {
+        signIn(14);
+        reply(replies, LIST, "{}");
+        InterViewManagementActivity activity = FoundBTestSupport.open(InterViewManagementActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.mInterviewManagermentList);
+        await(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(ShadowToast.showedToast("数据为空"));
+    }
 }

@@ -191,6 +191,11 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1000:
+                    if (msg.arg1 == 0) {
+                        workAreas = new ArrayList<WorkArea>();
+                        flag = -1;
+                    }
+                    workAreas.addAll((List<WorkArea>) msg.obj);
                     mylistview.setAdapter(myAdapter);
                     // With pages of ten rows, this scrolls to the first row of the page just
                     // loaded: code 2 puts row 20 at the top.
@@ -206,6 +211,11 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
                     finish();
                     break;
                 case 1003:
+                    if (msg.arg1 == 0) {
+                        workAreas = new ArrayList<WorkArea>();
+                        flag = -1;
+                        dataChanged();
+                    }
                     Toast.makeText(WorksActivity.this, "没有数据！", Toast.LENGTH_SHORT).show();
                     break;
                 case 1004:
@@ -277,11 +287,13 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
      */
     void parseData() {
         Message msg = new Message();
+        int page = code;
+        msg.arg1 = page;
         try {
             if (HttpUtil.checkNet(this)) {
                 if (UserHelper.getUser() != null) {
                     String url = ApiServer.of("http://api.example/api/ComClerk/JJList.aspx?userid=") + UserHelper.getUser().id
-                            + "&ListingsName=" + URLEncoder.encode(ListingsName, "utf-8") + "&code=" + code;
+                            + "&ListingsName=" + URLEncoder.encode(ListingsName, "utf-8") + "&code=" + page;
                     System.out.println(url);
                     String result = HttpUtil.queryStringForGet(url);
                     System.out.println(result);
@@ -292,12 +304,12 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
                         // The value is unused, but an empty JJNum array throws JSONException and a
                         // missing one throws NullPointerException. Both end in 1004.
                         ja_num.getJSONObject(0);
-                        // Page 0 replaces the list; later pages append to it.
-                        if (code == 0) {
-                            workAreas = new ArrayList<WorkArea>();
-                        }
-                        // A missing JJList throws and ends in 1004. An empty one gives 1003 and
-                        // leaves the rows already held.
+                        // Page 0 replaces the list; later pages append to it. The handler applies
+                        // the rows on the UI thread.
+                        List<WorkArea> rows = new ArrayList<WorkArea>();
+                        msg.obj = rows;
+                        // A missing JJList throws and ends in 1004. An empty one gives 1003; page 0
+                        // then clears the list, later pages leave the rows already held.
                         if (ja_list.length() > 0) {
                             WorkArea workArea;
                             msg.what = 1000;
@@ -312,7 +324,7 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
                                 workArea.PoorComment = jo_workarea.optString("PoorComment");
                                 workArea.utel = jo_workarea.optString("utel");
                                 workArea.jltel = jo_workarea.optString("jltel");
-                                workAreas.add(workArea);
+                                rows.add(workArea);
                             }
                         } else {
                             msg.what = 1003;
@@ -349,8 +361,8 @@ public class WorksActivity extends Activity implements View.OnClickListener, XLi
             } else {
                 // A new search starts again from page 0.
                 code = 0;
-                loadData();
                 ListingsName = name;
+                loadData();
             }
         } else if (id == R.id.work_imgBtn_back) {
             finish();

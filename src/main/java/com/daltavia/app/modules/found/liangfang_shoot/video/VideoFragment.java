@@ -151,7 +151,7 @@ public class VideoFragment extends BaseFileFragment {
 
         String net = HttpUtil.getCurrentNetworkType(activity);
         // A thumbnail is built only on Wi-Fi or 4G. On other networks the remote entry is never
-        // added and the list is not rebuilt here.
+        // added and only local recordings are listed.
         if (("Wi-Fi".equals(net) || "4G".equals(net)) && rVideo.bitmap == null) {
             new Thread(new Runnable() {
                 @Override
@@ -171,7 +171,7 @@ public class VideoFragment extends BaseFileFragment {
             }).start();
         } else {
             hasInit = true;
-            dialog.hide();
+            getLocalImage();
         }
     }
 

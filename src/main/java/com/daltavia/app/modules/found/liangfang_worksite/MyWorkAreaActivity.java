@@ -444,10 +444,10 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onResponse(String response) {
 
-                    // Toggles the soft keyboard; after a search this closes the one opened by the
+                    // Hides the soft keyboard; after a search this closes the one opened by the
                     // search box.
                     InputMethodManager imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(et_ss.getWindowToken(),0);
                     myDialog.dismiss();
                     onLoad();
                     ALog.i("response="+response);
@@ -633,6 +633,7 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
                 Utils.toGt(this);
                 break;
             case R.id.btn_search:
+                pageIndex=0;
                 getVideoData(true);
                 break;
             case R.id.mywork_imgBtn_back:
@@ -773,9 +774,9 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
                     intent3.setComponent(comName);
                     Bundle data = new Bundle();
 
-                    data.putString("addressID",workAreas.get(selectPosition).JJId);
+                    data.putString("addressID",workAreas.get(selectPosition-1).JJId);
                     data.putString("userID", user.id+"");
-                    data.putString("workInfo", workAreas.get(selectPosition).JJName);
+                    data.putString("workInfo", workAreas.get(selectPosition-1).JJName);
                     intent3.putExtra("Android.intent.extra.userInfo",data);
                     startActivity(intent3);
                 } catch (Exception e) {

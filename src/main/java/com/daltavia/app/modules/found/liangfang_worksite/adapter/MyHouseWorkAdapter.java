@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -374,6 +375,7 @@ public class MyHouseWorkAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        initial();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -446,11 +448,17 @@ public class MyHouseWorkAdapter extends BaseAdapter {
                 holder2.item_txt1.setVisibility(View.VISIBLE);
                 holder2.item_txt1.setText(getItem(position).CreateDate);
 
+            } else {
+                holder2.item_img0.setVisibility(View.VISIBLE);
+                holder2.item_txt1.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(getItem(position).Intro)) {
                 holder2.item_img1.setVisibility(View.GONE);
                 holder2.item_txt2.setVisibility(View.VISIBLE);
                 holder2.item_txt2.setText(getItem(position).Intro);
+            } else {
+                holder2.item_img1.setVisibility(View.VISIBLE);
+                holder2.item_txt2.setVisibility(View.GONE);
             }
             // IsImg must be non-null. "1" selects the orange picture icon and any other value
             // selects grey.
@@ -491,6 +499,9 @@ public class MyHouseWorkAdapter extends BaseAdapter {
             if (getItem(position).YJJId == 0) {// 如果YID=0 代表没有验房工地
                 holder2.btn_verify.setBackgroundResource(R.mipmap.yanfang2);
                 holder2.btn_verify.setEnabled(false);
+            } else {
+                holder2.btn_verify.setBackgroundDrawable(holder2.verifyBg);
+                holder2.btn_verify.setEnabled(true);
             }
             // IsVideo follows the same rule as IsImg: "1" gives orange, anything else grey, and
             // null throws.
@@ -538,6 +549,7 @@ public class MyHouseWorkAdapter extends BaseAdapter {
         public ImageView item_img0, item_img1, item_img2, item_img3;
         public Button btn_apply;//申请验房按钮
         public ImageView btn_verify;//验房查看
+        public Drawable verifyBg;
 
         public ViewHolder2(View convertView) {
             item_txt8 = (TextView) convertView.findViewById(R.id.item_txt8);
@@ -550,6 +562,7 @@ public class MyHouseWorkAdapter extends BaseAdapter {
             item_img3 = (ImageView) convertView.findViewById(R.id.item_img3);
             btn_apply = (Button) convertView.findViewById(R.id.btn_apply);
             btn_verify = (ImageView) convertView.findViewById(R.id.btn_verify);
+            verifyBg = btn_verify.getBackground();
         }
     }
 

@@ -286,10 +286,11 @@ public class AddHouseAreaActivity extends Activity implements View.OnClickListen
           		
 			  }
 
-			// Duty 32 fills in the counselor's id and title only. networkSellId is set only by the
-			// counselor picker, so it stays null until a counselor is picked.
+			// Duty 32 fills in the counselor's id and title, and networkSellId with the same id.
+			// For other users networkSellId stays null until a counselor is picked.
 			if("32".equals(UserHelper.getUser().userDuty+"")){
 				mCounselor.id=UserHelper.getUser().id+"";
+				networkSellId = mCounselor.id;
 				mCounselor.title=UserHelper.getUser().trueName;
 				add_btn_salesman.setText(mCounselor.title);
 

@@ -23,6 +23,8 @@ import com.daltavia.app.R;
 import com.daltavia.app.common.utils.http.Const;
 import com.daltavia.app.modules.found.FoundBTestSupport;
 import com.daltavia.app.modules.found.liangfang_worksite.add.AddHouseAreaActivity;
+import com.daltavia.app.modules.found.liangfang_worksite.bean.YFIndent;
+import com.daltavia.app.modules.found.liangfang_worksite.yanfang_dingdan.AddHouseDent;
 import com.google.gson.JsonObject;
 import com.selleto.customer.activity.LiangFangInfoActivity;
 import com.selleto.lib.common.component.TestApp;
@@ -109,5 +111,24 @@ public class MeasuringSiteTest {
         assertEquals("55", param(added, "listingsId"));
         await(add::isFinishing);
         assertTrue(ShadowToast.showedToast("添加工地成功！"));
+    }
+
+    @Test
+    public void aReopenedOuterRingInspectionOrderIsSentWithItsCompanyAndFee() throws Exception {
+        signIn(13);
+        reply(replies, Const.url_addHousePrice, "{'ApkCode':[{'code':300}]}");
+        reply(replies, Const.url_addHouse, "{'status':1,'msg':'','OrderId':12}");
+        YFIndent order = new YFIndent();
+        order.YFName = "安心验房";
+        order.YFId = "5";
+        order.YFArea = "80";
+        order.WayTypeId = 1;
+        order.Money = 240;
+        AddHouseDent dent = FoundBTestSupport.open(AddHouseDent.class, new Intent().putExtra("yfIndent", order));
+        click(dent.findViewById(R.id.btn_order));
+        JsonObject sent = awaitRequest(server, Const.url_addHouse);
+        assertEquals("5", param(sent, "YUId"));
+        assertEquals("240", param(sent, "Money"));
+        assertEquals("1", param(sent, "WayTypeId"));
     }
 }

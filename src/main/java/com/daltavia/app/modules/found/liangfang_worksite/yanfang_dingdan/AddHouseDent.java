@@ -97,13 +97,13 @@ public class AddHouseDent extends Activity implements View.OnClickListener {
 			add_eTxt_area.setText(yfIndent.YFArea);
 			WayTypeId=yfIndent.WayTypeId;
 			YFUserId=yfIndent.YFId;
+			if(WayTypeId==1){
+				rb_outer.setChecked(true);
+			}
 			Money=yfIndent.Money;
 			Log.i("test", "yfIndentmsgMoney" + Money);
 			// The stored Money is already rounded, so it is shown without adding 0.5.
 			txt_houseprice.setText((int)Money +"元");
-			if(WayTypeId==1){
-				rb_outer.setChecked(true);
-			}
 		}
 		mRequestQueue = Volley.newRequestQueue(this);
 		// The three settings are fetched separately and may answer in any order. Each handler
@@ -200,7 +200,7 @@ public class AddHouseDent extends Activity implements View.OnClickListener {
 	private boolean judge() {
 		// Checks run in order (company, then empty area, then zero area). The first failure shows
 		// a toast and stops. The area must be plain integer text for parseInt.
-		if (mStore == null) {
+		if (mStore == null && TextUtils.isEmpty(YFUserId)) {
 			Toast.makeText(this, "请选择验房公司！", Toast.LENGTH_LONG).show();
 			return false;
 		}
@@ -348,9 +348,9 @@ public class AddHouseDent extends Activity implements View.OnClickListener {
 					yfIndent=new YFIndent();
 					yfIndent.WayTypeId=WayTypeId;
 					yfIndent.YFArea=add_eTxt_area.getText().toString();
-					// Reads mStore, which judge requires to be set before the post is sent.
-					yfIndent.YFName=mStore.title;
-					yfIndent.YFId=mStore.id;
+					// Reads the company shown on the button and its id, picked or restored.
+					yfIndent.YFName=add_btn_Homeinspector.getText().toString();
+					yfIndent.YFId=YFUserId;
 					// Rounded the same way as the posted Money, so reopening with this yfIndent
 					// shows the amount that was sent.
 					yfIndent.Money=(int) (Money + 0.5);

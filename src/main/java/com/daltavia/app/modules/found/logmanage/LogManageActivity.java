@@ -124,6 +124,9 @@ public class LogManageActivity extends BaseActivity{
                 // the header row. Item lookup has to go through it rather than through
                 // datasBeanList.
                 GetLogPageResultBean.DatasBean datasBean = (GetLogPageResultBean.DatasBean) parent.getAdapter().getItem(position);
+                if (datasBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(LogManageActivity.this, LogRemindActivity.class);
                 intent.putExtra("JJId", datasBean.JJId);
                 CL.e(TAG, "用户点击了==" + position + ",datasBean.JJId==" + datasBean.JJId);
@@ -244,12 +247,18 @@ public class LogManageActivity extends BaseActivity{
                         loadMoreData(result.datas);
                     }
                 } else {
+                    if (Code > 0) {
+                        Code--;
+                    }
                     showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (Code > 0) {
+                    Code--;
+                }
                 showToast(reason.toString());
             }
 
@@ -288,6 +297,7 @@ public class LogManageActivity extends BaseActivity{
     }
 
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

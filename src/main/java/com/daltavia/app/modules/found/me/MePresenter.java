@@ -44,12 +44,13 @@ public class MePresenter extends MeContract.Presenter {
 
             }
 
-            // The QR code is generated only after a successful avatar load. This path therefore
-            // passes the bitmap from an earlier success, or null, and never an avatar.
+            // The QR code is generated here as well, so the popup still shows a code without the
+            // avatar. This path never passes an avatar.
             @Override
             public void onLoadingFailed(String uri, View imageView, FailReason failReason) {
                 view.hindLoadingDialog();
                 view.showMessage("头像加载失败");
+                generateQrcode();
                 view.showQrCodePopup(qrcode, null, userInfo.trueName);
             }
 

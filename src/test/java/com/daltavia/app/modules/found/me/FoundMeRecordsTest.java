@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +100,23 @@ public class FoundMeRecordsTest {
     }
 
     @Test
+    public void aRecycledFineRowShowsOnlyItsOwnFines() throws Exception {
+        signIn(16);
+        reply(replies, API.GETFAKUANFINE, "{'Code':0,'Message':'','Data':[{'user_id':'9','user_name':'李四','fine_amount':'150','role':'设计师',"
+                + "'fine':[{'id':'1','name':'逾期','num':'2'},{'id':'2','name':'漏拍','num':'1'}]},"
+                + "{'user_id':'10','user_name':'王五','fine_amount':'0','role':'监理','fine':[]}]}");
+        FaKuanManageActivity fines = FoundBTestSupport.open(FaKuanManageActivity.class, new Intent());
+        ListView list = fines.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("漏拍", ((TextView) row.findViewById(R.id.column2_title_tv)).getText().toString());
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.userName)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.column1_title_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.column2_num_tv)).getText().toString());
+    }
+
+    @Test
     public void overdueSignaturesAreAskedForTheMonthAndBySignedState() throws Exception {
         signIn(16);
         reply(replies, API.GETSIGNOVERDUEPAGE, "{'status':1,'msg':'','datas':[{'JJName':'花园1-101','JJId':21,'UserNickName':'赵六','UserTel':'13800000000',"
@@ -137,4 +155,5 @@ public class FoundMeRecordsTest {
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.userName);
         assertEquals("李四", name.getText().toString());
     }
+
 }

@@ -254,10 +254,16 @@ public class FaKuanManageActivity extends BaseActivity implements FaKuanManageCo
             }
             holder.setText(R.id.tv_fine, fine);
             List<FineResultBean.FinesBean> finesBeanList = item.fine;
-            // With no fine entries the three column views are not touched.
+            holder.setText(R.id.column1_title_tv, "");
+            holder.setText(R.id.column1_num_tv, "");
+            holder.setText(R.id.column2_title_tv, "");
+            holder.setText(R.id.column2_num_tv, "");
+            holder.setText(R.id.column3_title_tv, "");
+            holder.setText(R.id.column3_num_tv, "");
+            // With no fine entries the three column views stay blank.
             if (RuleUtils.isEmptyList(finesBeanList)) return;
             // At most the first three entries are shown, one per column; with fewer, the remaining
-            // columns are left as they were.
+            // columns stay blank.
             if (finesBeanList.size() > 0) {
                 FineResultBean.FinesBean finesBean = finesBeanList.get(0);
                 holder.setText(R.id.column1_title_tv, finesBean.name + "");

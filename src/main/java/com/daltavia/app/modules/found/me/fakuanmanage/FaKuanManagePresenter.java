@@ -70,6 +70,8 @@ public class FaKuanManagePresenter extends FaKuanManageContract.Presenter {
         // newPage is a delta added to the counter, so with Code at 2, loadData(1) requests page 3
         // and loadData(0) repeats the current page.
         Code += newPage;
+        final int requestedPage = Code;
+        final int step = newPage;
         RequestParams params = new RequestParams(API.GETFAKUANFINE);
         params.addParameter("method", "select");
         params.addParameter("user_id", UserHelper.getUser().id);
@@ -101,12 +103,14 @@ public class FaKuanManagePresenter extends FaKuanManageContract.Presenter {
                         view.loadMoreData(result.Data);
                     }
                 } else {
+                    rollBackPage(requestedPage, step);
                     view.showMessage(result.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorMessage) {
+                rollBackPage(requestedPage, step);
                 view.showMessage(reason.toString());
             }
 
@@ -120,6 +124,15 @@ public class FaKuanManagePresenter extends FaKuanManageContract.Presenter {
 
     @Override
     public void destroy() {
+    }
+
+    /**
+     * Restores the counter after a failed request, unless it has been reset or moved since.
+     */
+    private void rollBackPage(int requestedPage, int step) {
+        if (Code == requestedPage) {
+            Code = requestedPage - step;
+        }
     }
 
     /**

@@ -11,7 +11,9 @@ import static com.daltavia.app.modules.found.FoundBTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.daltavia.app.modules.found.me.owneroverduesignature.OwnOverdueSignatu
 import com.google.gson.JsonObject;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.module.api.API;
+import com.selleto.module.videoworksitelibrary.craft_step.MaterialsDetailsActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,9 +39,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.util.Calendar;
 
 import stubs.server.StubServer;
@@ -156,4 +161,24 @@ public class FoundMeRecordsTest {
         assertEquals("李四", name.getText().toString());
     }
 
+    @Test
+    public void materialsAreAskedAgainWhenTheirDetailsClose() throws Exception {
+        signIn(16);
+        reply(replies, API.GET_MATERIALS_LIST, "{'status':1,'msg':'','datas':[{'UserId':9,'UserNickName':'李四','JJName':'花园1-101','ManagerFine':50,'GoodsTypeName':'瓷砖',"
+                + "'DistributionMaterialInfo':[{'MaterialTemindTypeName':'瓷砖未提交','StrUpdateDate':'2024-05-01','DistributionId':11,'ExamineStatus':0}]}]}");
+        MaterialsActivity activity = FoundBTestSupport.open(MaterialsActivity.class, new Intent().putExtra("title", "未提交材料").putExtra("from", "11"));
+        ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.activity_standard_person).performClick();
+        ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MaterialsDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
+        long asked = askedFor(API.GET_MATERIALS_LIST);
+        shadowOf(activity).receiveResult(details.intent, Activity.RESULT_OK, new Intent());
+        await(() -> askedFor(API.GET_MATERIALS_LIST) > asked);
+    }
+
+    private static long askedFor(String url) throws Exception {
+        String path = URI.create(url).getPath();
+        return server.requests().stream().filter(line -> line.contains("\"path\":\"" + path + "\"")).count();
+    }
 }

@@ -135,6 +135,10 @@ public class MaterialsActivity extends BaseActivity implements MaterialsContract
                 return lvList.canPullUp();
             }
         });
+        // Counts, and with them the filter header, come only when no ids are given in "from".
+        if (TextUtils.isEmpty(from)) {
+            initHeader();
+        }
         // With a date range set, the month picker rows are hidden. The range is shown as text
         // instead: both ends formatted as yyyy年MM月dd日 and joined by "-".
         if (!TextUtils.isEmpty(beginDate)) {
@@ -156,9 +160,9 @@ public class MaterialsActivity extends BaseActivity implements MaterialsContract
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 521 reloads the list. resultCode and data are not checked, so a
+        // Only request code 520 reloads the list. resultCode and data are not checked, so a
         // cancelled result also reloads.
-        if (requestCode == 521) {
+        if (requestCode == 520) {
             mPresenter.start();
         }
     }
@@ -235,7 +239,8 @@ public class MaterialsActivity extends BaseActivity implements MaterialsContract
      */
     @Override
     public void stopRefresh() {
-        // Only the load-more indicator is finished here. The pull-down indicator is left as it is.
+        // Both the pull-down and the load-more indicators are finished here.
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

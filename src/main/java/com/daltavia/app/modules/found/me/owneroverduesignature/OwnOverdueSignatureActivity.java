@@ -238,6 +238,7 @@ public class OwnOverdueSignatureActivity extends BaseActivity {
 
     public void stopRefresh(){
         // Called for both refresh and load-more completion.
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 
@@ -393,13 +394,14 @@ public class OwnOverdueSignatureActivity extends BaseActivity {
 
         @OnClick({R.id.ll_last, R.id.ll_next, R.id.tv_all, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9, R.id.tv_10, R.id.tv_11, R.id.tv_12})
         public void changeYear(View view){
-            // The local year shadows the field, which this method leaves unchanged. Parsing
+            // The local year shadows the field, which is set after the label changes. Parsing
             // expects the label to be digits followed by "年", as the constructor sets it.
             String year = tv_year.getText().toString().split("年")[0];
             switch (view.getId()){
                 case R.id.ll_last:
                     // Stepping the year keeps the selected month and reloads page 0 for it.
                     tv_year.setText((Integer.parseInt(year)-1)+"年");
+                    OwnOverdueSignatureActivity.this.year = getCurrentYear();
 
                     Code = 0;
                     month = getCurrentMonth();
@@ -407,6 +409,7 @@ public class OwnOverdueSignatureActivity extends BaseActivity {
                     break;
                 case R.id.ll_next:
                     tv_year.setText((Integer.parseInt(year)+1)+"年");
+                    OwnOverdueSignatureActivity.this.year = getCurrentYear();
 
                     Code = 0;
                     month = getCurrentMonth();

@@ -121,6 +121,7 @@ public class CustomActivity extends BaseActivity {
 
             }
         };
+        mListView.setSwipeMenuCreator(swipeMenuCreator);
         mListView.setSwipeMenuItemClickListener(mMenuItemClickListener);
         mListView.setLongPressDragEnabled(false);
         mListView.setOnItemMoveListener(onItemMoveListener);

@@ -77,13 +77,14 @@ public class DocumentaryListActivity extends BaseActivity {
 
         String time = System.currentTimeMillis() + "";
         // 业务参数签名：按参数名顺序拼接，首尾加 CRM_KEY
-        CryptoTools.MD5("CRM_KEYapp_keyCRM_KEYcompany_id" + user.zUId + "methodselectpartner_id" + AppUtils.getIMEI(this) + "role_id" + user.userDuty + "timestamp" + time + "user_id" + user.id + "CRM_KEY", true);
+        String sign = CryptoTools.MD5("CRM_KEYapp_keyCRM_KEYcompany_id" + user.zUId + "methodselectpartner_id" + AppUtils.getIMEI(this) + "role_id" + user.userDuty + "timestamp" + time + "user_id" + user.id + "CRM_KEY", true);
         RequestParams params = new RequestParams(API.GET_DOCUMENTARY_LIST);
         params.addParameter("app_key", "CRM_KEY");
         params.addParameter("company_id", user.zUId);
         params.addParameter("method", "select");
         params.addParameter("partner_id", AppUtils.getIMEI(this));
         params.addParameter("role_id", user.userDuty);
+        params.addParameter("sign", sign);
         params.addParameter("timestamp", time);
         params.addParameter("user_id", user.id);
         XHttp.get(params, DocumentaryListResponse.class, new RequestCallBack<DocumentaryListResponse>() {
@@ -93,13 +94,13 @@ public class DocumentaryListActivity extends BaseActivity {
                     onError(FailedReason.SERVER_REPROT_ERROR, result.msg);
                     return;
                 }
+                data.clear();
                 if (!RuleUtils.isEmptyList(result.Data)) {
-                    data.clear();
                     for (int i = 0; i < result.Data.size(); i++) {
                         data.add(result.Data.get(i));
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -228,8 +229,7 @@ public class DocumentaryListActivity extends BaseActivity {
     }
 
     private void showGenDanDialog(final DocumentaryListResponse.DataBean item) {
-        if (modifyCustomerDialogHelper == null)
-            modifyCustomerDialogHelper = new ModifyCustomerDialogHelper(DocumentaryListActivity.this, item.name);
+        modifyCustomerDialogHelper = new ModifyCustomerDialogHelper(DocumentaryListActivity.this, item.name);
         modifyCustomerDialogHelper.setOnSubmitClick(new ModifyCustomerDialogHelper.OnSubmitClick() {
             @Override
             public void onConfirm(String temp) {

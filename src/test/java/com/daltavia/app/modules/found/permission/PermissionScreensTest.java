@@ -95,6 +95,23 @@ public class PermissionScreensTest {
     }
 
     @Test
+    public void deletingTheLastStrategyEmptiesTheList() throws Exception {
+        File replies = new File(folder.getRoot(), "replies");
+        DocumentaryListActivity screen = Robolectric.buildActivity(DocumentaryListActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lvList);
+        await(() -> list.getAdapter().getCount() == 1);
+        reply(replies, "CRM/CeLue.aspx", "{\"status\":0,\"Code\":0,\"Data\":[]}");
+        try {
+            list.getAdapter().getView(0, null, list).findViewById(R.id.tvDelete).performClick();
+            clickInLatestDialog("确认");
+            awaitRequest(server, "CRM/CeLue.aspx", "\"method\":\"delete\"", "\"id\":\"12\"");
+            await(() -> list.getAdapter().getCount() == 0);
+        } finally {
+            reply(replies, "CRM/CeLue.aspx", "{\"status\":0,\"Code\":0,\"Data\":[{\"id\":\"12\",\"name\":\"大客户\"}]}");
+        }
+    }
+
+    @Test
     public void aMainNodeShowsItsShootingAndCallNodesAndSavesAChange() throws Exception {
         NotifyResponse.DataBean node = new Gson().fromJson("{\"name\":\"量房\",\"fist_name\":\"初访\",\"fist_detail_id\":\"9\"}",
                 NotifyResponse.DataBean.class);

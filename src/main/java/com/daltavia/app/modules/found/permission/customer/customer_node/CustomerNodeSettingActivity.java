@@ -195,10 +195,10 @@ public class CustomerNodeSettingActivity extends BaseActivity implements Custome
                 Collections.sort(datas);
                 Collections.reverse(datas);
 
-                // A new adapter rebinds every row, including the new series numbers, rather than
-                // notifying a single move.
-                myAdapter = new MyAdapter(CustomerNodeSettingActivity.this);
-                mRecyclerView.setAdapter(myAdapter);
+                // The move is notified on the same adapter, and the moved range is rebound with a
+                // payload so the new series numbers show while the dragged row stays attached.
+                myAdapter.notifyItemMoved(from, to);
+                myAdapter.notifyItemRangeChanged(Math.min(from, to), Math.abs(to - from) + 1, "series");
                 return true;
             }
 
@@ -332,9 +332,9 @@ public class CustomerNodeSettingActivity extends BaseActivity implements Custome
         if (list == null) {
             return;
         }
-        // An empty list hides the view but keeps the previous datas, which the 5-node limit still
-        // counts.
+        // An empty list hides the view and replaces the previous datas.
         if (list.size() <= 0) {
+            datas = list;
             mRecyclerView.setVisibility(View.GONE);
         } else {
             datas = list;

@@ -62,7 +62,7 @@ public class InternalEvaluationSettingPresenter extends InternalEvaluationSettin
     }
 
     /**
-     * Sends the whole payload as a single JSON string in the "jsonlist" parameter. onSuccess shows
+     * Sends the whole payload as a single JSON string in the "jsonlist" parameter. On status 1, onSuccess shows
      * the server message and reloads, so the list is replaced by what the server returns. Errors
      * go to the view, which offers a retry.
      */
@@ -77,8 +77,12 @@ public class InternalEvaluationSettingPresenter extends InternalEvaluationSettin
 
             @Override
             public void onSuccess(BaseResponse response) {
-                view.showToast(response.msg);
-                getData();
+                if(1 == response.status){
+                    view.showToast(response.msg);
+                    getData();
+                }else {
+                    onError(FailedReason.SERVER_REPROT_ERROR, response.msg);
+                }
             }
 
             @Override

@@ -9,6 +9,7 @@ import static com.daltavia.app.modules.found.permission.FoundATestSupport.reply;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.signIn;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.startedScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -148,6 +149,23 @@ public class PermissionScreensTest {
         clickInLatestDialog("确定");
         String sent = awaitRequest(server, "Assess/SaveInsideAssessUserSet", "strJson");
         assertTrue(sent, sent.contains("\\\"UserId\\\":21") && sent.contains("\\\"Fine\\\":20"));
+    }
+
+    @Test
+    public void aRoleTappedWithoutTheRoleOptionsOpensNothing() throws Exception {
+        File replies = new File(folder.getRoot(), "replies");
+        reply(replies, "Reward/GetRewardRole", "{\"status\":0,\"msg\":\"忙\"}");
+        try {
+            InsideEvaluationSettingActivity screen = Robolectric.buildActivity(InsideEvaluationSettingActivity.class).setup().get();
+            ListView list = (ListView) screen.findViewById(R.id.lvList);
+            await(() -> list.getAdapter().getCount() == 2);
+            await(() -> "数据加载失败：忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            ListView roles = (ListView) list.getAdapter().getView(1, null, list).findViewById(R.id.lv_item_role);
+            roles.getAdapter().getView(0, null, roles).findViewById(R.id.tv_role).performClick();
+            assertFalse(screen.isFinishing());
+        } finally {
+            reply(replies, "Reward/GetRewardRole", "{\"status\":1,\"msg\":\"\",\"datas\":[{\"RoleId\":14,\"RoleName\":\"监理\",\"JlUserId\":0}]}");
+        }
     }
 
     @Test

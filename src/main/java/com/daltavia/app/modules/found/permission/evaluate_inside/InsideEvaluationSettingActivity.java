@@ -264,6 +264,9 @@ public class InsideEvaluationSettingActivity extends BaseActivity implements Ins
          * dialog therefore opens with only this user's selection.
          */
         void showEvaluateRoleDialog(final InsideEvaluationSettingResponse.DatasBean item) {
+            if (datasBeenAll == null) {
+                return;
+            }
             for (int i = 0; i < datasBeenAll.size(); i++) {
                 datasBeenAll.get(i).setCheck(false);
             }

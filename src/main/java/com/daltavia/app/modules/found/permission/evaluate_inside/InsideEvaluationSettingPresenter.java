@@ -147,11 +147,15 @@ public class InsideEvaluationSettingPresenter extends InsideEvaluationSettingCon
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                // Any successful response shows the success toast. The role options and the user
+                // A response with status 1 shows the success toast. The role options and the user
                 // list are then reloaded from the server.
-                view.showToast("设置成功");
-                getDataRewardRole();
-                getData();
+                if (1 == result.status) {
+                    view.showToast("设置成功");
+                    getDataRewardRole();
+                    getData();
+                } else {
+                    onError(FailedReason.SERVER_REPROT_ERROR, result.msg);
+                }
             }
 
             @Override

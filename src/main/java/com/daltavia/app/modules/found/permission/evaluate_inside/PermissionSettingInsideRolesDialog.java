@@ -148,9 +148,16 @@ public class PermissionSettingInsideRolesDialog extends AlertDialog {
             }
             final CheckBox content = (CheckBox) view.findViewById(R.id.content);
             content.setText(datasBeenAll.get(position).getRoleName());
-            // The initial state is shown through setSelected. A click toggles the bean and sets
-            // the background and text colour directly.
+            // The state is shown through setSelected and the background and text colour set on
+            // each bind. A click toggles the bean and sets the background and text colour directly.
             content.setSelected(datasBeenAll.get(position).isCheck);
+            if (datasBeenAll.get(position).isCheck) {
+                content.setBackground(content.getResources().getDrawable(R.drawable.cz_bg_type_select));
+                content.setTextColor(content.getResources().getColor(R.color.white));
+            } else {
+                content.setBackground(content.getResources().getDrawable(R.drawable.cz_bg_type_normal));
+                content.setTextColor(content.getResources().getColor(R.color.black));
+            }
             content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

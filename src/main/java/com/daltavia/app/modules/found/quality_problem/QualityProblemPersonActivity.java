@@ -275,8 +275,9 @@ public class QualityProblemPersonActivity extends BaseActivity implements Qualit
 
     @Override
     public void stopRefresh() {
-        // Ends the load-more state of the refresh layout. This is the only callback used to stop
-        // both the pull-down and the load-more indicators.
+        // Ends the pull-down and load-more states of the refresh layout. This is the only callback
+        // used to stop both the pull-down and the load-more indicators.
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 
@@ -537,6 +538,8 @@ public class QualityProblemPersonActivity extends BaseActivity implements Qualit
             holder.setText(R.id.tv_role, "(" + data.UserRole + ")");
             if (data != null && data.AllJJ != null) {
                 holder.setText(R.id.tv_fine, data.AllJJ.Fine);
+            } else {
+                holder.setText(R.id.tv_fine, "");
             }
             holder.setText(R.id.tv_lack_pic, data.NoImg.Num);
             holder.setText(R.id.tv_lack_video, data.NoVideo.Num);

@@ -157,6 +157,7 @@ public class QualityProblemPersonPresenter extends QualityProblemPersonContract.
         params.addParameter("end", endDate);
         params.addParameter("keywords", keyWords);
         params.addParameter("code", codePage);
+        final int requestPage = codePage;
         view.showLoadingDialog();
         XHttp.get(params, QualityProblemPersonResponse.class, new RequestCallBack<QualityProblemPersonResponse>() {
             @Override
@@ -173,12 +174,18 @@ public class QualityProblemPersonPresenter extends QualityProblemPersonContract.
                         view.loadMoreData(result.datas);
                     }
                 } else {
+                    if (requestPage > 0 && codePage == requestPage) {
+                        codePage--;
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (requestPage > 0 && codePage == requestPage) {
+                    codePage--;
+                }
                 view.showMessage(reason.toString());
             }
 

@@ -13,6 +13,8 @@ import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
 import com.daltavia.app.R;
 
+import android.widget.Toast;
+
 import org.xutils.http.RequestParams;
 
 public class SignSettingActivity extends BaseActivity {
@@ -45,12 +47,16 @@ public class SignSettingActivity extends BaseActivity {
             public void onSuccess(SetOverdueDayBean result) {
                 if (result != null) {
                     int status = result.status;
+                    if (status != 1) {
+                        Toast.makeText(SignSettingActivity.this, result.msg != null ? result.msg : "保存失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-
+                CL.e(TAG, "提交天数设置错误==" + errorInfo);
+                Toast.makeText(SignSettingActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

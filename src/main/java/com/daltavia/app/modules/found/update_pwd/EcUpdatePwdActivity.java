@@ -18,7 +18,7 @@ public class EcUpdatePwdActivity extends UpdatePwdActivity {
                 UserHelper.resetPwd();
                 Intent intent = new Intent();
                 intent.setClass(EcUpdatePwdActivity.this, ECLoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
 

@@ -52,6 +52,7 @@ public class WorkerMainActivity extends BaseActivity {
         tv_tab_main.setSelected(true);
         tvList.add(tv_tab_customer);
         tvList.add(tv_tab_main_mywork);
+        tvList.add(tv_tab_main_communicate);
 
         //标题栏设置
         initTitle();

@@ -49,4 +49,13 @@ public class WorkerScreensTest {
         assertTrue(activity.isFinishing());
         FoundBTestSupport.open(WorkerShotActivity.class, new Intent());
     }
+
+    @Test
+    public void theFourthTabIsMarkedWhenTapped() {
+        signIn(20);
+        WorkerMainActivity activity = FoundBTestSupport.open(WorkerMainActivity.class, new Intent());
+        click(activity.findViewById(R.id.tv_tab_main_communicate));
+        assertTrue(activity.findViewById(R.id.tv_tab_main_communicate).isSelected());
+        assertFalse(activity.findViewById(R.id.tv_tab_main).isSelected());
+    }
 }

@@ -111,6 +111,7 @@ public class WorkDataNewActivity extends BaseActivity implements WorkDataNewCont
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -373,7 +373,7 @@ public abstract class MyWorksiteFragment extends BaseFragment implements MyWorks
                 Intent intent = new Intent(mActivity, AFShootActivity.class);
                 intent.putExtra("remind", 1);
                 intent.putExtra("JJId", data.getIntExtra("JJId", 0));
-                intent.putExtra("UserId", data.getStringExtra("JJId"));
+                intent.putExtra("UserId", data.getStringExtra("UserId"));
                 intent.putExtra("stepId", data.getIntExtra("stepId", 0));
                 startActivity(intent);
             } catch (Exception e) {

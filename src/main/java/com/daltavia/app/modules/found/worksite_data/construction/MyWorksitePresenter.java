@@ -185,6 +185,9 @@ public class MyWorksitePresenter extends MyWorksiteContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (code > 0) {
+                    code--;
+                }
                 view.showLoadErrorDialog("获取工地数据失败，错误码为：“" + reason.toString() + "”。");
             }
 
@@ -255,7 +258,8 @@ public class MyWorksitePresenter extends MyWorksiteContract.Presenter {
     @Override
     public void setUserId(String userId) {
         this.userId = userId;
-        // Reloads without resetting code, so after paging it requests the current page index.
+        // Reloads from page 0, so the new user's list replaces the old one.
+        code = 0;
         getDataFromHttp(false);
     }
 

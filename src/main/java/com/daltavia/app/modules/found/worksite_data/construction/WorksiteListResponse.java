@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.selleto.lib.common.http.BaseResponse;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class WorksiteListResponse extends BaseResponse {
      * One worksite row. The presenter fills these from server data and also builds them from
      * cached JJListBean entries in parseDataBean.
      */
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
 
         private int ContractDay;
         private int ShootingAbnormalab;

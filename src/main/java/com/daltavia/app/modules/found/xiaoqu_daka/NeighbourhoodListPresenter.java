@@ -44,12 +44,14 @@ public class NeighbourhoodListPresenter extends NeighbourhoodListContract.Presen
     public void setDataType(int type) {
         view.showLoadingDialog();
         this.data_type = type;
+        pageCode = 0;
         getLocation();
     }
 
     @Override
     public void setSearchKey(String keyWord) {
         this.searchWord = keyWord;
+        pageCode = 0;
         view.showLoadingDialog();
         getLocation();
     }
@@ -96,7 +98,7 @@ public class NeighbourhoodListPresenter extends NeighbourhoodListContract.Presen
 
     /**
      * The coordinates are stored in fields and then read by getDataFromNet. On a location error
-     * only the message is shown and no list request is made.
+     * the message is shown, the indicators close and no list request is made.
      */
     private void getLocation() {
         LocationUtils.getLocation(new LocationUtils.OnGetLocationListener() {
@@ -109,7 +111,12 @@ public class NeighbourhoodListPresenter extends NeighbourhoodListContract.Presen
 
             @Override
             public void onError(String error) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(error.toString());
+                view.stopLoadData();
+                view.hindLoadingDialog();
             }
         });
     }
@@ -136,6 +143,9 @@ public class NeighbourhoodListPresenter extends NeighbourhoodListContract.Presen
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(reason.toString());
             }
 

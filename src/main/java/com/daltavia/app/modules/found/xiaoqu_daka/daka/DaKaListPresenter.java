@@ -77,19 +77,26 @@ public class DaKaListPresenter extends DaKaListContract.Presenter {
             @Override
             public void onSuccess(DaKaResponse result) {
                 // Statuses 1 and 0 both pass datas on, so an empty page 0 still clears the list; 0
-                // also shows a no-data message. Any other status shows only the server message.
+                // also shows a no-data message. Any other status shows only the server message
+                // and steps the page number back so the same page is requested again.
                 if (result.status == 1) {
                     view.replaceOrAddData(pageCode, result.datas);
                 } else if (result.status == 0) {
                     view.replaceOrAddData(pageCode, result.datas);
                     view.showMessage("无数据");
                 } else {
+                    if (pageCode > 0) {
+                        pageCode--;
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(reason.toString());
             }
 

@@ -89,6 +89,10 @@ public class SignInDiaryFragment extends BaseFragment implements SignInDiaryCont
                         // delivered here.
                         return false;
                     }
+                    if (TextUtils.isEmpty(diaryID)) {
+                        showMessage("请先进行定位");
+                        return false;
+                    }
                     // Focusing the field runs the focus listener, which checks diaryID and records
                     // lastContent before any dictated text is appended.
                     et_content.requestFocus();

@@ -26,8 +26,7 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 /**
- * Holds one list: local .jpg files from the diary folder first, then server photos. Preview and
- * upload rely on that order.
+ * Holds one list: local .jpg files from the diary folder first, then server photos.
  */
 public class NeighbourhoodPhotoPresenter extends NeighbourhoodPhotoContract.Presenter {
 
@@ -117,33 +116,47 @@ public class NeighbourhoodPhotoPresenter extends NeighbourhoodPhotoContract.Pres
 
     @Override
     public void loadLocalData() {
-        imgList.addAll(0, scanLocalPic());
+        List<NeighbourhoodPhotoResponse.JsonForumsBean.ConImgBean> localList = scanLocalPic();
+        for (NeighbourhoodPhotoResponse.JsonForumsBean.ConImgBean b : imgList) {
+            for (int i = localList.size() - 1; i >= 0; i--) {
+                if (localList.get(i).name.equals(b.name)) {
+                    localList.remove(i);
+                }
+            }
+        }
+        imgList.addAll(0, localList);
         view.refreshList(imgList);
     }
 
     @Override
     public void startPreviewPic(int position) {
         PicShowActivity.PicBundle bundle = new PicShowActivity.PicBundle();
-        // Counts local items (type not 0). Since they lead the list, this count is also the index
-        // of the first server photo.
+        // Counts the items of the tapped kind (server type 0, or local) added to the preview so far.
         int picCount = 0;
-        for (NeighbourhoodPhotoResponse.JsonForumsBean.ConImgBean b : imgList) {
-            if (b.type != 0) {
-                picCount++;
-            }
-        }
         //按下的是网络上的图片
-        if (position + 1 > picCount) {
+        if (imgList.get(position).type == 0) {
             bundle.supportDesc = true;
             bundle.supportVoice = true;
-            bundle.selectPage = position - picCount;
-            for (int i = picCount; i < imgList.size(); i++) {
+            for (int i = 0; i < imgList.size(); i++) {
+                if (imgList.get(i).type != 0) {
+                    continue;
+                }
+                if (i == position) {
+                    bundle.selectPage = picCount;
+                }
+                picCount++;
                 bundle.photos.add(new PhotoBean(imgList.get(i).PhotosId, imgList.get(i).imgUrl,
                         imgList.get(i).bigImg, imgList.get(i).MP3Url, imgList.get(i).PictureDesc));
             }
         } else {//按下的是本地图片
-            bundle.selectPage = position;
-            for (int i = 0; i < picCount; i++) {
+            for (int i = 0; i < imgList.size(); i++) {
+                if (imgList.get(i).type == 0) {
+                    continue;
+                }
+                if (i == position) {
+                    bundle.selectPage = picCount;
+                }
+                picCount++;
                 bundle.photos.add(new PhotoBean("file://" + imgList.get(i).imgUrl, ""));
             }
         }

@@ -28,6 +28,7 @@ public class LocalQueryService {
 
         // A null or empty list leaves the existing cache untouched.
         if(mList != null && mList.size() > 0){
+            DBHelper.db.getDatabase().beginTransaction();
             try {
                 List<QueryTime> collection = DBHelper.db.selector(QueryTime.class).where("UserId", "=", userId).findAll();
                 // Week rows are linked to their parent only by QueryId. They are deleted first,
@@ -45,13 +46,17 @@ public class LocalQueryService {
                 // saved.
                 for(QueryTime o:mList){
                     List<Week> moList = o.Intro;
+                    if(moList == null || moList.isEmpty()) continue;
                     for(Week w:moList){
                         w.QueryId = o.QueryId;
                     }
                     DBHelper.db.saveOrUpdate(moList);
                 }
+                DBHelper.db.getDatabase().setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                DBHelper.db.getDatabase().endTransaction();
             }
         }
     }

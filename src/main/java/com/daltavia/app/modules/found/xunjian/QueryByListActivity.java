@@ -137,8 +137,7 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                         // The received page is handed to LocalQueryService before it is shown.
                         LocalQueryService.saveQuerylist(queryTimes, 0);
                         // Only the initial load goes through the dialog path. After it, first
-                        // stays false, so every later reply also ends the pull refresh and
-                        // load-more animations.
+                        // stays false. Both paths end the pull refresh and load-more animations.
                         if (first) {
                             Log.i("test", "msgfirst" + first);
                             if (queryTimes != null) {
@@ -152,7 +151,7 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                                     adapter1.getZList().addAll(queryTimes);
                                 adapter1.notifyDataSetChanged();
                             }
-                            dialog.dismiss();
+                            onLoad();
                             first = false;
                         } else {
                             if (codeIndex == 0) {
@@ -167,12 +166,12 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                     } else {
                         Toast.makeText(QueryByListActivity.this, queryTimeList.msg, Toast.LENGTH_SHORT).show();
                         // On the first page, the empty-data message clears rows left over from an
-                        // earlier query. It then returns before the dialog or the pull header are
-                        // touched.
+                        // earlier query. It then stops the dialog and the pull header and returns.
                         if ("数据为空".equals(queryTimeList.msg) && codeIndex == 0) {
                             Log.i("test", "msgfirst" + first);
                             adapter1.setClear();
                             adapter1.notifyDataSetChanged();
+                            onLoad();
                             return;
                         }
                         dialog.dismiss();
@@ -296,8 +295,8 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                 + (preUserId == null ? UserHelper.getUser().id : preUserId) + "&staDate="
                 + startDataStr + "&endDate="
                 + endDataStr + "&code=" + codeIndex
-                + (RoleId.equals("") && SearchUserIds.equals("") ?
-                "&TypeId=" + TypeId : "0")
+                + "&TypeId=" + (RoleId.equals("") && SearchUserIds.equals("") ?
+                TypeId : "0")
                 + "&Status=" + status + "&searchKey=" + searchKey + "&RoleId=" + RoleId + "&SearchUserIds=" + SearchUserIds + "&StatisticsKey=" + StatisticsKey + "&startDate=" + startDataStr + "&jjId=" + jumpJJid;
         // The blocking dialog is passed only for the initial load. Refresh and load-more rely on
         // the list's own header and footer.
@@ -411,7 +410,7 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                             Integer.parseInt(itemWeek.JJId));
                     intent.putExtra("EXTRA_PHOTOS_FOLDERID",
                             Integer.parseInt(itemWeek.PhotosFolderId));
-                    if (detailHolder.tvQualified.equals("去评价")) {
+                    if (TextUtils.isEmpty(itemWeek.AssessName)) {
                         intent.putExtra("EXTRA_IS_SHOW_BUTTON", true);
                     } else {
                         intent.putExtra("EXTRA_IS_SHOW_BUTTON", false);
@@ -498,7 +497,7 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
 
                     @Override
                     public void onClick(View v) {
-                        showCallDialog(lists.get(position).UserTel);
+                        showCallDialog(lists.get((Integer) v.getTag()).UserTel);
                     }
                 });
                 holder.mQueryByTimeName = (TextView) convertView.findViewById(R.id.mQueryByTimeName);
@@ -511,9 +510,12 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.mQueryByTimeName.setText(lists.get(position).JLName);
+            holder.iv_call.setTag(position);
             if (lists.get(position).Intro != null) {
                 // Each bind gives the nested list a new adapter over this row's Intro entries.
                 holder.mQueryByTimeList.setAdapter(new Adapter(lists.get(position).Intro));
+            } else {
+                holder.mQueryByTimeList.setAdapter(new Adapter(null));
             }
 
             holder.mQueryByTimeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

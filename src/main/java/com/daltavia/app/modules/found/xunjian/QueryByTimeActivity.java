@@ -251,8 +251,6 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 								Log.i("test", "msgfirst" + first);
 								adapter.setClear();
 								adapter.notifyDataSetChanged();
-								return;
-							}else{
 								tv_no_video.setText("(0)");
 								tv_no_pic.setText("(0)");
 								tv_no_video_pic.setText("(0)");
@@ -465,14 +463,23 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 			case R.id.saochu:
 			mQueryByTimeCondition.setText("无");
 			dateDialog= null;
-			mQueryByTimeAll.setChecked(true);
 			jianli.Userid="";
 			et_search.setText("");
 			searchKey="";
-			dialog.show();
-			getRequest(API.XUNJIAN_LIST
-							+ "?UserId=" + UserHelper.getUser().id  + "&code=" + codeIndex,
-					responseListener());
+			startDataStr = "";
+			endDataStr = "";
+			SearchUserIds = "";
+			RoleId = "";
+			selectPerson = null;
+			codeIndex = 0;
+			if (mQueryByTimeAll.isChecked()) {
+				dialog.show();
+				getRequest(API.XUNJIAN_LIST
+								+ "?UserId=" + UserHelper.getUser().id  + "&code=" + codeIndex,
+						responseListener());
+			} else {
+				mQueryByTimeAll.setChecked(true);
+			}
 		default:
 			break;
 		}
@@ -598,7 +605,7 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Sends no code parameter. Callers reset codeIndex to 0 first, so the response replaces the
+	 * Sends no code parameter and resets codeIndex to 0, so the response replaces the
 	 * rows. Setting first makes the response only dismiss the loading dialog.
 	 */
 	private void excuteRequest() {
@@ -606,6 +613,7 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 
 		}
 		first = true;
+		codeIndex = 0;
 		getRequest(API.XUNJIAN_LIST + "?userId="
 				+ (null == preUserId ? UserHelper.getUser().id : preUserId) + "&staDate=" + startDataStr
 				+ "&endDate=" + endDataStr + "&Status=" + status + "&searchKey=" + searchKey+ ((RoleId.equals("") && SearchUserIds.equals(""))?"&TypeId=" + TypeId:"&TypeId=0" ) + "&RoleId=" + RoleId
@@ -816,12 +824,20 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 				detailHolder.iv_work_check_time.setVisibility(View.GONE);
 				detailHolder.time.setVisibility(View.VISIBLE);
 				detailHolder.time.setText(lists.get(position).CreateDate);
+			} else {
+				detailHolder.iv_work_check_time.setVisibility(View.VISIBLE);
+				detailHolder.time.setVisibility(View.GONE);
+				detailHolder.time.setText("");
 			}
 
 			if (!TextUtils.isEmpty(lists.get(position).Intro)) {
 				detailHolder.iv_work_check_position.setVisibility(View.GONE);
 				detailHolder.address.setVisibility(View.VISIBLE);
 				detailHolder.address.setText(lists.get(position).Intro);
+			} else {
+				detailHolder.iv_work_check_position.setVisibility(View.VISIBLE);
+				detailHolder.address.setVisibility(View.GONE);
+				detailHolder.address.setText("");
 			}
 
 			// "1" shows the orange icon; anything else shows the grey one.
@@ -855,7 +871,7 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 					// otherwise.
 					intent.putExtra("EXTRA_JJID", Integer.parseInt(itemWeek.JJId));
 					intent.putExtra("EXTRA_PHOTOS_FOLDERID", Integer.parseInt(itemWeek.PhotosFolderId));
-					if (detailHolder.tvQualified.equals("去评价")){
+					if (TextUtils.isEmpty(itemWeek.AssessName)){
 						intent.putExtra("EXTRA_IS_SHOW_BUTTON", true);
 					}else {
 						intent.putExtra("EXTRA_IS_SHOW_BUTTON", false);
@@ -898,6 +914,7 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 			// The spinner position becomes TypeId. This request always uses the logged-in user's
 			// id and page 0, and sends no dates or Status.
 			TypeId = position;
+			codeIndex = 0;
 			getRequest(API.XUNJIAN_LIST
 					+ "?UserId=" + UserHelper.getUser().id + "&code=0&TypeId="
 					+ TypeId + "&searchKey=" + searchKey + "&RoleId="

@@ -67,7 +67,7 @@ public class ECWorksiteFragment extends MyWorksiteFragment {
                     }
                     case 1: {
                         //分配工人
-                        int jjid = StringUtils.parseInt(mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getJJId());
+                        int jjid = StringUtils.parseInt(mAdaper.getItem(selectPosition).getJJId());
                         getnode(jjid + "");
                         break;
                     }
@@ -169,7 +169,7 @@ public class ECWorksiteFragment extends MyWorksiteFragment {
     private void getnode(String jjid) {
         showLoadingDialog();
         if (!NetUtils.isConnected(getActivity())) {
-            toActivity(mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getJJId(), mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getListingsName(), NewAssignWorkerActivity.class);
+            toActivity(mAdaper.getItem(selectPosition).getJJId(), mAdaper.getItem(selectPosition).getListingsName(), NewAssignWorkerActivity.class);
             return;
         }
         UserResponse.UserInfoBean user = UserHelper.getUser();
@@ -184,11 +184,11 @@ public class ECWorksiteFragment extends MyWorksiteFragment {
                             Intent intent;
                             intent = new Intent(getActivity(), NewWokerListActivity.class);
                             intent.putExtra("jjid", jjid);
-                            intent.putExtra("JJName", mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getListingsName());
+                            intent.putExtra("JJName", mAdaper.getItem(selectPosition).getListingsName());
                             getActivity().startActivityForResult(intent, REQUEST_ASSIGN_WORKERS);
                         } else {
                             showToast(result.msg);
-                            toActivity(mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getJJId(), mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getListingsName(), NewAssignWorkerActivity.class);
+                            toActivity(mAdaper.getItem(selectPosition).getJJId(), mAdaper.getItem(selectPosition).getListingsName(), NewAssignWorkerActivity.class);
 
                         }
                     }
@@ -211,15 +211,15 @@ public class ECWorksiteFragment extends MyWorksiteFragment {
                                                 Intent intent;
                                                 intent = new Intent(getActivity(), NewWokerListActivity.class);
                                                 intent.putExtra("jjid", jjid);
-                                                intent.putExtra("JJName", mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getListingsName());
+                                                intent.putExtra("JJName", mAdaper.getItem(selectPosition).getListingsName());
                                                 getActivity().startActivityForResult(intent, REQUEST_ASSIGN_WORKERS);
                                             } else {
-                                                toActivity(mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getJJId(), mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getListingsName(), NewAssignWorkerActivity.class);
+                                                toActivity(mAdaper.getItem(selectPosition).getJJId(), mAdaper.getItem(selectPosition).getListingsName(), NewAssignWorkerActivity.class);
                                             }
                                         } else {
                                             showToast(result.msg);
 
-                                            toActivity(mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getJJId(), mAdaper.getItem(selectPosition - lv_list.getHeaderViewsCount()).getListingsName(), NewAssignWorkerActivity.class);
+                                            toActivity(mAdaper.getItem(selectPosition).getJJId(), mAdaper.getItem(selectPosition).getListingsName(), NewAssignWorkerActivity.class);
 
                                         }
                                     }

@@ -79,6 +79,9 @@ public class CommentEJOListAdapter extends BaseAdapter {
             }
 
             holder.icoms_txt1.setText(selectObject.get(position).title);
+            holder.icoms_ratBar1.setOnRatingBarChangeListener(null);
+            Float saved = perces.get(position);
+            holder.icoms_ratBar1.setRating(saved != null ? saved : 0f);
             // A new listener is attached on every bind, so a recycled row writes to the position
             // it currently shows, not the one it was first inflated for.
             holder.icoms_ratBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -479,6 +479,11 @@ public class EditWorkAreaActivity extends Activity implements View.OnClickListen
         edit_eTxt_Summarize.setText(myWork.Summarize);
         edit_btn_Style.setText(brandObject.title);
         edit_spinner_Area.setSelection(getIndex(myWork.Area));
+        for (int i = 0; i < way_strs.length; i++) {
+            if (way_strs[i].equals(myWork.Way)) {
+                edit_spinner_Way.setSelection(i);
+            }
+        }
         String sex = myWork.Sex;
         // Only the exact value "女士" selects women. An empty or any other value selects man.
         if ("女士".equals(sex)) {

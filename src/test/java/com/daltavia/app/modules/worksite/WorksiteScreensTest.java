@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -89,6 +91,22 @@ public class WorksiteScreensTest {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(server.requests().toString().contains("\"follow_users_id\":\"1002\""));
+    }
+
+    /** A role picked after a search asks for that role's people with the searched word. */
+    @Test
+    public void aRolePickedAfterASearchKeepsTheWord() throws Exception {
+        PersonListActivity screen = Robolectric.buildActivity(PersonListActivity.class, new Intent().putExtra("DocumentaryId", "501")).setup().get();
+        ListView list = screen.findViewById(R.id.content_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        EditText search = screen.findViewById(com.selleto.lib.common.R.id.et_inner_search);
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView roles = screen.findViewById(R.id.gv_buttons);
+        roles.getAdapter().getView(1, null, roles).findViewById(R.id.tv_role).performClick();
+        await(() -> server.requests().toString().contains("\"roleid\":\"32\""));
+        String asked = server.requests().stream().filter(line -> line.contains("\"roleid\":\"32\"")).findFirst().get();
+        assertTrue(asked, asked.contains("\"keyword\":\"李\""));
     }
 
     /** Nothing goes out while a choice is missing: no follower picked, or an item left unrated. */

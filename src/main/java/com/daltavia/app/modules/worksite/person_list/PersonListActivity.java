@@ -215,9 +215,9 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
             @Override
             public void onSelected(PersonListResponse.RoleListBean role) {
                 roleId = role.roleId;
-                // This query uses the logged-in user's id and an empty search. The new roleId is
+                // This query uses the current user id and search. The new roleId is
                 // kept for later pull refreshes and searches.
-                presenter.refreshData(UserHelper.getUser().id, "", roleId, false);
+                presenter.refreshData(currentUserId, searchKey, roleId, false);
             }
         });
         headerHolder.gvButtons.setAdapter(roleAdapter);
@@ -248,6 +248,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
+            pullToRefreshLayout.loadmoreFinish(0);
             return;
         }
         if (personAdapter == null) {

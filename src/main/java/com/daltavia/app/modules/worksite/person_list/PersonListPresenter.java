@@ -328,7 +328,7 @@ public class PersonListPresenter extends PersonListContract.Presenter {
                     userListBean.isChecked = true;
                     break;
                 } else {
-                    userListBean.isChecked = false;
+                    userListBean.isChecked = lockList.containsKey(userListBean.userId);
                 }
             }
         }

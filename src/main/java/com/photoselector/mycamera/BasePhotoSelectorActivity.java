@@ -283,6 +283,7 @@ public abstract class BasePhotoSelectorActivity extends BaseActivity implements 
     private void catchPicture() {
         if (!checkPermission()) {
             ToastUtil.showMessage(this, "没有拍照权限!");
+            return;
         }
         String str = System.currentTimeMillis() + "";
         CL.e("Camera", "启动照相机");

@@ -288,9 +288,9 @@ public class CameraActivity extends BaseActivity implements OnClickListener {
                     cameraSurfaceView.setFlashMode(Parameters.FLASH_MODE_TORCH);
                 } else {
                     if (cbFlash.isChecked()) {
-                        cameraSurfaceView.setFlashMode(Parameters.FLASH_MODE_OFF);
-                    } else {
                         cameraSurfaceView.setFlashMode(Parameters.FLASH_MODE_ON);
+                    } else {
+                        cameraSurfaceView.setFlashMode(Parameters.FLASH_MODE_OFF);
                     }
 
                 }

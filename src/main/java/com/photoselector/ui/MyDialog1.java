@@ -81,7 +81,12 @@ public class MyDialog1 extends Dialog {
     }
 
     public void setLoadText(String loadStr) {
-        txt_load.setText(loadStr);
+        if (txt_load == null) {
+            txt_load = (TextView) findViewById(R.id.txt_load);
+        }
+        if (txt_load != null) {
+            txt_load.setText(loadStr);
+        }
     }
 
     public void setAlpha(float alpha) {

@@ -51,6 +51,8 @@ public class AmountFineView extends LinearLayout {
 
 	public AmountFineView(Context context) {
 		super(context, null);
+		this.context = context;
+		initView();
 	}
 
 	public AmountFineView(Context context, AttributeSet attrs) {
@@ -106,7 +108,7 @@ public class AmountFineView extends LinearLayout {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// Empty or non-numeric text ends up in the catch, which writes 0 back. setNum
+				// Empty or non-numeric text ends up in the catch, which writes 0 back, or minNum if that is higher. setNum
 				// calls setText, which re-enters this method once more with in-range text and no
 				// leading zero, so the recursion stops there.
 				try {
@@ -115,7 +117,7 @@ public class AmountFineView extends LinearLayout {
 					// With maxNum 10000, typing 12000 is rewritten to 10000. A leading zero is
 					// dropped, so 010 becomes 10.
 					if (i < minNum) {
-						i = 0;
+						i = minNum;
 						setNum(i);
 					} else if (i > maxNum) {
 						i = maxNum;
@@ -182,7 +184,7 @@ public class AmountFineView extends LinearLayout {
 	 */
 	public void setNum(int num) {
 		if (num < minNum) {
-			num = 0;
+			num = minNum;
 		}
 		currentNum = num > maxNum ? maxNum : num;
 		et_num.setText(currentNum + "");

@@ -73,6 +73,8 @@ public class AmountView extends LinearLayout {
 
 	public AmountView(Context context) {
 		super(context, null);
+		this.context = context;
+		initView();
 	}
 
 	public AmountView(Context context, AttributeSet attrs) {
@@ -151,14 +153,14 @@ public class AmountView extends LinearLayout {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String string = s.toString();
-				// Empty or non-numeric text lands in the catch, which writes 0 back. Each setNum
+				// Empty or non-numeric text lands in the catch, which writes the minimum back. Each setNum
 				// here calls setText, which re-enters this method once with in-range text, so it
 				// stops after one nested pass.
 				try {
 					int i = Integer.valueOf(string);
 					// With maxNum 10000, typing 12000 becomes 10000 and 010 becomes 10.
 					if (i < minNum) {
-						i = 0;
+						i = minNum;
 						setNum(i);
 					} else if (i > maxNum) {
 						i = maxNum;
@@ -221,7 +223,7 @@ public class AmountView extends LinearLayout {
 
 	public void setNum(int num) {
 		if (num < minNum) {
-			num = 0;
+			num = minNum;
 		}
 		currentNum = num > maxNum ? maxNum : num;
 		et_num.setText(currentNum + "");

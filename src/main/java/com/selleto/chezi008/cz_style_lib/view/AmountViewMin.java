@@ -34,7 +34,7 @@ public class AmountViewMin extends LinearLayout {
 	}
 
 	public AmountViewMin(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public AmountViewMin(Context context, AttributeSet attrs) {
@@ -93,7 +93,7 @@ public class AmountViewMin extends LinearLayout {
 					int i = Integer.valueOf(string);
 					// With maxNum 10000, typing 12000 becomes 10000 and 010 becomes 10.
 					if (i < minNum) {
-						i = 0;
+						i = minNum;
 						setNum(i);
 					} else if (i > maxNum) {
 						i = maxNum;

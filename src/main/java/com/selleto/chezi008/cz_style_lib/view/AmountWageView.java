@@ -46,7 +46,7 @@ public class AmountWageView extends LinearLayout {
     }
 
     public AmountWageView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public AmountWageView(Context context, AttributeSet attrs) {
@@ -97,7 +97,7 @@ public class AmountWageView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty or non-numeric text goes to the catch, which writes 0 back. setNum calls
+                // Empty or non-numeric text goes to the catch, which passes 0 to setNum. setNum calls
                 // setText, which re-enters this method once with in-range text, so the recursion
                 // ends there.
                 try {
@@ -105,7 +105,7 @@ public class AmountWageView extends LinearLayout {
                     int i = Integer.valueOf(string);
                     // With maxNum 10000, typing 12000 is rewritten to 10000 and 010 becomes 10.
                     if (i < minNum) {
-                        i = 0;
+                        i = minNum;
                         setNum(i);
                     } else if (i > maxNum) {
                         i = maxNum;
@@ -164,7 +164,7 @@ public class AmountWageView extends LinearLayout {
      */
     public void setNum(int num) {
         if (num < minNum) {
-            num = 0;
+            num = minNum;
         }
         currentNum = num > maxNum ? maxNum : num;
         et_num.setText(currentNum + "");

@@ -41,6 +41,8 @@ public class DecimalAmountView extends LinearLayout {
 	 */
 	public void setDecimal(boolean decimal) {
 		isDecimal = decimal;
+		et_num.setInputType(decimal ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
+				: InputType.TYPE_CLASS_NUMBER);
 	}
 
 	public void setBg(int reId) {
@@ -49,7 +51,7 @@ public class DecimalAmountView extends LinearLayout {
 	}
 
 	public DecimalAmountView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public DecimalAmountView(Context context, AttributeSet attrs) {
@@ -66,7 +68,7 @@ public class DecimalAmountView extends LinearLayout {
 
 		if (isDecimal) {
 			//TYPE_NUMBER_FLAG_DECIMAL 是输入类型数字和小数点
-			et_num.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			et_num.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		} else {
 			//TYPE_CLASS_NUMBER 输入类型只是数字
 			et_num.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -115,8 +117,12 @@ public class DecimalAmountView extends LinearLayout {
 					currentNum = 0;
 					setNum(currentNum);
 				} else {
-					double i = Double.valueOf(string);
-					currentNum = i;
+					try {
+						double i = Double.valueOf(string);
+						currentNum = i;
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 
 				if (onNumberChangedListener != null) {

@@ -53,15 +53,19 @@ public class ChatHelper {
      * 开始登陆，登陆成功后才能继续相关操作
      */
     public static void loginIM() {
-        // The alias is the user id as text, e.g. 42 becomes "42". A failed callback calls loginIM
-        // again, and isLogin always holds the latest result.
+        loginIM(true);
+    }
+
+    private static void loginIM(final boolean retry) {
+        // The alias is the user id as text, e.g. 42 becomes "42". A failed callback retries
+        // once, and isLogin always holds the latest result.
         PushAgent.getInstance(mContext).addAlias(user.userId + "", "selleto", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String message) {
                 ALog.d(message);
                 isLogin = isSuccess;
-                if (!isSuccess) {
-                    loginIM();
+                if (!isSuccess && retry) {
+                    loginIM(false);
                 }
             }
         });

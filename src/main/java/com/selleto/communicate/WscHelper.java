@@ -59,15 +59,19 @@ public class WscHelper {
      * 开始登陆，登陆成功后才能继续相关操作
      */
     public static void loginIM() {
-        // The alias is the user id as text. A failed callback calls loginIM again, and isLogin
+        addAlias(true);
+    }
+
+    private static void addAlias(final boolean retry) {
+        // The alias is the user id as text. A failed first attempt is tried once more, and isLogin
         // always holds the latest result.
         PushAgent.getInstance(mContext).addAlias(user.userId + "", "selleto", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String message) {
                 ALog.d(message);
                 isLogin = isSuccess;
-                if (!isSuccess) {
-                    loginIM();
+                if (!isSuccess && retry) {
+                    addAlias(false);
                 }
             }
         });

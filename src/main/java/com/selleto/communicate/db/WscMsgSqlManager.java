@@ -226,7 +226,7 @@ public class WscMsgSqlManager {
     private List<WscMessage> findPage(WhereBuilder where, int count) {
         try {
             Selector<WscMessage> selector = db().selector(WscMessage.class).where(where)
-                    .orderBy("CreateDate", true).orderBy("id", true).limit(count);
+                    .orderBy("CreateDate", true).orderBy(WscDbHelper.IMessageColumn.ID, true).limit(count);
             List<WscMessage> messages = fill(selector.findAll());
             Collections.reverse(messages);
             return messages;

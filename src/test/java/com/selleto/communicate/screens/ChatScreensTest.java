@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.selleto.communicate.ChatTestSupport;
 import com.selleto.communicate.R;
@@ -20,8 +22,10 @@ import com.selleto.communicate.group.member.GroupMemberActivity;
 import com.selleto.communicate.group.panel.SendPanelActivity;
 import com.selleto.communicate.sign.SignActivity;
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -46,10 +51,11 @@ public class ChatScreensTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubServer server;
+    private static File replies;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File replies = folder.newFolder("replies");
+        replies = folder.newFolder("replies");
         reply(replies, "api/JJJian/Worker/AdultsClass.aspx.json",
                 "{\"status\":1,\"msg\":\"\",\"datas\":[{\"ClassId\":41,\"ClassName\":\"水电\"}]}");
         server = StubServer.forTests(replies);
@@ -92,6 +98,26 @@ public class ChatScreensTest {
                 .putExtra("EXTRA_JJID", 11).putExtra("EXTRA_PHOTOS_FOLDERID", 3).putExtra("EXTRA_IS_SHOW_BUTTON", true)
                 .putExtra("EXTRA_EVALUATION_USER_ID", 8)).setup().get();
         assertEquals(false, internal.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheEvaluationsShown() throws Exception {
+        reply(replies, "newapi/pinglun/pinglunAdd.aspx.json", "{\"status\":1,\"msg\":\"\",\"datas\":{\"zcpj\":2,\"pjnr\":["
+                + "{\"userid\":\"8\",\"username\":\"李四\",\"Content\":\"很好\",\"fs\":\"50\"},"
+                + "{\"userid\":\"9\",\"username\":\"王五\",\"Content\":\"不错\",\"fs\":\"40\"}]}}");
+        AllEvaluationActivity screen = Robolectric.buildActivity(AllEvaluationActivity.class, new Intent()
+                .putExtra("EXTRA_JJID", 11).putExtra("EXTRA_USERID", 7).putExtra("EXTRA_IS_OWNER", false)).setup().get();
+        final ListView list = screen.findViewById(R.id.lv_evaluation);
+        await(() -> list.getAdapter().getCount() == 2);
+
+        new File(replies, "newapi/pinglun/pinglunAdd.aspx.json").delete();
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        PullToRefreshLayout refresh = screen.findViewById(R.id.refresh_view);
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("数据加载失败"));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_empty_data).getVisibility());
     }
 
     @Test

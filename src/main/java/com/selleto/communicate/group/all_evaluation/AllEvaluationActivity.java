@@ -230,9 +230,12 @@ public class AllEvaluationActivity extends BaseActivity implements AllEvaluation
 
     @Override
     public void showMoreDatas(AllEvaluationResponse response) {
-        // Only called on status 1. It appends the page and refreshes the header counts.
+        // It appends the page and refreshes the header counts. A failed load more delivers a
+        // response without datas, so the items already shown stay.
         refreshView.refreshFinish(0);
-        adapter.addData(response.datas.pjnr);
+        if (response.datas != null) {
+            adapter.addData(response.datas.pjnr);
+        }
         showHeaderData(response.datas);
     }
 

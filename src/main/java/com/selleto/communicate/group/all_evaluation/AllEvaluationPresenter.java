@@ -88,9 +88,9 @@ public class AllEvaluationPresenter extends AllEvaluationContract.Presenter {
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 view.showToast("数据加载失败：" + errorInfo);
-                // A failed load more also goes through showDatas, so the whole list is cleared,
-                // not just the new page.
-                view.showDatas(new AllEvaluationResponse());
+                // A failed load more goes through showMoreDatas, so the items already loaded
+                // are kept.
+                view.showMoreDatas(new AllEvaluationResponse());
             }
 
             @Override

@@ -136,7 +136,9 @@ public class InternalEvaluationFragment extends BaseFragment implements Internal
   @Override
   public void loadMoreEvaluationList(EvaluationResponse evaluationResponse) {
     refreshView.refreshFinish(0);
-    adapter.addData(evaluationResponse.datas.pjnr);
+    if (evaluationResponse.datas != null) {
+      adapter.addData(evaluationResponse.datas.pjnr);
+    }
   }
 
   @Override

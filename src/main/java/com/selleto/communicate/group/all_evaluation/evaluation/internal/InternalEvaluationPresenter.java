@@ -88,7 +88,7 @@ public class InternalEvaluationPresenter extends InternalEvaluationContract.Pres
       @Override
       public void onError(FailedReason reason, String errorInfo) {
         view.showToast("数据加载失败：" + errorInfo);
-        view.refreshEvaluationList(new EvaluationResponse());
+        view.loadMoreEvaluationList(new EvaluationResponse());
       }
 
       @Override

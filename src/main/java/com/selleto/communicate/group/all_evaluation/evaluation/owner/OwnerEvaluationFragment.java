@@ -148,7 +148,9 @@ public class OwnerEvaluationFragment extends BaseFragment implements OwnerEvalua
     @Override
     public void loadMoreEvaluationList(EvaluationResponse evaluationResponse) {
         refreshView.refreshFinish(0);
-        adapter.addData(evaluationResponse.datas.pjnr);
+        if (evaluationResponse.datas != null) {
+            adapter.addData(evaluationResponse.datas.pjnr);
+        }
     }
 
     @Override

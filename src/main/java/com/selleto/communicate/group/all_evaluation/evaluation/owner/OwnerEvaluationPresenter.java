@@ -96,7 +96,7 @@ public class OwnerEvaluationPresenter extends OwnerEvaluationContract.Presenter 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 view.showToast("数据加载失败：" + errorInfo);
-                view.refreshEvaluationList(new EvaluationResponse());
+                view.loadMoreEvaluationList(new EvaluationResponse());
             }
 
             @Override

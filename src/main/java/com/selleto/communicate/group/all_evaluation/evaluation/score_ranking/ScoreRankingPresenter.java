@@ -179,6 +179,9 @@ public class ScoreRankingPresenter extends ScoreRankingContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (codePage > 0) {
+                    codePage--;
+                }
                 view.showToast(reason.toString());
             }
 

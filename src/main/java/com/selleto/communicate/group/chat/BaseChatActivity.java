@@ -173,6 +173,11 @@ public abstract class BaseChatActivity extends BaseActivity {
         groupId = intent.getIntExtra(EXTRA_JJID, 0);
         jjName = WscGroupSqlManager.getInstance().getGroupName(groupId);
         classId = intent.getIntExtra(EXTRA_CHAT_CLASS, 0);
+        // The title bar is built again as at the start: the group's name, and the mode and
+        // checkbox that classId starts with.
+        mTopBar.resetRightBtns();
+        initTitle();
+        EjoNotificationManager.getInstance(getApplicationContext()).cancel(groupId);
         WscHelper.currentChatGroupId = 0;
         initData();
     }
@@ -723,14 +728,19 @@ public abstract class BaseChatActivity extends BaseActivity {
                     int status = result.status;
                     String msg = result.msg;
                     MattersNeedingAttentionActivity.DataBean dataBean = result.datas;
-                    // This reads result.datas without a null check, so a successful response must
-                    // carry datas.
+                    // A failure status or missing datas is reported through onError.
+                    if (status != 1 || dataBean == null) {
+                        onError(FailedReason.SERVER_REPROT_ERROR, msg);
+                        return;
+                    }
                     List<MattersNeedingAttentionActivity.Item> results = dataBean.Item;
                     int isOpen = dataBean.IsOpen;
                     int IsUpdate = dataBean.IsUpdate;
                     String desc = MattersNeedingAttentionHelper.getDescJsonForList(MattersNeedingAttentionHelper.getMNABeansForItems(results));
                     CL.e(TAG, "注意事项的desc==" + desc + ",isOpen==" + isOpen + ",IsUpdate==" + IsUpdate);
                     commitMNAMessage(isOpen, IsUpdate, desc);
+                } else {
+                    hindLoadingDialog();
                 }
             }
 
@@ -1632,9 +1642,9 @@ public abstract class BaseChatActivity extends BaseActivity {
         } else {
             Intent intent = new Intent(this, SendPanelActivity.class);
             intent.putExtra("EXTRA_PANEL_TYPE", parentType);
-            // Passes the part of jjName before the first space. Without a space, indexOf returns
-            // -1 and substring(0, -1) throws.
-            intent.putExtra("EXTRA_JJNAME", jjName == null ? "" : jjName.substring(0, jjName.indexOf(" ")));
+            // Passes the part of jjName before the first space. Without a space, the whole name is
+            // passed.
+            intent.putExtra("EXTRA_JJNAME", StringUtils.subJJNameString(jjName));
             intent.putExtra(EXTRA_JJID, groupId);
             startActivityForResult(intent, parentType);
         }

@@ -210,6 +210,19 @@ public class BaseChatActivityTest {
         assertTrue(!find("AdultsAdd.aspx").contains("AboutUserId"));
     }
 
+    @Test
+    public void aPanelPageOfAGroupNamedWithoutASpaceGetsTheWholeName() throws Exception {
+        Intent intent = new Intent().putExtra("EXTRA_JJID", 12).putExtra("EXTRA_CHAT_CLASS", 0).putExtra("jjname", "阳光小区");
+        Screen screen = Robolectric.buildActivity(Screen.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.lst_cus);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        screen.openPanelPushPage(BaseChatActivity.REQUEST_SUGGEST_PHOTO);
+        Intent panel = shadowOf(screen).getNextStartedActivity();
+        assertEquals("阳光小区", panel.getStringExtra("EXTRA_JJNAME"));
+        assertEquals(12, panel.getIntExtra("EXTRA_JJID", 0));
+    }
+
     /**
      * The last request to the path, or "".
      */

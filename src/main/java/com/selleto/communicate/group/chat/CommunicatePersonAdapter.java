@@ -46,6 +46,8 @@ public class CommunicatePersonAdapter extends CommonAdapter<WorkSitePersonsRespo
         View llyPerson = holder.getView(R.id.lly_persons);
         // Set on every bind because recycled views may carry other params.
         llyPerson.setLayoutParams(itemLayoutParams);
+        llyPerson.setSelected(item.isChecked);
+        holder.setSelected(R.id.tv_name, item.isChecked);
         llyPerson.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

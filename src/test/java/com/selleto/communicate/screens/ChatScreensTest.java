@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -88,6 +92,42 @@ public class ChatScreensTest {
         opensAndAsks(GroupMemberActivity.class, new Intent().putExtra("EXTRA_JJ_ID", 11).putExtra("EXTRA_IS_EJUBAO", false), "jjuser/jjabout.aspx");
         opensAndAsks(MattersNeedingAttentionActivity.class, new Intent().putExtra("jjName", "阳光小区 3-201").putExtra("jjID", 11),
                 "JJAnnouncement/GetJJAnnouncementList");
+    }
+
+    @Test
+    public void mattersOfASiteWithoutAnyStartWithOneEntryAndTheAddButtonAppends() throws Exception {
+        reply(replies, "JJAnnouncement/GetJJAnnouncementList.json", "{\"status\":1,\"msg\":\"\",\"datas\":null}");
+        MattersNeedingAttentionActivity screen = Robolectric.buildActivity(MattersNeedingAttentionActivity.class,
+                new Intent().putExtra("jjName", "阳光小区 3-201").putExtra("jjID", 11)).setup().get();
+        final RecyclerView entries = screen.findViewById(R.id.rv_mna);
+        await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.id_add_btn).performClick();
+        assertEquals(2, entries.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedMattersAreSentAsTheyWereAfterScrollingThroughThem() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            items.append(i > 1 ? "," : "").append("{\"Id\":").append(i).append(",\"Intro\":\"事项").append(i).append("\"}");
+        }
+        reply(replies, "JJAnnouncement/GetJJAnnouncementList.json",
+                "{\"status\":1,\"msg\":\"\",\"datas\":{\"IsOpen\":1,\"IsUpdate\":1,\"Item\":[" + items + "]}}");
+        MattersNeedingAttentionActivity screen = Robolectric.buildActivity(MattersNeedingAttentionActivity.class,
+                new Intent().putExtra("jjName", "阳光小区 3-201").putExtra("jjID", 11)).setup().get();
+        final RecyclerView entries = screen.findViewById(R.id.rv_mna);
+        await(() -> entries.getAdapter() != null && entries.getChildCount() > 0);
+        // a row fills the list, so scrolling to the top rebinds recycled rows
+        for (int i = 6; i >= 0; i--) {
+            entries.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        screen.findViewById(R.id.ib_send).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String desc = shadowOf(screen).getResultIntent().getBundleExtra("EXTRA_PANEL_RESULT").getString("desc");
+        assertEquals("[" + items + "]", desc);
     }
 
     @Test

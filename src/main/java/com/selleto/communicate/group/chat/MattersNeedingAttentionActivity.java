@@ -96,9 +96,11 @@ public class MattersNeedingAttentionActivity extends BaseActivity {
                     final DataBean dataBean = result.datas;
                     // These server values must be assigned before initViews, because initViews
                     // reads them to pick the toggle and the edit mode.
-                    results = dataBean.Item;
-                    isOpen = dataBean.IsOpen;
-                    IsUpdate = dataBean.IsUpdate;
+                    if (dataBean != null) {
+                        results = dataBean.Item;
+                        isOpen = dataBean.IsOpen;
+                        IsUpdate = dataBean.IsUpdate;
+                    }
 
 
                     initViews();
@@ -312,6 +314,9 @@ public class MattersNeedingAttentionActivity extends BaseActivity {
         mTopBar.addAddBtn(new TopBar.OnTitleClickListener() {
             @Override
             public void onClick() {
+                if (mnaAdapter == null) {
+                    return;
+                }
                 MNABean mnaBean = new MNABean();
                 mnaBean.setPostion(mnaBeanList.size());
 
@@ -340,9 +345,13 @@ public class MattersNeedingAttentionActivity extends BaseActivity {
             // The label and text come from the item. The watcher then writes every edit back into
             // that item, which is how getSendList sees what was typed.
             helper.setText(R.id.item_mna_tv, item.getText_postion());
-            helper.setText(R.id.item_mna_et, item.getText());
             EditText editText = helper.getView(R.id.item_mna_et);
-            editText.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = editText.getTag(R.id.item_mna_et);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            helper.setText(R.id.item_mna_et, item.getText());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -357,7 +366,9 @@ public class MattersNeedingAttentionActivity extends BaseActivity {
                 public void afterTextChanged(Editable editable) {
                     item.setText(editable.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.item_mna_et, watcher);
 
         }
     }

@@ -319,6 +319,7 @@ public class WscChatManager {
                 WscMsgSqlManager.getInstance().deleteMsgBTSUser(localMsg);
                 // Reload the message under the server's msgId so the local row takes the server's
                 // data.
+                flage = 0;
                 getMsgById(msgId, localMsg);
                 CL.e(TAG, "localMsg.panelTypeId===" + localMsg.panelTypeId);
                 // Only for panel type 178 are the image files marked for removal. deleteOnExit

@@ -90,6 +90,9 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
      */
     public static BaseChatContract.Presenter presenter;
     public static int chatId;
+    private BaseChatContract.Presenter ownPresenter;
+    private int ownChatId;
+    private long lastLocalId;
     /**
      * 单聊：userListBeen.size=1 群聊：userListBeen.size>=2
      */
@@ -152,6 +155,8 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
         }
 
         presenter = new BaseChatPresenter(this, this, from, chatId, chatSessionId);
+        ownPresenter = presenter;
+        ownChatId = chatId;
         // This cancels the notification whose id is chatSessionId.
         EjoNotificationManager.getInstance(getApplicationContext()).cancel(chatSessionId);
 
@@ -342,12 +347,15 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
     }
 
     /**
-     * onPause sets the group id to 0 and newIntence to null. Here only the group id is restored;
-     * newIntence is set again only in initVariable.
+     * onPause sets the group id to 0 and newIntence to null. Here the group id, and the shared
+     * presenter and chatId that another chat screen may have taken, are restored; newIntence is
+     * set again only in initVariable.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        presenter = ownPresenter;
+        chatId = ownChatId;
         WscHelper.currentChatGroupId = chatSessionId;
     }
 
@@ -829,13 +837,17 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
     }
 
     /**
-     * Each call creates a new MediaPlayer. A null or empty URL creates one but plays nothing.
+     * Each call releases the previous MediaPlayer and creates a new one. A null or empty URL creates
+     * one but plays nothing.
      * reset() clears the player before setDataSource, and playback starts only in onPrepared,
      * after the asynchronous prepare finishes. When playback completes, isPlay is cleared on every
      * message and the list is redrawn.
      */
     public void player(String URL) {
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         if (URL != null && (!URL.equals(""))) {
 
@@ -908,7 +920,12 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
         // The cast keeps only the low 32 bits of the clock, so this local id can be negative. It
         // identifies the row until updateMessageStatus replaces it with the id passed as
         // newChatId.
-        final int id =(int)System.currentTimeMillis();
+        long localId = System.currentTimeMillis();
+        if (localId <= lastLocalId) {
+            localId = lastLocalId + 1;
+        }
+        lastLocalId = localId;
+        final int id = (int) localId;
         datasBean = new MessageResponse.DatasBean();
         datasBean.ChatSessionsId = message.chatSessionsId;
         datasBean.ChatId = id;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.selleto.communicate.ChatTestSupport;
 import com.selleto.communicate.R;
+import com.selleto.communicate.WscHelper;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
@@ -97,6 +99,24 @@ public class ChatNewActivityTest {
             return kept.size() == 2 && kept.get(1).ChatId == 502 && kept.get(1).sendStatus == MsgState.SUCCESS;
         });
         assertEquals("你好", BaseChatSqlManager.getMessageInfoList(chat, 8).get(0).Content);
+    }
+
+    @Test
+    public void aChatBackInFrontSendsToItsOwnUserAfterAnotherChatWasOpened() throws Exception {
+        ActivityController<ChatNewActivity> first = Robolectric.buildActivity(ChatNewActivity.class,
+                new Intent().putExtra("from", 2).putExtra("ChatId", 8).putExtra("ChatTitle", "李四")).setup();
+        // its newer messages are in
+        await(() -> WscHelper.currentChatGroupId == 8);
+        first.pause();
+        ActivityController<ChatNewActivity> other = Robolectric.buildActivity(ChatNewActivity.class,
+                new Intent().putExtra("from", 2).putExtra("ChatId", 9).putExtra("ChatTitle", "王五")).setup();
+        await(() -> WscHelper.currentChatGroupId == 9);
+        other.pause().stop().destroy();
+
+        first.resume();
+        send(first.get(), "回到这里");
+        await(() -> find("SendChat").contains("回到这里"));
+        assertTrue(find("SendChat"), find("SendChat").contains("\"targetUserId\":\"8\""));
     }
 
     @Test

@@ -124,7 +124,7 @@ public class BaseChatPresenter extends BaseChatContract.Presenter {
             @Override
             public void onSuccess(ConversationListResponse result) {
                 if (result.status == 1) {
-                    if (result.datas != null) {
+                    if (result.datas != null && result.datas.size() > 0) {
                         for (int i = 0; i < result.datas.size(); i++) {
                             // Exactly one user gives Category "1", otherwise "2". For example, a
                             // user list of size 3 gives "2".
@@ -241,7 +241,7 @@ public class BaseChatPresenter extends BaseChatContract.Presenter {
                         // Resetting to 0 sends the next plain refresh down the non-paging branch.
                         flag = 0;
                     }
-                } else {
+                } else if (result.datas != null) {
                     // With flag 0 the page is stored as returned, without setting isSelf or
                     // sendStatus.
                     BaseChatSqlManager.saveLastMessageList(context, msgId, result.datas, flag == 2);
@@ -336,6 +336,9 @@ public class BaseChatPresenter extends BaseChatContract.Presenter {
                     BaseChatSqlManager.updateMessage(context, msgId, message.ChatId, result.datas);
                     view.updateMessageStatus(message.ChatId, result.datas, MsgState.SUCCESS);
                     loadData();
+                } else {
+                    view.showToast(result.msg);
+                    view.updateMessageStatus(message.ChatId, message.ChatId, MsgState.FAILED);
                 }
             }
 

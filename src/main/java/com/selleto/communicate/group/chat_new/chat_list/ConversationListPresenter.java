@@ -122,7 +122,7 @@ public class ConversationListPresenter extends ConversationListContract.Presente
         if (NetUtils.isConnected(context)) {
             getMessageList();
         } else {
-           ConversationService.getConversationList(Category);
+           view.refreshList(ConversationService.getConversationList(Category));
         }
     }
 }

@@ -27,6 +27,9 @@ public class ConversationService {
     public static void updateMessageInfo(int ChatSessionsId, String info, String time) {
 
         ConversationListResponse.DatasBean datasBean = getMessageInfoById(ChatSessionsId);
+        if (datasBean == null) {
+            return;
+        }
         datasBean.LatestNews = info;
         datasBean.LatestNewsDate = time;
         saveOrUpdateMessageInfo(datasBean);
@@ -43,13 +46,12 @@ public class ConversationService {
             public void onSuccess(ConversationListResponse result) {
                 if (result.status == 1) {
 
-                    String Category = "";
-                    if (result.datas.size() > 2) {
-                        Category = "2";
-                    } else {
-                        Category = "1";
-                    }
                     for (int i = 0; i < result.datas.size(); i++) {
+                        // As in BaseChatPresenter: one user is a single chat, more are a group chat.
+                        String Category = "1";
+                        if (result.datas.get(i).UserList != null && result.datas.get(i).UserList.size() > 1) {
+                            Category = "2";
+                        }
                         result.datas.get(i).Category = Category;
                     }
                     ConversationService.saveOrUpdateMessageInfo(result.datas.get(0));
@@ -124,6 +126,9 @@ public class ConversationService {
             datasBean =
                     DBHelper.db.selector(ConversationListResponse.DatasBean.class)
                             .where("ChatSessionsId", "=", ChatSessionsId).findFirst();
+            if (datasBean == null) {
+                return null;
+            }
             datasBean.UserList = getConversationPersonList(ChatSessionsId);
         } catch (DbException e) {
             e.printStackTrace();

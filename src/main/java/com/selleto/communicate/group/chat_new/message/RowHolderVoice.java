@@ -84,11 +84,5 @@ public class RowHolderVoice extends CommunicateBaseHolder {
                 ivPlay.setBackgroundResource(R.mipmap.l_audio);
             }
         }
-
-        if (message.sendStatus == 3){
-            ivPlay.setBackgroundResource(R.mipmap.l_audio);
-        } else {
-            ivPlay.setBackgroundResource(R.mipmap.l_audio);
-        }
     }
 }

@@ -108,6 +108,9 @@ public class GroupAddPersonActivity extends BaseActivity {
         chat_edt_sousou.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (mLinkMan == null) {
+                    return;
+                }
                 filterData(s.toString());
             }
 
@@ -243,7 +246,9 @@ public class GroupAddPersonActivity extends BaseActivity {
          */
         @Override
         public int compare(LinkmanResponse.LinkmanInfo o1, LinkmanResponse.LinkmanInfo o2) {
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;

@@ -66,10 +66,10 @@ public class GroupAddPersonAdapter extends CommonAdapter<LinkmanResponse.Linkman
                         return;
                     if (item.selectStatus == LinkmanResponse.LinkmanInfo.STATUS_MANUAL_SELECT) {
                         item.selectStatus = LinkmanResponse.LinkmanInfo.STATUS_NORMAL;
-                        holder.getView(R.id.cb_select).setSelected(false);
+                        ((RadioButton) holder.getView(R.id.cb_select)).setChecked(false);
                     } else {
                         item.selectStatus = LinkmanResponse.LinkmanInfo.STATUS_MANUAL_SELECT;
-                        holder.getView(R.id.cb_select).setSelected(true);
+                        ((RadioButton) holder.getView(R.id.cb_select)).setChecked(true);
 
                     }
                 }

@@ -511,6 +511,12 @@ public class InternalEvaluationActivity extends BaseActivity implements Internal
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_play_owner) {

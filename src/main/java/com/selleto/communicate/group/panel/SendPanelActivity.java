@@ -360,6 +360,7 @@ public class SendPanelActivity extends BaseActivity implements SendPanelContract
                 @Override
                 public void onError(Throwable e) {
                     CL.e(TAG, "压缩出错");
+                    showToast("图片压缩失败，请重试");
                 }
             });
         } else {

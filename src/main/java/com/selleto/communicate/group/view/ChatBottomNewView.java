@@ -390,6 +390,8 @@ public class ChatBottomNewView extends LinearLayout {
     }
 
     public List<CommunicatePictureBean> getSelectedPictures() {
+        if (pictures == null)
+            return new ArrayList<CommunicatePictureBean>();
         List<CommunicatePictureBean> selectPic = new ArrayList<CommunicatePictureBean>(pictures);
         if (RuleUtils.isEmptyList(pictures))
             return selectPic;
@@ -401,7 +403,10 @@ public class ChatBottomNewView extends LinearLayout {
 
     public List<WorkSitePersonsResponse.JJAboutBean> getSelectedPersons() {
         List<WorkSitePersonsResponse.JJAboutBean> selectPersons = new ArrayList<>();
-        // persons must be non-null. Checked persons are returned in list order.
+        // An empty list is returned when persons is null. Checked persons are returned in list order.
+        if (persons == null) {
+            return selectPersons;
+        }
         for (WorkSitePersonsResponse.JJAboutBean person : persons) {
             if (person.isChecked) {
                 selectPersons.add(person);

@@ -298,7 +298,7 @@ public class ChatBottomView extends LinearLayout {
                 if (position == 0) {
                     if (listener != null) listener.onAddPicClick();
                 } else {
-                    List<CommunicatePictureBean> selectPictures = new ArrayList<>(pictures);
+                    List<CommunicatePictureBean> selectPictures = getSelectedPictures();
                     // The listener must be set before a picture is tapped, because this call has
                     // no null check.
                     listener.onPreviewPic(selectPictures, position - 1);

@@ -70,7 +70,7 @@ public class ChatFansBottomNewView extends LinearLayout {
     private TextView[] btns = new TextView[4];
 
     private List<CommunicatePictureBean> pictures;
-    private List<WorkSitePersonsResponse.JJAboutBean> persons;
+    private List<WorkSitePersonsResponse.JJAboutBean> persons = new ArrayList<>();
 
     private Context context;
 
@@ -204,6 +204,7 @@ public class ChatFansBottomNewView extends LinearLayout {
         btns[1].setOnClickListener(onClickListener);
         btns[2].setOnClickListener(onClickListener);
         btns[3].setOnClickListener(onClickListener);
+        initCommunicateType();
     }
 
     public void setMsgToBottom() {
@@ -410,6 +411,7 @@ public class ChatFansBottomNewView extends LinearLayout {
 
             if (v.getId() == R.id.iv_set) {
                 tv_wancheng.setVisibility(View.VISIBLE);
+                bindCommonLanguageAdapter();
                 commonLanguageAdapter.setEdit(true);
                 bindCommonLanguageAdapter();
             }

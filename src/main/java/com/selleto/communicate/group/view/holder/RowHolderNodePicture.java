@@ -130,6 +130,7 @@ public class RowHolderNodePicture extends CommunicateBaseHolder {
         // previous row's visibility and enabled flags.
         tv_chattype.setVisibility(View.GONE);
         tvOperate.setEnabled(true);
+        tvOperate.setVisibility(View.VISIBLE);
         tvYanqiClick.setEnabled(true);
         tvYanqiClick.setVisibility(View.GONE);
         tv_internal_evaluation.setVisibility(View.GONE);

@@ -154,6 +154,7 @@ public class RowHolderOperate extends CommunicateBaseHolder {
         line.setVisibility(View.GONE);
         llyRating.setVisibility(View.GONE);
         tvOperate.setEnabled(true);
+        tvOperate.setVisibility(View.VISIBLE);
         tvYanqiClick.setEnabled(true);
         tvYanqiClick.setVisibility(View.GONE);
         left_lays.setVisibility(View.VISIBLE);
@@ -310,6 +311,7 @@ public class RowHolderOperate extends CommunicateBaseHolder {
                     } else {
                         iv1.setImageBitmap(cacheBitmap);
                     }
+                    iv1.setOnLongClickListener(null);
                     iv1.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             onMessageClickListener.onPreviewPic(message, 0);
@@ -438,7 +440,9 @@ public class RowHolderOperate extends CommunicateBaseHolder {
                     }
                 }
 
-                tvResult.setVisibility(View.VISIBLE);
+                if (message.ClassId != 153) {
+                    tvResult.setVisibility(View.VISIBLE);
+                }
             }
         }
         // IsOperate 281 for the owner is not caught by the chain above. It falls through to the

@@ -57,6 +57,10 @@ public class RowHolderTxt extends CommunicateBaseHolder {
                             (StringUtils.isEmpty(message.Intro1) ? "" : message.Intro1) + " <font color='#000000'>" + StringUtils.replaceWrap(message.Intro) + " - " + jjName + "</font>" +
                                     ("[投诉]".equals(message.Intro) ? "<br/>投诉对象：" + getUserNameForUList(message.btsrxx) : "")
                     )));
+            view.setVisibility(View.GONE);
+            text_bottom_ll.setVisibility(View.GONE);
+            tvTxt.setOnClickListener(null);
+            tvTxt.setClickable(false);
         } else {
             CL.e(TAG,"message2==="+message.Intro1);
             if (message.ClassId == 13) {
@@ -103,6 +107,9 @@ public class RowHolderTxt extends CommunicateBaseHolder {
                             if (onMessageClickListener != null) onMessageClickListener.openMNADialog(message);
                         }
                     });
+                } else {
+                    tv_chuli_click.setVisibility(View.GONE);
+                    tv_chuli_click.setOnClickListener(null);
                 }
                 // This runs after the status block so that IsOperate 0 hides the button even for
                 // unprocessed messages.
@@ -121,6 +128,8 @@ public class RowHolderTxt extends CommunicateBaseHolder {
                 tvTxt.setText(ChatFaceUtil.parseMessage(tvTxt.getContext(), message.Intro + (StringUtils.isEmpty(message.Intro1) ? "" : "：" + message.Intro1)));
                 view.setVisibility(View.GONE);
                 text_bottom_ll.setVisibility(View.GONE);
+                tvTxt.setOnClickListener(null);
+                tvTxt.setClickable(false);
             }
 
         }

@@ -40,11 +40,13 @@ public class RowHolderVoice extends CommunicateBaseHolder {
     @Override
     public void buildRowData(final MessageResponse.WscMessage message, final OnMessageClickListener onMessageClickListener) {
         super.buildRowData(message, onMessageClickListener);
-        // The transcript is shown only for non-empty words with sendStatus 0. Otherwise its
-        // visibility is left as it is.
+        // The transcript is shown only for non-empty words with sendStatus 0. Otherwise it is
+        // hidden.
         if (!StringUtils.isEmpty(message.MP3Words) && message.sendStatus == 0) {
             voiceToText.setText(message.MP3Words);
             voiceToText.setVisibility(View.VISIBLE);
+        } else {
+            voiceToText.setVisibility(View.GONE);
         }
 
         // Duration is shown in seconds, e.g. 7 becomes "7s".

@@ -63,9 +63,12 @@ public class WscChatService {
                 Log.e(TAG , "result.status===" + result.status + ",result.message===" + (result.message != null ? result.message.getType() : null) + ",result.message.info===" + (result.message != null ? result.message.Intro : null));
                 if (result.status != 1) {
                     onSyncMsgListener.onFailed(result.msg);
+                    return;
                 }
                 if (result.message != null) {
                     onSyncMsgListener.onSuccess(result.message);
+                } else {
+                    onSyncMsgListener.onFailed(result.msg);
                 }
             }
 
@@ -115,10 +118,13 @@ public class WscChatService {
 
                 if (result.status != 1) {
                     onLoadRoamMsgListener.onFailed(result.msg);
+                    return;
                 }
                 // Only a non-null messages list reaches onSuccess; an empty list still does.
                 if (result.messages != null) {
                     onLoadRoamMsgListener.onSuccess(result.messages);
+                } else {
+                    onLoadRoamMsgListener.onFailed(result.msg);
                 }
 
             }
@@ -163,9 +169,12 @@ public class WscChatService {
 
                 if (result.status != 1) {
                     onLoadRoamMsgListener.onFailed(result.msg);
+                    return;
                 }
                 if (result.messages != null) {
                     onLoadRoamMsgListener.onSuccess(result.messages);
+                } else {
+                    onLoadRoamMsgListener.onFailed(result.msg);
                 }
 
             }

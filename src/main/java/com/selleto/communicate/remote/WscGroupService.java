@@ -78,6 +78,9 @@ public class WscGroupService {
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 // Only reason.toString() is reported; errorInfo is not passed on.
+                if (onLoadGroupsListener == null) {
+                    return;
+                }
                 onLoadGroupsListener.onFailed(reason.toString());
             }
 
@@ -114,6 +117,9 @@ public class WscGroupService {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (onLoadGroupsListener == null) {
+                    return;
+                }
                 onLoadGroupsListener.onFailed(reason.toString());
             }
 

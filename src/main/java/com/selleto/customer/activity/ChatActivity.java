@@ -281,10 +281,10 @@ public class ChatActivity extends BaseChatActivity {
             boolean isshow = false;
             // The step name is the text after "施工阶段：", cut at "施工标准：" and then at the first
             // newline. For example, "施工阶段：A\nx施工标准：y" gives "A".
-            if (message.Intro.contains("施工阶段")) {
+            if (message.Intro.contains("施工阶段：")) {
                 isshow = true;
-                String[] jjname = message.Intro.split("施工阶段：")[1].split("施工标准：");
-                String jjParticularsName = jjname[0].split("\n")[0];
+                String[] jjname = message.Intro.split("施工阶段：", -1)[1].split("施工标准：", -1);
+                String jjParticularsName = jjname[0].split("\n", -1)[0];
                 intent.putExtra("jjParticularsName", jjParticularsName);
             }
             intent.putExtra("isshow", isshow);

@@ -213,7 +213,7 @@ public class CustomerTodayRemindActivity extends BaseActivity implements TodayRe
                 // details. Any other task row opens the progress time picker, but only while it is
                 // unfinished ("1" marks finished).
                 if (item.getKey().equals("Remind")) {
-                    if (item.type.equals("子节点拍摄")) {
+                    if (item.type == null || item.type.equals("子节点拍摄")) {
                         if (!TextUtils.isEmpty(item.customer_id)) {
                             new AlertDialog.Builder(context).setItems(new String[]{"拍摄", "查看跟单详情"}, new DialogInterface.OnClickListener() {
                                 @Override

@@ -179,6 +179,9 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         mTopBar.addRightBtn(R.mipmap.cus_tel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (info == null) {
+                    return;
+                }
                 initPhoneListener(documentaryId, "0", info.tel);
             }
         });
@@ -669,7 +672,10 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
             public void onClick(View v) {
                 // Sends the current pin state. The presenter's callback flips it in
                 // setToTheForntFinish.
-                presenter.SetToTheFront(info.CustomerDetailDataBeanid, Integer.parseInt(info.IsTop));
+                if (info == null) {
+                    return;
+                }
+                presenter.SetToTheFront(info.CustomerDetailDataBeanid, info.IsTop == null ? 0 : Integer.parseInt(info.IsTop));
             }
         });
 
@@ -989,6 +995,9 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         if (UserHelper.getUser().userDuty == 31
                 || UserHelper.getUser().userDuty == 16 ||
                 UserHelper.getUser().jlUserId == 1) {
+            if (info == null) {
+                return;
+            }
             Intent intent = new Intent(this, PersonListActivity.class);
             intent.putExtra("DocumentaryId", documentaryId);
             intent.putExtra("userid", "" + UserHelper.getUser().id);

@@ -123,6 +123,11 @@ public class DocumentaryDeatilActivity extends BaseActivity {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                stopRefresh();
+                if (pageCode > 0) {
+                    pageCode--;
+                }
+                showToast(reason.toString());
             }
 
             @Override

@@ -100,6 +100,7 @@ public class DocumentaryListActivity extends BaseActivity {
         params.addParameter("method", "select");
         params.addParameter("partner_id", AppUtils.getIMEI(this));
         params.addParameter("role_id", user.userDuty);
+        params.addParameter("sign", MD5);
         params.addParameter("timestamp", time);
         params.addParameter("user_id", user.id);
 

@@ -1,5 +1,6 @@
 package com.selleto.customer.activity;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
@@ -55,6 +56,9 @@ public class FineSettingActivity extends BaseActivity {
         rgTab.check(R.id.rb_first);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment restoredFragment = fragmentManager.findFragmentById(R.id.vp_fine);
+        if (restoredFragment != null)
+            transaction.remove(restoredFragment);
         transaction.add(R.id.vp_fine,rewardFragment).show(rewardFragment).commit();
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

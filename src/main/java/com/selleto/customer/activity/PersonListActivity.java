@@ -246,9 +246,9 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
             @Override
             public void onSelected(PersonListResponse.RoleListBean item) {
                 roleId = item.roleId;
-                // A role change queries the logged-in user with an empty keyword, but
-                // currentUserId and searchKey keep their values for later pulls.
-                presenter.refreshData(UserHelper.getUser().id, "", roleId, false);
+                // A role change keeps the current company and keyword, so later pulls use the
+                // same query.
+                presenter.refreshData(currentUserId, searchKey, roleId, false);
             }
         });
         headerHolder.gvButtons.setAdapter(roleAdapter);
@@ -277,6 +277,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
+            pullToRefreshLayout.loadmoreFinish(0);
             return;
         }
         if (personAdapter == null) {

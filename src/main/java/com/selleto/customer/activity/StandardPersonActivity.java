@@ -150,6 +150,9 @@ public class StandardPersonActivity extends BaseActivity implements StandardPers
                     // The list has a header view, so parent.getAdapter() is used instead of
                     // mAdapter. Its positions include the header, and mAdapter's do not.
                     GetStandardManagementBean.DatasBean datasBean = (GetStandardManagementBean.DatasBean) parent.getAdapter().getItem(position);
+                    if (datasBean == null) {
+                        return;
+                    }
                     Intent intent = new Intent(StandardPersonActivity.this, FineInfoActivity.class);
                     intent.putExtra("title", datasBean.UserNickName);
                     intent.putExtra("startDate", mPresenter.startDate);

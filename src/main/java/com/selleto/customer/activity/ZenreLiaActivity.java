@@ -112,6 +112,7 @@ public class ZenreLiaActivity extends BaseActivity implements ZenreLiaContract.V
     public void refreshList(List<NewZenreLiaResponse.DatasBean> todoList) {
         // A refresh replaces the whole list, while addListData() appends a page.
         mAdapter.replaceData(todoList);
+        lvList.setCanPullUp(true);
         stopRefresh();
     }
 

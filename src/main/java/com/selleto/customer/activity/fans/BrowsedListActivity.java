@@ -145,6 +145,10 @@ public class BrowsedListActivity extends BaseWhiteActivity {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                stopRefresh();
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 showToast(reason.toString());
             }
 

@@ -744,16 +744,21 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
     }
 
     /**
-     * Each call builds a new MediaPlayer. An empty or null path returns before a data source is
-     * set. Listeners are attached before prepareAsync, so start() runs once preparation completes.
+     * Each call releases the previous MediaPlayer and builds a new one. An empty or null path
+     * returns before a new one is built. Listeners are attached before prepareAsync, so start()
+     * runs once preparation completes.
      * Completion clears isPlay on every row so the animations stop.
      */
     public void player(String path) {
-        mediaPlayer = new MediaPlayer();//new一个MediaPlayer
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (path == null || path.equals("")) {
             return;
         }
+        mediaPlayer = new MediaPlayer();//new一个MediaPlayer
+
         try {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -322,22 +322,26 @@ public class CustomerModifyActivity extends BaseActivity implements CustomerModi
                 documentaryStrategy_rl.setVisibility(View.VISIBLE);
             }
 
-            // Prefixing "" turns non-string fields into text for setText. village and tvWx get
-            // their values as they are.
-            name.setText("" + dataBeanResult.name);
-            tel.setText("" + dataBeanResult.tel);
-            qq.setText("" + dataBeanResult.qq);
+            // textOf shows an absent (null) field as empty. village and tvWx get their values as
+            // they are.
+            name.setText(textOf(dataBeanResult.name));
+            tel.setText(textOf(dataBeanResult.tel));
+            qq.setText(textOf(dataBeanResult.qq));
             village.setText(dataBeanResult.xiaoqu);
-            houseAddr.setText("" + dataBeanResult.fanghao);
-            houseType.setText("" + dataBeanResult.huxing);
-            houseAcreage.setText("" + dataBeanResult.mianji);
-            houseStyle.setText("" + dataBeanResult.fengge);
-            renovationStyle.setText("" + dataBeanResult.leixing);
-            renovationBudget.setText("" + dataBeanResult.yusuan);
-            renovationDate.setText("" + dataBeanResult.shijian);
-            etLaiyuan.setText(dataBeanResult.source + "");
+            houseAddr.setText(textOf(dataBeanResult.fanghao));
+            houseType.setText(textOf(dataBeanResult.huxing));
+            houseAcreage.setText(textOf(dataBeanResult.mianji));
+            houseStyle.setText(textOf(dataBeanResult.fengge));
+            renovationStyle.setText(textOf(dataBeanResult.leixing));
+            renovationBudget.setText(textOf(dataBeanResult.yusuan));
+            renovationDate.setText(textOf(dataBeanResult.shijian));
+            etLaiyuan.setText(textOf(dataBeanResult.source));
             tvWx.setText(dataBeanResult.weichat);
         }
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     @Override

@@ -115,4 +115,16 @@ public class CustomerAddActivityTest {
         await(() -> "王先生".equals(name.getText().toString()));
         assertEquals("13800000001", ((EditText) screen.findViewById(R.id.tel)).getText().toString());
     }
+
+    /** A field the stored customer lacks shows and saves as blank. */
+    @Test
+    public void modifySavesAbsentFieldsBlank() throws Exception {
+        CustomerModifyActivity screen = Robolectric.buildActivity(CustomerModifyActivity.class,
+                new Intent().putExtra("customer_id", 502)).setup().get();
+        final EditText name = screen.findViewById(R.id.name);
+        await(() -> "王先生".equals(name.getText().toString()));
+        assertEquals("", ((EditText) screen.findViewById(R.id.qq)).getText().toString());
+        clickText(screen, "保存 ");
+        awaitRequest(server, "/CRM/CustomerInfo.aspx", "\"method\":\"update\"", "\"customer_id\":\"502\"", "\"qq\":\"\"");
+    }
 }

@@ -295,6 +295,9 @@ public class CustomerPresenter extends CustomerContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (page > 0) {
+                    page--;
+                }
                 // The dialog shows the failure reason, not errorInfo.
                 view.showLoadErrorDialog("获取客户数据失败，错误码为：" + reason.toString() + "。");
             }

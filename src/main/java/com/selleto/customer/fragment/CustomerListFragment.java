@@ -275,6 +275,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
                 // another page.
                 if (!NetUtils.isConnected(getContext())) {
                     showLoadErrorDialog("获取工地数据失败，当前没有网络连接.");
+                    stopLoadMore();
                     return;
                 }
                 customerPresenter.loadMore();
@@ -636,7 +637,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
 
     @Override
     public void showLoadErrorDialog(String msg) {
-
+        showMessage(msg);
     }
 
     @Override

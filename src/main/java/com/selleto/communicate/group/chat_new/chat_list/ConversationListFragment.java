@@ -183,6 +183,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -146,6 +146,7 @@ public class MaterialsDetailsActivity extends BaseActivity implements MaterialsD
     @Override
     public void stopRefresh() {
         // Called from the onFinish of both requests, so it runs twice per refresh.
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

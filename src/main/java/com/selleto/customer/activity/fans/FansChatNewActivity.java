@@ -239,6 +239,7 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

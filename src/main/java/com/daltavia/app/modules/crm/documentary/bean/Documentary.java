@@ -26,7 +26,7 @@ public class Documentary implements Serializable {
     public List<DocumentaryStatus> documentaryStatus = new ArrayList<>();
 
     //跟单状态颜色提示bean
-    public class DocumentaryStatus {
+    public class DocumentaryStatus implements Serializable {
         public int Status;
         public String Key;
         public String Value;

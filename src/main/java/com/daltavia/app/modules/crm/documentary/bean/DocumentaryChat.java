@@ -1,5 +1,6 @@
 package com.daltavia.app.modules.crm.documentary.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * One chat entry. isPlay is local playback state only. Both image lists start empty, so they are
  * never null on a new instance.
  */
-public class DocumentaryChat {
+public class DocumentaryChat implements Serializable {
 
     public String id;
 

@@ -1,9 +1,11 @@
 package com.daltavia.app.modules.crm.documentary.bean;
 
+import java.io.Serializable;
+
 /**
  * Customer record. Only ListingsName has a default; the other String fields stay null until set.
  */
-public class DocumentaryInfo {
+public class DocumentaryInfo implements Serializable {
     public int CaseId;// 楼盘ID
     public String Tel;// 电话
     public int LPhotosFolderId;// 商机ID

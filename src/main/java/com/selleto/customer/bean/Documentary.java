@@ -18,7 +18,7 @@ public class Documentary implements Serializable {
     /**
      * A non-static inner class, so each instance refers to an enclosing Documentary.
      */
-    public class DocumentaryStatus{
+    public class DocumentaryStatus implements Serializable{
         public int Status;
         public String Value;
         public String dateTime;

@@ -1,9 +1,10 @@
 package com.selleto.customer.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DocumentaryChat {
+public class DocumentaryChat implements Serializable {
     public String id;
     public String UserId;
     public String UserImg;

@@ -1,6 +1,8 @@
 package com.selleto.customer.bean;
 
-public class DocumentaryInfo {
+import java.io.Serializable;
+
+public class DocumentaryInfo implements Serializable {
 
 	/**
 	 * Only ListingsName has a default, an empty string. The other strings start as null.

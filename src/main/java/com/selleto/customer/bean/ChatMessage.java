@@ -57,7 +57,7 @@ public class ChatMessage {
     public static final int TYPE_RIGHT_UPDATEZJDYANQI = -CLASSID_UPDATEZJDYANQI;
     public static final int TYPE_RIGHT_PIC = -CLASSID_PIC;
     public static final int TYPE_RIGHT_VOICE = -CLASSID_VOICE;
-    public static final int TYPE_RIGHT_VEDIO = CLASSID_VEDIO;
+    public static final int TYPE_RIGHT_VEDIO = -CLASSID_VEDIO;
     public static final int TYPE_RIGHT_TXT_PIC = -CLASSID_TXT_PIC;
 
 

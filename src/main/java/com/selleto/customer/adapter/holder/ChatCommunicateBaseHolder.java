@@ -65,6 +65,8 @@ public abstract class ChatCommunicateBaseHolder {
         tvName.setText(message.sendMsgUserNickName + "(" + message.sendMsgRoleName + ")");
         if (!StringUtils.isEmpty(message.sendMsgUserImg)) {
             ImageLoaderTools.loadIcon(message.sendMsgUserImg, ivUser);
+        } else {
+            ivUser.setImageDrawable(null);
         }
         ivUser.setOnClickListener(new View.OnClickListener() {
             @Override

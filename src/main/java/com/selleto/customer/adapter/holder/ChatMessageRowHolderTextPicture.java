@@ -78,6 +78,8 @@ public class ChatMessageRowHolderTextPicture extends ChatCommunicateBaseHolder {
 
         if (!TextUtils.isEmpty(message.Contents))
             tvTxt.setText(ChatFaceUtil.parseMessage(tvTxt.getContext(), message.Contents));
+        else
+            tvTxt.setText("");
         view.setVisibility(View.GONE);
         text_bottom_ll.setVisibility(View.GONE);
         // There is one cache folder per fatherID, and each image is cached under the last segment
@@ -113,13 +115,14 @@ public class ChatMessageRowHolderTextPicture extends ChatCommunicateBaseHolder {
                 }
             });
         }
-        // With no images, iv1 shows the default placeholder and the method returns, so no click
-        // listener is set here.
+        // With no images, iv1 shows the default placeholder (a video keeps its cover) and the
+        // method returns, so no click listener is set here.
         if (RuleUtils.isEmptyList(message.ImgList)) {
             CL.e(TAG, "===里面没有图片===");
 
             iv1.setVisibility(View.VISIBLE);
-            ImageLoaderTools.displayImage("", iv1, ImageLoaderTools.getDisplayImageOptions(com.selleto.communicate.R.mipmap.common_default_img));
+            if (message.ClassId != 9)
+                ImageLoaderTools.displayImage("", iv1, ImageLoaderTools.getDisplayImageOptions(com.selleto.communicate.R.mipmap.common_default_img));
             return;
         }
         //如果图片列表数量大于等于 3   显示三个图片

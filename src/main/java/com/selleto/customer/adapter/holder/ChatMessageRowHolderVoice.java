@@ -44,6 +44,8 @@ public class ChatMessageRowHolderVoice extends ChatCommunicateBaseHolder {
             //设置语音识别后的文字
             voiceToText.setText(info.Mp3Words);
             voiceToText.setVisibility(View.VISIBLE);
+        } else {
+            voiceToText.setVisibility(View.GONE);
         }
         // Mp3Duration is shown with an "s" suffix, so 12 becomes "12s".
         durationText.setText(info.Mp3Duration + "s");

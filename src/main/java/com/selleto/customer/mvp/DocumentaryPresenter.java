@@ -326,9 +326,8 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
         params.addParameter("FirstChatId", FirstChatId);
         params.addParameter("page", page);
         params.addParameter("pageSize", 10);
-        // The server is always told isOperate 0 here. The reply is still cached only when this
-        // presenter's isOperate is 0.
-        params.addParameter("isOperate", 0);
+        // The reply is cached only when this presenter's isOperate is 0.
+        params.addParameter("isOperate", isOperate);
         CL.e(TAG, "请求的消息体:" + params.toString());
         XHttp.get(params, ChatResponse.class, new RequestCallBack<ChatResponse>() {
             @Override
@@ -675,8 +674,8 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
         XHttp.post(params, ChatResponse.class, new RequestCallBack<ChatResponse>() {
             @Override
             public void onSuccess(ChatResponse result) {
-                // A non-zero Code, or an empty Data list, leaves the local row at sendStatus 1 and
-                // does not update the view.
+                // A non-zero Code marks the local row as failed, as onError does. An empty Data
+                // list leaves it at sendStatus 1.
                 if (result.Code == 0) {
                     CL.e(TAG, "发送成功");
                     List<ChatMessage> list = result.Data;
@@ -726,6 +725,8 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                         saveChatMessageToDB(_list);
                         //endregion
                     }
+                } else {
+                    onError(FailedReason.SERVER_REPROT_ERROR, result.Message);
                 }
             }
 

@@ -95,6 +95,25 @@ public class DocumentaryActivityTest {
         reply(replies, "CRM/Chat.aspx", "{\"Code\":0,\"Data\":[]}");
     }
 
+    /** A note the server refuses is shown as failed, not as still sending. */
+    @Test
+    public void aRefusedNoteIsMarkedFailed() throws Exception {
+        DocumentaryActivity screen = Robolectric.buildActivity(DocumentaryActivity.class,
+                new Intent().putExtra("documentaryId", "501")).setup().get();
+        awaitRequest(server, "/CRM/Chat.aspx", "\"method\":\"select\"", "\"customer_id\":\"501\"");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        reply(replies, "CRM/Chat.aspx", "{\"Code\":1,\"Message\":\"发送失败\"}");
+        ((EditText) screen.findViewById(R.id.et_doc_send)).setText("周末再联系");
+        screen.findViewById(R.id.btn_doc_send).performClick();
+        awaitRequest(server, "/CRM/Chat.aspx", "\"method\":\"insert\"", "\"contents\":\"周末再联系\"");
+        ListView notes = screen.findViewById(R.id.lst_cus);
+        ChatMessage note = (ChatMessage) notes.getAdapter().getItem(notes.getAdapter().getCount() - 1);
+        assertEquals("周末再联系", note.Contents);
+        await(() -> note.sendStatus == 3);
+        reply(replies, "CRM/Chat.aspx", "{\"Code\":0,\"Data\":[]}");
+    }
+
     @Test
     public void everyKindOfNoteHasItsRow() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -975,7 +975,9 @@ public class CustomerTodayRemindActivity extends BaseActivity implements TodayRe
                 // The picker closes only when the server returns Code 0. A failed update leaves it
                 // open so the entry can be resubmitted.
                 if (response.Code == 0) {
-                    myTimePickerDialog.dismiss();
+                    if (myTimePickerDialog != null) {
+                        myTimePickerDialog.dismiss();
+                    }
                     mPresenter.getCustomerList();
                 }
             }

@@ -468,7 +468,9 @@ public class CustomerNoOperaNoDelay extends BaseActivity implements PastDaysNoOp
                 // The picker closes only on Code 0, which also triggers its dismiss listener; on
                 // any other code it stays open for another try.
                 if (result.Code == 0) {
-                    myTimePickerDialog.dismiss();
+                    if (myTimePickerDialog != null) {
+                        myTimePickerDialog.dismiss();
+                    }
                     page = 0;
                     getPastDaysNoOperaData();
                 }

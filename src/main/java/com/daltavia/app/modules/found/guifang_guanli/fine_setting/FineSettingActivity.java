@@ -1,5 +1,6 @@
 package com.daltavia.app.modules.found.guifang_guanli.fine_setting;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
@@ -57,6 +58,10 @@ public class FineSettingActivity extends BaseActivity {
         // 默认显示第一个
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        Fragment restoredFragment = fm.findFragmentById(R.id.vp_fine);
+        if (restoredFragment != null) {
+            ft.remove(restoredFragment);
+        }
         ft.add(R.id.vp_fine, rewardFragment).show(rewardFragment).commit();
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -269,17 +269,17 @@ public class NewMyTimePickerDialog extends Dialog{
             final WheelView day = (WheelView) view.findViewById(R.id.day);
             initDay(yearTime,monthTime);
             day.setCyclic(true);
+            day.addScrollingListener(scrollListener);
 
 
             final WheelView hour = (WheelView) view.findViewById(R.id.hour);
-            // Items run 1 to 23, so the item index is the hour minus 1: 14 o'clock is item 13, and
-            // the scroll listener adds the 1 back.
-            NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 1, 23, "%02d");
+            // Items run 0 to 23, so the item index is the hour: 14 o'clock is item 14.
+            NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
             hourAdapter.setLabel("\t时");
             hour.setViewAdapter(hourAdapter);
             hour.setCyclic(true);
             hour.addScrollingListener(scrollListener);
-            hour.setCurrentItem(showHour - 1);
+            hour.setCurrentItem(showHour);
             final WheelView min = (WheelView) view.findViewById(R.id.min);
             // Items start at 0, so the index equals the minute.
             NumericWheelAdapter minAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
@@ -315,7 +315,7 @@ public class NewMyTimePickerDialog extends Dialog{
                 // Wheel choices are kept in these Builder fields and copied into mytime;
                 // getCustomeTime reads them from here, getShowTime from mytime.
                 dayTime=day.getCurrentItem() + 1;
-                hourTime = hour.getCurrentItem() + 1;
+                hourTime = hour.getCurrentItem();
                 // 分钟滚轮从 0 开始，下标即分钟
                 minTime = min.getCurrentItem();
                 if (mytime != null) {

@@ -289,6 +289,7 @@ public class NewMyTimePickerDialog extends Dialog {
                     handler.postDelayed(task, 0);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     taskSwitch = false;
                     second = 0;
                     break;
@@ -350,6 +351,11 @@ public class NewMyTimePickerDialog extends Dialog {
                 hourTime = hourView.getCurrentItem();
                 // the hour and minute wheels start at 0, so their index is the value
                 minTime = minView.getCurrentItem();
+                if (mytime != null) {
+                    mytime.day = dayTime;
+                    mytime.hour = hourTime;
+                    mytime.min = minTime;
+                }
 
                 // Rebuilds the day adapter at the end of every scroll on any wheel.
                 initDay(yearTime, monthTime);
@@ -410,7 +416,7 @@ public class NewMyTimePickerDialog extends Dialog {
 
         /**
          * Mirrors android.text.format.Time: month is 0-based (0 = January), day is 1-based, hour
-         * is 0–23. Its public fields change through the add/minus methods.
+         * is 0–23. Its public fields change through the add/minus methods and the wheels.
          */
         public class Mytime {
             private Time t;
@@ -518,8 +524,8 @@ public class NewMyTimePickerDialog extends Dialog {
             }
 
             /**
-             * Year and month come from this object; day, hour and minute come from the last wheel
-             * scroll. E.g. "2019-03-05 09:07:00". The seconds are always "00".
+             * Reads this object's fields, which the wheels update. E.g. "2019-03-05 09:07:00". The
+             * seconds are always "00".
              */
             public String getShowTime() {
                 String yearPayTime, monthPayTime, dayPayTime, hourPayTime, minPayTime;
@@ -536,22 +542,22 @@ public class NewMyTimePickerDialog extends Dialog {
                     monthPayTime = "" + (month + 1);
                 }
 
-                if (dayTime < 10) {
-                    dayPayTime = "0" + dayTime;
+                if (day < 10) {
+                    dayPayTime = "0" + day;
                 } else {
-                    dayPayTime = "" + dayTime;
+                    dayPayTime = "" + day;
                 }
 
-                if (hourTime < 10) {
-                    hourPayTime = "0" + hourTime;
+                if (hour < 10) {
+                    hourPayTime = "0" + hour;
                 } else {
-                    hourPayTime = "" + hourTime;
+                    hourPayTime = "" + hour;
                 }
 
-                if (minTime < 10) {
-                    minPayTime = "0" + minTime;
+                if (min < 10) {
+                    minPayTime = "0" + min;
                 } else {
-                    minPayTime = "" + minTime;
+                    minPayTime = "" + min;
                 }
 
                 String customeTime = "" + yearPayTime + "-" + monthPayTime + "-" + dayPayTime + " " + hourPayTime + ":" + minPayTime + ":00";
@@ -561,12 +567,13 @@ public class NewMyTimePickerDialog extends Dialog {
 
 
             /**
-             * The range wraps at the top: a result of 2021 becomes 1990 and is returned at once,
-             * skipping the day clamp.
+             * The range wraps at the top: a non-zero step landing on 2021 becomes 1990 and is
+             * returned at once, skipping the day clamp. create() calls this with 0, which keeps the
+             * start year.
              */
             public String addYear(int yearc) {
                 year += yearc;
-                if (year == 2021) {
+                if (yearc != 0 && year == 2021) {
                     year = 1990;
                     return "" + year;
                 }

@@ -342,6 +342,7 @@ public class NewMyTimePickerDialog extends Dialog {
                     handler.postDelayed(task, 0);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     taskSwitch = false;
                     // Stops reposting and resets the counter, so the next press waits the full
                     // delay again.
@@ -365,15 +366,16 @@ public class NewMyTimePickerDialog extends Dialog {
             dayView = (WheelView) view.findViewById(R.id.day);
             initDay(yearTime, monthTime);
             dayView.setCyclic(true);
+            dayView.addScrollingListener(scrollListener);
 
             hourView = (WheelView) view.findViewById(R.id.hour);
-            // Hours span 1 to 23, so the wheel index is the hour minus 1: 14:00 sits at index 13.
-            NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, 23,"%02d");
+            // Hours span 0 to 23, so the wheel index is the hour: 14:00 sits at index 14.
+            NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 0, 23,"%02d");
             numericWheelAdapter2.setLabel("\t时");
             hourView.setViewAdapter(numericWheelAdapter2);
             hourView.setCyclic(true);
             hourView.addScrollingListener(scrollListener);
-            hourView.setCurrentItem(showHour - 1);
+            hourView.setCurrentItem(showHour);
 
             minView = (WheelView) view.findViewById(R.id.min);
             // Minutes span 0 to 59, so the index equals the minute.
@@ -447,11 +449,16 @@ public class NewMyTimePickerDialog extends Dialog {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                // Day and hour wheels start at 1, so their values are the index plus 1.
+                // The day wheel starts at 1, so its value is the index plus 1.
                 dayTime = dayView.getCurrentItem() + 1;
-                hourTime = hourView.getCurrentItem() + 1;
-                // The minute wheel starts at 0, so its index is the minute itself
+                // The hour and minute wheels start at 0, so their index is the value itself
+                hourTime = hourView.getCurrentItem();
                 minTime = minView.getCurrentItem();
+                if (mytime != null) {
+                    mytime.day = dayTime;
+                    mytime.hour = hourTime;
+                    mytime.min = minTime;
+                }
                 // Refreshes the day range whenever any wheel settles.
                 initDay(yearTime, monthTime);
             }
@@ -495,7 +502,7 @@ public class NewMyTimePickerDialog extends Dialog {
                 t.hour = hour;
                 t.minute = min;
                 Log.d(TAG, "当前选择的时间long：" + t.toMillis(true));
-                return t.gmtoff;
+                return t.toMillis(true);
             }
 
             /**
@@ -544,9 +551,8 @@ public class NewMyTimePickerDialog extends Dialog {
                 return str;
             }
             /**
-             * Year and month come from this object; day, hour and minute come from the last wheel
-             * selection. All are padded to two digits and seconds are fixed at 00: "2024-03-07
-             * 09:05:00".
+             * Reads this object's fields, which the wheels update. All are padded to two digits and
+             * seconds are fixed at 00: "2024-03-07 09:05:00".
              */
             public String getShowTime() {
                 String yearDD;
@@ -556,9 +562,9 @@ public class NewMyTimePickerDialog extends Dialog {
                 String min;
                  yearDD = (year+1 < 10) ? "0" + (year) : "" + (year);
                  mont = (month + 1 < 10) ? "0" + (month + 1) : "" + (month + 1);
-                 day =  (dayTime < 10) ? "0" + (dayTime) : "" + (dayTime);
-                 hour = (hourTime < 10) ? "0" + (hourTime) : "" + (hourTime);
-                 min =   (minTime < 10) ? "0" + (minTime) : "" + (minTime);
+                 day =  (Mytime.this.day < 10) ? "0" + (Mytime.this.day) : "" + (Mytime.this.day);
+                 hour = (Mytime.this.hour < 10) ? "0" + (Mytime.this.hour) : "" + (Mytime.this.hour);
+                 min =   (Mytime.this.min < 10) ? "0" + (Mytime.this.min) : "" + (Mytime.this.min);
                 String str = yearDD + "-" + mont + "-"  + day + " " + hour + ":" + min  + ":00";
 
                 Log.d(TAG, "当前选择的时间(自定义格式)：" + str);
@@ -566,12 +572,12 @@ public class NewMyTimePickerDialog extends Dialog {
             }
 
             /**
-             * Years cycle between 1990 and 2020. Reaching exactly 2021 jumps to 1990 and returns
-             * at once.
+             * Years cycle between 1990 and 2020. A non-zero step reaching exactly 2021 jumps to
+             * 1990 and returns at once; create() calls this with 0, which keeps the start year.
              */
             public String addYear(int n) {
                 year += n;
-                if (year == 2021) {
+                if (n != 0 && year == 2021) {
                     year = 1990;
                     return year + "";
                 } else {

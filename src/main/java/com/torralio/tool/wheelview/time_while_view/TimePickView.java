@@ -43,10 +43,10 @@ public class TimePickView extends LinearLayout {
 
         @Override
         public void onScrollingFinished(WheelView wheel) {
-            // The day and hour wheels start at 1, so index+1 gives their value. The minute wheel
-            // starts at 0, so its index is the minute.
+            // The day wheel starts at 1, so index+1 gives its value. The hour and minute wheels
+            // start at 0, so their index is the value.
             showDay = dayView.getCurrentItem() + 1;
-            showHour = hourView.getCurrentItem() + 1;
+            showHour = hourView.getCurrentItem();
             showMin = minView.getCurrentItem();
             if (onWheelScrolledListenner != null) {
                 onWheelScrolledListenner.getScrolledData(showDay, showHour, showMin);
@@ -114,12 +114,12 @@ public class TimePickView extends LinearLayout {
         dayView.addScrollingListener(scrollListener);
         dayView.setCurrentItem(showDay - 1);
 
-        hourAdapter = new NumericWheelAdapter(getContext(), 1, 23, "%02d");
+        hourAdapter = new NumericWheelAdapter(getContext(), 0, 23, "%02d");
         hourAdapter.setLabel("\t时");
         hourView.setViewAdapter(hourAdapter);
         hourView.setCyclic(true);
         hourView.addScrollingListener(scrollListener);
-        hourView.setCurrentItem(showHour - 1);
+        hourView.setCurrentItem(showHour);
 
         minAdapter = new NumericWheelAdapter(getContext(), 0, 59, "%02d");
         minAdapter.setLabel("\t分");

@@ -243,6 +243,8 @@ public class MonthlyStatisticsFragment extends BaseFragment implements MonthlySt
         public void bindData(final ViewHolder holder, final MonthlyStatisticsBean.DataBean item) {
             if (holder.getmPosition() == 0) {
                 holder.setVisibility(R.id.ll_top, View.VISIBLE);
+            } else {
+                holder.setVisibility(R.id.ll_top, View.GONE);
             }
             final TextView tv_step = (TextView) holder.getView(R.id.tv_step);
             final TextView tv_strategy = (TextView) holder.getView(R.id.tv_strategy);

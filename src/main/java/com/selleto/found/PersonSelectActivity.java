@@ -225,13 +225,12 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
             @Override
             public void onSelected(PersonListResponse.RoleListBean item) {
                 roleId = item.roleId;
-                // Role changes query with the logged-in user's id and an empty search key, not
-                // currentUserId or searchKey.
-                presenter.refreshData(UserHelper.getUser().id, "", roleId, false);
+                presenter.refreshData(currentUserId, searchKey, roleId, false);
             }
         });
         // The first role's id is used to load the initial person list as soon as the roles arrive.
-        presenter.refreshData(UserHelper.getUser().id, "", ((PersonListResponse.RoleListBean) roleAdapter.getItem(0)).roleId, false);
+        roleId = ((PersonListResponse.RoleListBean) roleAdapter.getItem(0)).roleId;
+        presenter.refreshData(currentUserId, searchKey, roleId, false);
         headerHolder.gvButtons.setAdapter(roleAdapter);
     }
 
@@ -260,6 +259,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
             // arrives.
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
+            pullToRefreshLayout.loadmoreFinish(0);
         } else {
             if (personAdapter == null) {
                 personAdapter = new PersonAdapter(this, userList);

@@ -140,7 +140,9 @@ public class PersonSelectPresenter extends PersonSelectContract.Presenter {
     @Override
     public void refreshData(int userId, String keyword, int roleid, boolean firstTime) {
         pageCode = 0;
-        selectMap.clear();
+        if (selectMap != null) {
+            selectMap.clear();
+        }
 
         getDataFromNet(userId, keyword, roleid, firstTime);
     }

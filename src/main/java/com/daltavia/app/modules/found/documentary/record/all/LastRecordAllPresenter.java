@@ -68,7 +68,7 @@ public class LastRecordAllPresenter extends LastRecordAllContract.Presenter {
         loadDate(code,false);
     }
     @Override
-    public void loadDate(int _code, boolean showLoading) {
+    public void loadDate(final int _code, boolean showLoading) {
         // Adds to the page instead of replacing it. start() sends 0 and each pull-down adds 1,
         // giving pages 0, 1, 2.
         code += _code;
@@ -96,12 +96,14 @@ public class LastRecordAllPresenter extends LastRecordAllContract.Presenter {
                         view.loadDate(items);
                     }
                 } else {
+                    code -= _code;
                     ((LastRecordAllContract.View) view).showMessage(response.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason failedReason, String errorInfo) {
+                code -= _code;
                 view.showMessage(failedReason.toString());
             }
 

@@ -69,7 +69,7 @@ public class LastRecordDelayPresenter extends LastRecordDelayContract.Presenter 
     public int code = 0;
 
     @Override
-    public void loadDate(int _code, boolean isShowDialog) {
+    public void loadDate(final int _code, boolean isShowDialog) {
         // Running page counter. For example, code 0 with loadDate(1, true) requests page 1.
         code = code + _code;
         RequestParams params = new RequestParams(API.GETLOG);
@@ -99,12 +99,14 @@ public class LastRecordDelayPresenter extends LastRecordDelayContract.Presenter 
                         view.loadDate(list);
                     }
                 } else {
+                    code -= _code;
                     view.showMessage(result.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                code -= _code;
                 view.showMessage(reason.toString());
             }
 

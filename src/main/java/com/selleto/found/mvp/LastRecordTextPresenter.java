@@ -68,7 +68,7 @@ public class LastRecordTextPresenter extends LastRecordTextContract.Presenter {
     }
 
     @Override
-    public void loadDate(int _code, boolean isShowDialog) {
+    public void loadDate(final int _code, boolean isShowDialog) {
         // _code is a step added to the current page, not an absolute page. For example, after
         // start() and two calls with 1, the page sent is 2.
         code += _code;
@@ -96,12 +96,14 @@ public class LastRecordTextPresenter extends LastRecordTextContract.Presenter {
                         view.loadDate(list);
                     }
                 } else {
+                    code -= _code;
                     view.showMessage(result.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                code -= _code;
                 view.showMessage(reason.toString());
             }
 

@@ -273,21 +273,29 @@ public class StandardPersonPresenter extends StandardPersonContract.Presenter {
             public void onSuccess(GetStandardManagementBean result) {
                 if (result.status == 1) {
                     // Page 0 replaces the list and later pages append. A status other than 1
-                    // always replaces it with an empty list, even while paging.
+                    // steps a load-more's page back and keeps the list; otherwise it replaces the
+                    // list with an empty one.
                     if (codePage == 0) {
                         view.refreshList(result.datas);
                     } else {
                         view.loadMoreData(result.datas);
                     }
                 } else {
-                    result.datas = new ArrayList<>();
-                    view.refreshList(result.datas);
+                    if (codePage > 0) {
+                        codePage--;
+                    } else {
+                        result.datas = new ArrayList<>();
+                        view.refreshList(result.datas);
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (codePage > 0) {
+                    codePage--;
+                }
                 view.showMessage(reason.toString());
             }
 

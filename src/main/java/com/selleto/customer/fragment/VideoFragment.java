@@ -170,7 +170,7 @@ public class VideoFragment extends BaseFileFragment
         rVideo.PictureStream = videoUrl;
         String net = HttpUtil.getCurrentNetworkType(activity);
         // The thumbnail is only fetched on Wi-Fi or 4G. Otherwise the remote video is never added
-        // and no list is built.
+        // and only local recordings are listed.
         if (("Wi-Fi".equals(net) || "4G".equals(net)) && rVideo.bitmap == null)
         {
             new Thread(new Runnable()
@@ -195,7 +195,7 @@ public class VideoFragment extends BaseFileFragment
         else
         {
             hasInit = true;
-            dialog.hide();
+            getLocalImage();
         }
 
     }

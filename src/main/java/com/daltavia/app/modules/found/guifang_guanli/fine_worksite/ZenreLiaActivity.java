@@ -122,6 +122,7 @@ public class ZenreLiaActivity extends BaseActivity implements ZenreLiaContract.V
         // Page 0 results replace all rows. addListData appends later pages. Both end the pull
         // animation.
         mAdapter.replaceData(todoList);
+        lvList.setCanPullUp(true);
         stopRefresh();
     }
 

@@ -76,8 +76,8 @@ public class ZenreLiaStateActivity extends BaseActivity implements ZenreLiaContr
             }
         });
 
-        // Pull-up is switched off on the list, and the pull-up check below reads the list's own
-        // flag.
+        // Pull-up is switched off on the list until the first page arrives, and the pull-up check
+        // below reads the list's own flag.
         lvList.setCanPullUp(false);
 
         // The header goes in before setAdapter because older ListView versions reject
@@ -142,6 +142,7 @@ public class ZenreLiaStateActivity extends BaseActivity implements ZenreLiaContr
     @Override
     public void refreshList(List<NewZenreLiaResponse.DatasBean> todoList) {
         mAdapter.replaceData(todoList);
+        lvList.setCanPullUp(true);
         stopRefresh();
     }
 

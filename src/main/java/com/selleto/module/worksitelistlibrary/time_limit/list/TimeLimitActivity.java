@@ -124,6 +124,9 @@ public class TimeLimitActivity extends BaseActivity implements TimeLimitContract
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < lvList.getHeaderViewsCount()) {
+                    return;
+                }
                 // Click positions include the header view added in initHeader, so the header count
                 // is subtracted to index into the adapter.
                 TimeLimitResponse.TimeLimit bean = adapter.getItem(i - lvList.getHeaderViewsCount());

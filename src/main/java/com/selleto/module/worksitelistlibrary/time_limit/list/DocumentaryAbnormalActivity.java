@@ -125,6 +125,9 @@ public class DocumentaryAbnormalActivity extends BaseActivity implements Documen
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lvList.getHeaderViewsCount()) {
+                    return;
+                }
                 // The header view sits at position 0, so positions are shifted by the header count
                 // to index the adapter data.
                 DocumentaryAbnormalResponse.DataBean timeLimit = adapter.getItem(

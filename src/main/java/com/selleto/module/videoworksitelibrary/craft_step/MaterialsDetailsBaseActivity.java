@@ -282,6 +282,9 @@ public abstract  class MaterialsDetailsBaseActivity extends BaseActivity impleme
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lvList.getHeaderViewsCount()) {
+                    return;
+                }
                 //工艺item
                 Intent intent = new Intent(MaterialsDetailsBaseActivity.this, ECShootPageActivity.class);
                 ShootPageBundle shootPageBundle = new ShootPageBundle();

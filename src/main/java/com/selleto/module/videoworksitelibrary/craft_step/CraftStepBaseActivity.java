@@ -548,6 +548,9 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lvList.getHeaderViewsCount()) {
+                    return;
+                }
                 if (from == 520) {
                     Toast.makeText(CraftStepBaseActivity.this, "待开发", Toast.LENGTH_SHORT).show();
                 } else {

@@ -101,6 +101,9 @@ public class WorkerListActivity extends BaseActivity implements WorkerListContra
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lv.getHeaderViewsCount()) {
+                    return;
+                }
                 // The wrapping adapter resolves the header offset for getItem. The presenter
                 // indexes its own list, so the header count is subtracted below.
                 WorkerListResponse.WorkerList workerList = (WorkerListResponse.WorkerList) parent.getAdapter().getItem(position);

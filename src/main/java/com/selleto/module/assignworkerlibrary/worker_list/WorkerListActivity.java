@@ -94,6 +94,9 @@ public class WorkerListActivity extends BaseActivity implements WorkerListContra
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lv.getHeaderViewsCount()) {
+                    return;
+                }
 
                 // parent.getAdapter() is the header-wrapping adapter, so getItem already allows
                 // for the header row.

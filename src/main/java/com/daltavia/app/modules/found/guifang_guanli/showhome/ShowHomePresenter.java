@@ -248,12 +248,18 @@ public class ShowHomePresenter extends ShowHomeContract.Presenter {
                         view.loadMoreData(result.datas);
                     }
                 } else {
+                    if (code > 0) {
+                        code--;
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (code > 0) {
+                    code--;
+                }
                 view.showMessage(reason.toString());
             }
 

@@ -27,6 +27,7 @@ import com.selleto.lib.common.component.BaseFragment;
 import com.selleto.lib.common.image.ImageLoaderTools;
 import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.Launcher;
+import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.lib.common.view.RoundImageView;
 import com.selleto.lib.ejdialog.view.EJAlertDialog;
@@ -487,7 +488,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
             case R.id.ll_red_packeticon:
                 //我的红包
                 String red_url = String.format(API.WEB_RED_PACKET,
-                        UserHelper.getUser().userName, UserHelper.getUser().pwd, "", "");
+                        UserHelper.getUser().userName, StringUtils.URLEncoder(UserHelper.getUser().pwd), "", "");
                 Intent intent_red = new Intent(getActivity(), RedWebViewActivity.class);
                 WebViewActivity.WebViewBundle redViewBundle = new WebViewActivity.WebViewBundle("拍摄红包统计",
                         red_url);

@@ -230,9 +230,7 @@ public class DocumentaryListActivity extends BaseActivity {
      * 策略修改
      */
     private void showGenDanDialog(final DocumentaryListResponse.DataBean item) {
-        if (modifyCustomerDialogHelper == null) {
-            modifyCustomerDialogHelper = new ModifyCustomerDialogHelper(this, item.name);
-        }
+        modifyCustomerDialogHelper = new ModifyCustomerDialogHelper(this, item.name);
         modifyCustomerDialogHelper.setOnSubmitClick(new ModifyCustomerDialogHelper.OnSubmitClick() {
             @Override
             public void onConfirm(String temp) {

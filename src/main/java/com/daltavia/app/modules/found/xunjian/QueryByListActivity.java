@@ -371,11 +371,19 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                 detailHolder.iv_work_check_time.setVisibility(View.GONE);
                 detailHolder.time.setVisibility(View.VISIBLE);
                 detailHolder.time.setText(lists.get(position).CreateDate);
+            } else {
+                detailHolder.iv_work_check_time.setVisibility(View.VISIBLE);
+                detailHolder.time.setVisibility(View.GONE);
+                detailHolder.time.setText("");
             }
             if (!TextUtils.isEmpty(lists.get(position).Intro)) {
                 detailHolder.iv_work_check_position.setVisibility(View.GONE);
                 detailHolder.address.setVisibility(View.VISIBLE);
                 detailHolder.address.setText(lists.get(position).Intro);
+            } else {
+                detailHolder.iv_work_check_position.setVisibility(View.VISIBLE);
+                detailHolder.address.setVisibility(View.GONE);
+                detailHolder.address.setText("");
             }
             if (lists.get(position).IsImg.equals("1")) {
                 detailHolder.mFragmentWorkRecoderItemPic.setImageResource(R.mipmap.cz_icon_pic_orange);

@@ -128,9 +128,8 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 	private QueryTimeList queryTimeList;
 
 	/**
-	 * Picks how a successful response ends. True only dismisses the loading dialog; false also
-	 * stops the pull indicators through onLoad. excuteRequest sets it true, onActivityResult sets
-	 * it false, and the first successful response clears it.
+	 * Picks the branch a successful response takes; both end through onLoad. excuteRequest sets it
+	 * true, onActivityResult sets it false, and the first successful response clears it.
 	 */
 	private boolean first = true;
 	private JianLi jianli = new JianLi();
@@ -231,7 +230,7 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 								}
 								adapter.notifyDataSetChanged();
 							}
-							dialog.dismiss();
+							onLoad();
 							first = false;
 						} else {
 							if (codeIndex == 0) {
@@ -606,7 +605,7 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 
 	/**
 	 * Sends no code parameter and resets codeIndex to 0, so the response replaces the
-	 * rows. Setting first makes the response only dismiss the loading dialog.
+	 * rows.
 	 */
 	private void excuteRequest() {
 		if (status.equals("1") || status.equals("2") || status.equals("3") || status.equals("0")) {

@@ -197,6 +197,9 @@ public class MyWorksitePresenter extends MyWorksiteContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (code > 0) {
+                    code--;
+                }
                 view.showLoadErrorDialog("获取工地数据失败，错误码为：“" + reason.toString() + "”。");
             }
         }, API.GET_MY_WORKSITE_LIST);
@@ -260,8 +263,9 @@ public class MyWorksitePresenter extends MyWorksiteContract.Presenter {
      */
     @Override
     public void setUserId(String userId) {
-        // The page index is not reset here, so the request uses the current page.
+        // Reloads from page 0, so the new user's list replaces the old one.
         this.userId = userId;
+        code = 0;
         getDataFromHttp(false);
     }
 

@@ -315,9 +315,7 @@ public class PersonListPresenter extends PersonListContract.Presenter {
      * 适配人员选择,带有跟进人锁死
      */
     private void selectUser(List<PersonListResponse.UserListBean> userList) {
-        // The selectMap pass decides the final isChecked whenever selectMap is non-empty. The
-        // lockList pass then only leaves typeid set. With an empty selectMap, the lock result
-        // stands.
+        // A user is checked when locked in lockList or chosen in selectMap.
         for (PersonListResponse.UserListBean usb : userList) {
             for (Map.Entry<Integer, Integer> entry : lockList.entrySet()) {
                 if (entry.getKey() == usb.userId) {
@@ -337,7 +335,7 @@ public class PersonListPresenter extends PersonListContract.Presenter {
                     usb.isChecked = true;
                     break;
                 } else {
-                    usb.isChecked = false;
+                    usb.isChecked = lockList.containsKey(usb.userId);
                 }
             }
         }

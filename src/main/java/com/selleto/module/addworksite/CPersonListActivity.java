@@ -244,15 +244,14 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
         // The role named "全部" becomes the query role, or -1 if no role has that name. The grid
         // highlight is set separately by the presenter on the first role.
         roleId = getTypeByIdName(roleList, "全部");
-        // Role-driven reloads use the logged-in user's id and an empty keyword, not currentUserId
-        // or searchKey.
-        presenter.refreshData(UserHelper.getUser().id, "", roleId, false);
+        // Role-driven reloads keep the current company and keyword.
+        presenter.refreshData(currentUserId, searchKey, roleId, false);
         roleAdapter = new RoleAdapter(this, roleList, new RoleAdapter.OnRoleSelectedListener() {
             @Override
             public void onSelected(CPersonListResponse.RoleListBean item) {
                 roleId = item.roleId;
 
-                presenter.refreshData(UserHelper.getUser().id, "", roleId, false);
+                presenter.refreshData(currentUserId, searchKey, roleId, false);
             }
         });
         headerHolder.gvButtons.setAdapter(roleAdapter);
@@ -296,6 +295,7 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
+            pullToRefreshLayout.loadmoreFinish(0);
             return;
         }
         if (personAdapter == null) {

@@ -272,7 +272,10 @@ public abstract class BasePhotoSelectorActivity extends BaseActivity implements
      * from starting the camera twice.
      */
     private void catchPicture() {
-        if (!checkPermission()) ToastUtil.showMessage(this, "没有拍照权限!");
+        if (!checkPermission()) {
+            ToastUtil.showMessage(this, "没有拍照权限!");
+            return;
+        }
         String dateName = "" + System.currentTimeMillis();
         Intent intent = new Intent(getApplicationContext(), CameraActivity.class);
         dir = new File(Environment.getExternalStorageDirectory().getPath() + "/acmephoto/takePicture/");

@@ -288,9 +288,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     cameraSurfaceView.setFlashMode("torch");
                 } else {
                     if (cbFlash.isChecked()) {
-                        cameraSurfaceView.setFlashMode("off");
-                    } else {
                         cameraSurfaceView.setFlashMode("on");
+                    } else {
+                        cameraSurfaceView.setFlashMode("off");
                     }
                 }
             }

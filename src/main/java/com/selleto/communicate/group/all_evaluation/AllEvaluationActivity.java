@@ -231,10 +231,13 @@ public class AllEvaluationActivity extends BaseActivity implements AllEvaluation
     @Override
     public void showMoreDatas(AllEvaluationResponse response) {
         // It appends the page and refreshes the header counts. A failed load more delivers a
-        // response without datas, so the items already shown stay.
+        // response without datas, so the items already shown stay and the next load more asks
+        // for the same page again.
         refreshView.refreshFinish(0);
         if (response.datas != null) {
             adapter.addData(response.datas.pjnr);
+        } else if (index > 0) {
+            index -= 1;
         }
         showHeaderData(response.datas);
     }

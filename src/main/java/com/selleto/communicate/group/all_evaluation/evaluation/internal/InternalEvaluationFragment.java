@@ -138,6 +138,8 @@ public class InternalEvaluationFragment extends BaseFragment implements Internal
     refreshView.refreshFinish(0);
     if (evaluationResponse.datas != null) {
       adapter.addData(evaluationResponse.datas.pjnr);
+    } else if (index > 0) {
+      index -= 1;
     }
   }
 

@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Lists evaluations with pull-down refresh and pull-up paging; index tracks the last page
- * requested. The host activity must implement StartInternalEvaluation.
+ * requested, and steps back when a load more fails. The host activity must implement
+ * StartInternalEvaluation.
  */
 public class OwnerEvaluationFragment extends BaseFragment implements OwnerEvaluationContract.View {
 
@@ -150,6 +151,8 @@ public class OwnerEvaluationFragment extends BaseFragment implements OwnerEvalua
         refreshView.refreshFinish(0);
         if (evaluationResponse.datas != null) {
             adapter.addData(evaluationResponse.datas.pjnr);
+        } else if (index > 0) {
+            index--;
         }
     }
 

@@ -61,7 +61,7 @@ public class MNAFragment extends BaseFragment {
         XHttp.get(params, DatasResponse.class, new RequestCallBack<DatasResponse>() {
             @Override
             public void onSuccess(DatasResponse result) {
-                if (result != null) {
+                if (result != null && result.datas != null) {
                     DataBean dataBean = result.datas;
                     List<Item> results = dataBean.Item;
                     // A missing or empty list leaves the text view unchanged.

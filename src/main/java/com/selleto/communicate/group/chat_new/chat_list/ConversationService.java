@@ -44,7 +44,7 @@ public class ConversationService {
         XHttp.get(params, ConversationListResponse.class, new RequestCallBack<ConversationListResponse>() {
             @Override
             public void onSuccess(ConversationListResponse result) {
-                if (result.status == 1) {
+                if (result.status == 1 && result.datas != null && result.datas.size() > 0) {
 
                     for (int i = 0; i < result.datas.size(); i++) {
                         // As in BaseChatPresenter: one user is a single chat, more are a group chat.

@@ -640,7 +640,9 @@ public class FansManageActivity extends BaseWhiteActivity {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-
+                if (pageCode > 0) {
+                    pageCode--;
+                }
             }
 
             @Override

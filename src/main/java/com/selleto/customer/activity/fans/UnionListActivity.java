@@ -180,6 +180,9 @@ public class UnionListActivity extends BaseWhiteActivity {
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 hindLoadingDialog();
+                if (pageCode > 0) {
+                    pageCode--;
+                }
 
             }
 

@@ -366,6 +366,9 @@ public class PersonalIncomeActivity extends BaseWhiteActivity {
             @Override
             public void onError(FailedReason reason, String message) {
                 hindLoadingDialog();
+                if (pageCode > 0) {
+                    pageCode--;
+                }
             }
 
             @Override

@@ -109,6 +109,9 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
                     view.showEmptyPage(pageCode == 0 && result1.datas != null && result1.datas.size() == 0);
 
                 } else {
+                    if (pageCode > 0) {
+                        pageCode--;
+                    }
                     view.showMessage(result1.msg);
                     // A failed reply shows the empty page even when earlier pages are on screen.
                     view.showEmptyPage(true);
@@ -117,6 +120,9 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(reason.toString());
                 view.showEmptyPage(true);
             }

@@ -232,6 +232,9 @@ public class PersonSelectorPresenter extends PersonSelectorContract.Presenter {
                         // Any status other than 1 is a failure. Its msg is shown and the list is
                         // left untouched.
                         if (result.status != 1) {
+                            if (pageCode > 0) {
+                                pageCode--;
+                            }
                             view.showToast(result.msg);
                             return;
                         }
@@ -240,6 +243,9 @@ public class PersonSelectorPresenter extends PersonSelectorContract.Presenter {
 
                     @Override
                     public void onError(FailedReason reason, String errorInfo) {
+                        if (pageCode > 0) {
+                            pageCode--;
+                        }
                         view.showToast(reason.toString());
                     }
 

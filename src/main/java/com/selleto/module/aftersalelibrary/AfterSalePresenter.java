@@ -119,7 +119,7 @@ public class AfterSalePresenter extends AfterSaleContract.Presenter {
     @Override
     public void loadMoreData() {
         pageCode += 1;
-        loadData();
+        loadData(1);
     }
 
     /**
@@ -176,11 +176,15 @@ public class AfterSalePresenter extends AfterSaleContract.Presenter {
         view.showLoadingDialog();
     }
 
+    private void loadData() {
+        loadData(0);
+    }
+
     /**
      * A non-empty StatisticsKey sends only the key and date range, and every region and status
      * filter is ignored.
      */
-    private void loadData() {
+    private void loadData(final int step) {
         RequestParams params = new RequestParams(API.GET_AFTER_MARKET_LIST);
         params.addParameter("UserId", userId);
         params.addParameter("Code", pageCode);
@@ -233,6 +237,9 @@ public class AfterSalePresenter extends AfterSaleContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode -= step;
+                }
                 view.showToast(reason.toString() + "_" + errorInfo);
             }
 

@@ -159,12 +159,12 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
     public void setMonth(String startMonth, String endMonth, String selectStatus) {
         year = startMonth;
         month = endMonth;
-        getDatasFromNet();
+        getDatasFromNet(0);
         getProblemSearchItem(selectStatus);
 
     }
 
-    private void getDatasFromNet() {
+    private void getDatasFromNet(final int step) {
 
         RequestParams params;
         // When status is empty or the literal "null", the filter query is built. Otherwise only
@@ -229,12 +229,18 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
                     //无更多数据
                     view.loadDatas2List(new ArrayList<QualityProblemResponse.QualityProblem>());
                 } else {
+                    if (codeIndex > 0) {
+                        codeIndex -= step;
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (codeIndex > 0) {
+                    codeIndex -= step;
+                }
                 view.showMessage(reason.toString());
             }
 
@@ -286,13 +292,13 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
         // The page number goes up before the request. Example: after start, two calls request code
         // 1 and then code 2.
         codeIndex++;
-        getDatasFromNet();
+        getDatasFromNet(1);
     }
 
     @Override
     public void refreshDatas() {
         codeIndex = 0;
-        getDatasFromNet();
+        getDatasFromNet(0);
     }
 
     @Override
@@ -372,7 +378,7 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
     public void start() {
         // Always restarts from the first page, so the view's list is replaced.
         codeIndex = 0;
-        getDatasFromNet();
+        getDatasFromNet(0);
     }
 
 

@@ -69,12 +69,18 @@ public class ConversationListPresenter extends ConversationListContract.Presente
                         view.loadMoreData(result.datas);
                     }
                 } else {
+                    if (Code > 0) {
+                        Code--;
+                    }
                     view.showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (Code > 0) {
+                    Code--;
+                }
                 view.showToast(reason.toString());
             }
 

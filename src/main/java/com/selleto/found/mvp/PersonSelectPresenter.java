@@ -101,12 +101,18 @@ public class PersonSelectPresenter extends PersonSelectContract.Presenter {
                     }
 
                 } else {
+                    if (pageCode > 0) {
+                        pageCode--;
+                    }
                     view.showMessage(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(reason.toString());
             }
 

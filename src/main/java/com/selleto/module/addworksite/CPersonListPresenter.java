@@ -101,6 +101,9 @@ public class CPersonListPresenter extends CPersonListContract.Presenter {
                         // A status other than 1 shows the server message and leaves the cached and
                         // shown lists untouched.
                         if (result.status != 1) {
+                            if (pageCode > 0) {
+                                pageCode--;
+                            }
                             view.showMessage(result.msg);
                             return;
                         }
@@ -131,6 +134,9 @@ public class CPersonListPresenter extends CPersonListContract.Presenter {
 
                     @Override
                     public void onError(FailedReason reason, String errorInfo) {
+                        if (pageCode > 0) {
+                            pageCode--;
+                        }
                         view.showMessage(reason.toString());
                     }
 

@@ -224,12 +224,18 @@ public class CraftStepPresenter extends CraftStepContract.Presenter implements C
                         view.loadMoreData(result.datas);
                     }
                 } else {
+                    if (code > 0) {
+                        code--;
+                    }
                     view.showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (code > 0) {
+                    code--;
+                }
                 view.showToast(reason.toString());
             }
 

@@ -103,6 +103,9 @@ public class PersonListPresenter extends PersonListContract.Presenter {
             @Override
             public void onSuccess(PersonListResponse result) {
                 if (result.status != 1) {
+                    if (pageCode > 0) {
+                        pageCode--;
+                    }
                     view.showMessage(result.msg);
                     return;
                 }
@@ -138,6 +141,9 @@ public class PersonListPresenter extends PersonListContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(reason.toString());
             }
 

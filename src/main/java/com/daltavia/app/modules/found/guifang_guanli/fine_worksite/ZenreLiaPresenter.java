@@ -99,6 +99,9 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
                     boolean isEmpty = pageCode == 0 && result.datas != null && result.datas.size() == 0;
                     view.showEmptyPage(isEmpty);
                 } else {
+                    if (pageCode > 0) {
+                        pageCode--;
+                    }
                     view.showMessage(result.msg);
                     view.showEmptyPage(true);
                 }
@@ -106,6 +109,9 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
 
             @Override
             public void onError(FailedReason failedReason, String s) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(failedReason.toString());
                 // Network errors also show the empty page, even when earlier pages are on screen.
                 view.showEmptyPage(true);

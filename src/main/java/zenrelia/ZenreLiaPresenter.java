@@ -40,7 +40,7 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
 
     @Override
     public void loadMoreData() {
-        // Not rolled back if the request fails, so the next load-more asks for the page after it.
+        // Rolled back if the request fails, so the next load-more asks for the same page again.
         pageCode++;
         getNetData();
     }
@@ -98,6 +98,9 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
                     // later page hides it.
                     view.showEmptyPage(pageCode == 0 && result.datas != null && result.datas.size() == 0);
                 } else {
+                    if (pageCode > 0) {
+                        pageCode--;
+                    }
                     view.showMessage(result.msg);
                     // A status other than 1, or a network error, shows the empty page whatever
                     // page was asked for.
@@ -107,6 +110,9 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 view.showMessage(reason.toString());
                 view.showEmptyPage(true);
             }

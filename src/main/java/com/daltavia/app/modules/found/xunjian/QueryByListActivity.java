@@ -174,6 +174,9 @@ public class QueryByListActivity extends ECBaseActivity implements View.OnClickL
                             onLoad();
                             return;
                         }
+                        if (!"数据为空".equals(queryTimeList.msg) && codeIndex > 0) {
+                            codeIndex--;
+                        }
                         dialog.dismiss();
                         onLoad();
                     }

@@ -260,6 +260,8 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 								mQueryByTimeAll.setText("全部");
 
 							}
+						} else if (codeIndex > 0) {
+							codeIndex--;
 						}
 						dialog.dismiss();
 						onLoad();

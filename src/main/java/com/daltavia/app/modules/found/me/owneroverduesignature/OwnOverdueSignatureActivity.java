@@ -148,8 +148,8 @@ public class OwnOverdueSignatureActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (NetUtils.isConnected(OwnOverdueSignatureActivity.this)) {
-                    // Code advances before the request, so each load-more asks for the page after
-                    // the last one requested.
+                    // Code advances before the request and a failed request puts it back, so each
+                    // load-more asks for the page after the last one received.
                     Code ++ ;
                     getDataForNet(year,month);
                 } else {
@@ -192,6 +192,9 @@ public class OwnOverdueSignatureActivity extends BaseActivity {
                         loadMoreData(resultBean.datas);
                     }
                 }else{
+                    if (Code > 0) {
+                        Code--;
+                    }
                     showToast(resultBean.msg);
                 }
 
@@ -199,6 +202,9 @@ public class OwnOverdueSignatureActivity extends BaseActivity {
 
             @Override
             public void onError(FailedReason failedReason, String s) {
+                if (Code > 0) {
+                    Code--;
+                }
                 showToast(failedReason.toString());
             }
 

@@ -65,6 +65,9 @@ public class PersonSelectPresenter extends PersonSelectContract.Presenter {
             public void onSuccess(PersonListResponse result) {
                 // Any status other than 1 shows the server message and leaves the list unchanged.
                 if (result.status != 1) {
+                    if (pageCode > 0) {
+                        pageCode--;
+                    }
                     view.showMessage(result.msg);
                     return;
                 }
@@ -101,6 +104,9 @@ public class PersonSelectPresenter extends PersonSelectContract.Presenter {
 
             @Override
             public void onError(FailedReason type, String message) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
                 // Shows the failure type, not the message text.
                 view.showMessage(type.toString());
             }

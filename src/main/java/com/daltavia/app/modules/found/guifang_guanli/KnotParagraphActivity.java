@@ -303,6 +303,7 @@ public class KnotParagraphActivity extends BaseActivity implements KnotParagraph
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

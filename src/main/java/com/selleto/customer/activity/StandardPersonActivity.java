@@ -353,6 +353,7 @@ public class StandardPersonActivity extends BaseActivity implements StandardPers
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -214,6 +214,7 @@ public class FaKuanManageActivity extends BaseActivity implements FaKuanManageCo
 
     @Override
     public void stopRefresh() {
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -93,6 +93,7 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
     public static String sendInfo;
     public static String sendTime;
     private int from;
+    private long lastLocalId;
     private MediaPlayer mediaPlayer;
     protected MessageAdapter msgAdapter;
     public static final int REQUEST_PICTURE = 218;
@@ -829,7 +830,12 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
         // Temporary local key for the optimistic row. The cast keeps only the low 32 bits of the
         // millisecond clock, so the value can be negative. updateMessageStatus swaps it for the
         // server id when the status becomes 2.
-        int chatId = (int) System.currentTimeMillis();
+        long localId = System.currentTimeMillis();
+        if (localId <= lastLocalId) {
+            localId = lastLocalId + 1;
+        }
+        lastLocalId = localId;
+        int chatId = (int) localId;
         datasBean = new MessageResponse.DatasBean();
         datasBean.ChatSessionsId = sendMessage.chatSessionsId;
         datasBean.ChatId = chatId;				//聊天内容主键

@@ -68,6 +68,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
             @Override
             public void onLoadFailed(String erro) {
                 view.showMessage(erro);
+                view.stopLoading();
                 view.hindLoadingDialog();
             }
         });
@@ -144,6 +145,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
             } else {
                 ((ContactsContract.View) view).refreshContactsList(mLinkman.androidLinkManInfo);
             }
+            view.stopLoading();
         } else {
             if (NetUtils.isConnected(APP.app)) {
                 getContactsFromHttp();

@@ -640,6 +640,7 @@ public class FansManageActivity extends BaseWhiteActivity {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                stopRefresh();
                 if (pageCode > 0) {
                     pageCode--;
                 }

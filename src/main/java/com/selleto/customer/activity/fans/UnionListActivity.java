@@ -180,6 +180,7 @@ public class UnionListActivity extends BaseWhiteActivity {
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 hindLoadingDialog();
+                stopRefresh();
                 if (pageCode > 0) {
                     pageCode--;
                 }

@@ -366,6 +366,7 @@ public class PersonalIncomeActivity extends BaseWhiteActivity {
             @Override
             public void onError(FailedReason reason, String message) {
                 hindLoadingDialog();
+                stopRefresh();
                 if (pageCode > 0) {
                     pageCode--;
                 }

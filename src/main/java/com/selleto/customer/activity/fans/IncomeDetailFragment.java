@@ -198,6 +198,7 @@ public class IncomeDetailFragment extends BaseFragment {
 
                     @Override
                     public void onError(FailedReason reason, String errorInfo) {
+                        stopRefresh();
                     }
 
                     @Override

@@ -114,6 +114,7 @@ public class ZenreLiaActivity extends BaseActivity implements ZenreLiaContract.V
 
     @Override
     public void showMessage(String msg) {
+        stopRefresh();
         ToastUtil.showMessage(this, msg);
     }
 

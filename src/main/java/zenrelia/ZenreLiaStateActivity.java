@@ -133,6 +133,7 @@ public class ZenreLiaStateActivity extends BaseActivity implements ZenreLiaContr
 
     @Override
     public void showMessage(String msg) {
+        stopRefresh();
         ToastUtil.showMessage(this, msg);
     }
 

@@ -131,6 +131,7 @@ public class FineAfterSalesActivity extends BaseActivity implements FineAfterSal
 
     @Override
     public void showMessage(String msg) {
+        stopRefresh();
         ToastUtil.showMessage(this, msg);
     }
 

@@ -684,6 +684,7 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
     @Override
     public void stopListRefresh(int refreshResult) {
         refresh_view.refreshFinish(refreshResult);
+        refresh_view.loadmoreFinish(refreshResult);
     }
 
     @Override

@@ -208,6 +208,8 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
     @Override
     public void showMessage(String msg) {
         ToastUtil.showMessage(this, msg);
+        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.loadmoreFinish(0);
     }
 
     @Override

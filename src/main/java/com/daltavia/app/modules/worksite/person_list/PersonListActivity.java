@@ -205,6 +205,8 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
     @Override
     public void showMessage(String msg) {
         ToastUtil.showMessage(this, msg);
+        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.loadmoreFinish(0);
     }
 
     RoleAdapter roleAdapter;

@@ -238,6 +238,8 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
     @Override
     public void showMessage(String message) {
         ToastUtil.showMessage(this, message);
+        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.loadmoreFinish(0);
     }
 
     @Override

@@ -210,6 +210,8 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
     @Override
     public void showMessage(String message) {
         ToastUtil.showMessage(this, message);
+        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.loadmoreFinish(0);
     }
 
     @Override

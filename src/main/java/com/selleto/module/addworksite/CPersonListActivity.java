@@ -237,6 +237,8 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
     @Override
     public void showMessage(String message) {
         ToastUtil.showMessage(this, message);
+        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.loadmoreFinish(0);
     }
 
     @Override

@@ -48,9 +48,12 @@ public class PastDaysDidNotCallPresenter extends PastDaysDidNotCallContract.Pres
 
             @Override
             public void onSuccess(DidNotCallBean result) {
-                // An empty first page also lands here, so the rows shown before the refresh stay
-                // visible.
+                // An empty first page also lands here, so the rows shown before the refresh are
+                // cleared first.
                 if (result.getData().size() <= 0) {
+                    if (code == 0) {
+                        view.refreshList(result.getData());
+                    }
                     view.loadNodata();
                 } else {
                     if (code == 0) {

@@ -74,7 +74,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 16;
+        return 21;
     }
     @Override
     public int getItemViewType(int position) {
@@ -163,7 +163,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         // getView calls this three times per row, so the message must not change between calls. If
         // two calls disagree, the create, tag-cast and bind switches pick different cases.
         CL.e(TAG,"type===="+type);
-        return type;
+        // The platform needs a type from 0 to getViewTypeCount() - 1, so -10..10 is shifted by 10.
+        return type + 10;
     }
 
     @Override
@@ -193,7 +194,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // A fresh row needs its side-specific view plus a holder that wraps it. The holder is put
         // in the tag for the else branch to read back later.
         if (convertView == null) {
-            switch (getItemViewType(position)) {
+            switch (getItemViewType(position) - 10) {
                 case 2:
                     convertView =new ChatMessageRowGenDanYanQi_left(context);
                     rowHolderGenDanYanQiLeft= new ChatMessageRowGenDanYanQi(convertView);
@@ -292,7 +293,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         } else{
             // 从 convertView 的 tag 中取出对应的 holder
-            switch (getItemViewType(position)) {
+            switch (getItemViewType(position) - 10) {
                 case 2:
                     // Each cast assumes convertView was created for the same type by the branch
                     // above. A view from another type throws ClassCastException here.
@@ -377,7 +378,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         message.showTimer=showTimer;
         // This uses the same type value as the holder lookup above. Each case binds through the
         // holder that was just assigned.
-        switch (getItemViewType(position)){
+        switch (getItemViewType(position) - 10){
             case 2:
                 rowHolderGenDanYanQiLeft.buildRowData(message, onChatMessageClickListener);
                 break;

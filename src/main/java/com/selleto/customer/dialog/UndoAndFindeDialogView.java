@@ -67,10 +67,18 @@ public class UndoAndFindeDialogView extends Dialog implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Empty input counts as 0. Any other text must parse as an int, or parseInt throws
-        // NumberFormatException.
-        int InputMoney = Integer.parseInt(   TextUtils.isEmpty(TheFines.getText().toString() )  ?
-                "0" : TheFines.getText().toString()  ) ;
+        // Empty input counts as 0. Any other text must parse as an int; otherwise the input is
+        // rejected, except that cancel still goes through with 0.
+        int InputMoney;
+        try {
+            InputMoney = Integer.parseInt(   TextUtils.isEmpty(TheFines.getText().toString() )  ?
+                    "0" : TheFines.getText().toString()  ) ;
+        } catch (NumberFormatException e) {
+            if (v != btn_esc) {
+                return;
+            }
+            InputMoney = 0;
+        }
         // The listener tells the two buttons apart by the view's id.
         this.customDialogListener.onClick(v , InputMoney );
     }

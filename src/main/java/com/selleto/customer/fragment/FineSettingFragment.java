@@ -92,7 +92,7 @@ public class FineSettingFragment extends BaseFragment implements FineSettingCont
         bean.fewImg = Integer.parseInt(TextUtils.isEmpty(etUnderImg.getText().toString().trim()) ? "0" : etUnderImg.getText().toString().trim());
         bean.unupload = Integer.parseInt(TextUtils.isEmpty(et_unupload.getText().toString().trim()) ? "0" : et_unupload.getText().toString().trim());
         bean.belowStandard = Integer.parseInt(TextUtils.isEmpty(et_below_standard.getText().toString().trim()) ? "0" : et_below_standard.getText().toString().trim());
-        bean.lctxwcz = Integer.parseInt(TextUtils.isEmpty(et_lctxwcz.getText().toString()) ? "0" : et_lctxwcz.getText().toString());
+        bean.lctxwcz = Integer.parseInt(TextUtils.isEmpty(et_lctxwcz.getText().toString().trim()) ? "0" : et_lctxwcz.getText().toString().trim());
         // These two go through StringUtils.parseInt, so blank or odd text is handled by that
         // helper, not by the "0" default used above.
         bean.noVideoAndImg = StringUtils.parseInt(etNoImgAndVideo.getText().toString());

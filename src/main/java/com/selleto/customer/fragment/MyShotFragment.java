@@ -838,7 +838,7 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
     public List<CelueDetailsNodeInfoVideoBean> getlistById(int id) {
         List<CelueDetailsNodeInfoVideoBean> list = new ArrayList<>();
         for (CeLueDetailsNodeInfoItemBean c : myAdapter.getData()) {
-            if (c.CeLueDetailsNodeInfoItemBeanID == id) {
+            if (c.CeLueDetailsNodeInfoItemBeanID == id && c.Video != null) {
                 list.addAll(c.Video);
             }
         }
@@ -862,6 +862,9 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
         }
         if (videos != null && nets != null) {
             nets.addAll(videos);
+            if (mList.get(postion).Video == null) {
+                mList.get(postion).Video = new ArrayList<>();
+            }
             mList.get(postion).Video.clear();
             mList.get(postion).Video.addAll(nets);
         }

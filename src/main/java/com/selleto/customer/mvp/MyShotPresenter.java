@@ -360,9 +360,8 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
 
                 @Override
                 public void onSuccess(UpLoadResultBean result) {
-                    // The local file is removed on every success callback, whether or not Data
-                    // holds a record.
-                    if (new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).exists()) {//删除本地上传完成的图片
+                    // The local file is removed only when Data holds a record.
+                    if (!RuleUtils.isEmptyList(result.Data) && new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).exists()) {//删除本地上传完成的图片
                         new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).delete();
                         CL.e(TAG, "删除文件了");
                     }

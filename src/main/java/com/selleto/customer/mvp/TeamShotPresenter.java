@@ -223,6 +223,7 @@ public class TeamShotPresenter extends TeamShotContrat.Presenter {
 
                 List<CelueDetailsNodeInfoVideoBean> celueDetailsNodeInfoVideoBeen = ceLueDetailsNodeInfoItemBean.Video;
                 if (!RuleUtils.isEmptyList(celueDetailsNodeInfoVideoBeen)) {
+                    boolean hasVideoUrl = false;
                     for (CelueDetailsNodeInfoVideoBean bean : celueDetailsNodeInfoVideoBeen) {
 
 
@@ -237,6 +238,7 @@ public class TeamShotPresenter extends TeamShotContrat.Presenter {
                             // there is nothing left to match. If no URL is set, the cached videos
                             // stay.
                             if (!TextUtils.isEmpty(bean.VideoUrl)) {
+                                hasVideoUrl = true;
                                 DBHelper.db.delete(CelueDetailsNodeInfoVideoBean.class, WhereBuilder.b("CeLueDetailsNodeInfoItemBeanID", "=", ceLueDetailsNodeInfoItemBean.CeLueDetailsNodeInfoItemBeanID).and("userId", "=", UserHelper.getUser().id));
                             }
                         } catch (DbException e) {
@@ -245,10 +247,9 @@ public class TeamShotPresenter extends TeamShotContrat.Presenter {
                     }
                     try {
                         if (celueDetailsNodeInfoVideoBeen != null && celueDetailsNodeInfoVideoBeen.size() > 0) {
-                            // The list is saved only when its first video has a URL, and only that
-                            // first entry is checked. With 2 videos where the first URL is empty,
-                            // neither is saved.
-                            if (!TextUtils.isEmpty(celueDetailsNodeInfoVideoBeen.get(0).VideoUrl)) {
+                            // The list is saved when any of its videos has a URL, which is exactly
+                            // when the old videos of the item were deleted.
+                            if (hasVideoUrl) {
                                 DBHelper.db.saveOrUpdate(celueDetailsNodeInfoVideoBeen);
                             }
                         }

@@ -73,16 +73,21 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
             public void onSuccess(TodayRemindResponse result) {
                 if (result.Code == 0) {
                     TodayRemindResponseDBHelper.saveToDB(context, result, querryDate);
-                    // The view gets Remind, then TelRemind, then RemindProject in that order. All
-                    // three lists must be non-null, or addAll throws.
+                    // The view gets Remind, then TelRemind, then RemindProject in that order. A
+                    // missing list is skipped, so the view still gets the lists that are present.
                     List<TodayRemindResponse.DataBean.RemindBean> list = new ArrayList<TodayRemindResponse.DataBean.RemindBean>();
-                    list.addAll(result.getData().getRemind());
-                    list.addAll(result.getData().getTelRemind());
-                    list.addAll(result.getData().getRemindProject());
+                    if (result.getData() != null) {
+                        if (result.getData().getRemind() != null)
+                            list.addAll(result.getData().getRemind());
+                        if (result.getData().getTelRemind() != null)
+                            list.addAll(result.getData().getTelRemind());
+                        if (result.getData().getRemindProject() != null)
+                            list.addAll(result.getData().getRemindProject());
+                    }
                     view.refreshList(list);
                     // Statistical is optional, and the ranking view is left as it is when it is
                     // absent.
-                    if (result.getData().getStatistical()!=null)
+                    if (result.getData() != null && result.getData().getStatistical()!=null)
                         view.refrreshRankingView(result.getData().getStatistical());
                 } else {
                     view.showToast(result.Message);

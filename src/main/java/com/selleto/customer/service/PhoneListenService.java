@@ -84,6 +84,9 @@ public class PhoneListenService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        if (intent == null) {
+            return;
+        }
         customer_id = intent.getStringExtra("customer_id");//接收customer_id
         currentPhoneNumber = intent.getStringExtra("currentPhoneNumber");//接收电话号码
         remindId = intent.getStringExtra("remindId");//接收remindId

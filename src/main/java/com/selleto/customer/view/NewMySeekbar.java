@@ -58,6 +58,7 @@ public class NewMySeekbar extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public NewMySeekbar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
     private void initView(Context context) {

@@ -119,22 +119,7 @@ public class DocumentaryMainActivity extends BaseActivity {
                         break;
                     case 1:
                         mTopBar.resetRightBtns();
-                        mTopBar.addRightBtn(R.mipmap.icon_position_normal, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                KeyBoardUtil.closeKeybord((EditText) mTopBar.findViewById(R.id.et_inner_search));
-                                showCityPopupWindow(vp_main_evaluation, mTopBar);
-                            }
-                        });
-                        mTopBar.addRightBtn(com.selleto.lib.common.R.mipmap.common_btn_head_normal, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                Intent intent = new Intent(DocumentaryMainActivity.this, PersonSelectActivity.class);
-                                // The current user's id is sent as a string extra.
-                                intent.putExtra("userid", "" + UserHelper.getUser().id);//选择查看的用户ID
-                                startActivityForResult(intent, REQUEST_SELECT_PERSON);
-                            }
-                        });
+                        addStatisticsRightBtns();
                         break;
                 }
             }
@@ -145,6 +130,25 @@ public class DocumentaryMainActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void addStatisticsRightBtns() {
+        mTopBar.addRightBtn(R.mipmap.icon_position_normal, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                KeyBoardUtil.closeKeybord((EditText) mTopBar.findViewById(R.id.et_inner_search));
+                showCityPopupWindow(vp_main_evaluation, mTopBar);
+            }
+        });
+        mTopBar.addRightBtn(com.selleto.lib.common.R.mipmap.common_btn_head_normal, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(DocumentaryMainActivity.this, PersonSelectActivity.class);
+                // The current user's id is sent as a string extra.
+                intent.putExtra("userid", "" + UserHelper.getUser().id);//选择查看的用户ID
+                startActivityForResult(intent, REQUEST_SELECT_PERSON);
+            }
+        });
     }
 
     /**
@@ -215,6 +219,8 @@ public class DocumentaryMainActivity extends BaseActivity {
         } else {
             tv_tab_internal_evaluation.setVisibility(View.GONE);
             mTopBar.setText(titles[1]);
+            mTopBar.resetRightBtns();
+            addStatisticsRightBtns();
             pageAdapter.fragmentList.add(documentaryStatisticalFragment);
         }
         vp_main_evaluation.setAdapter(pageAdapter);

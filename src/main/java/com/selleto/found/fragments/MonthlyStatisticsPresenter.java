@@ -99,6 +99,8 @@ public class MonthlyStatisticsPresenter extends MonthlyStatisticsContract.Presen
         // The argument is a page increment, not a page number. For example, Code 2 with
         // loadDate(1) requests page 3, and loadDate(0) repeats the current page.
         Code = Code + code;
+        final int page = Code;
+        final int previous = Code - code;
         RequestParams params = new RequestParams(API.GETSTATUS);
         params.addParameter("method", "select");
         params.addParameter("user_id", UserHelper.getUser().id);
@@ -135,12 +137,18 @@ public class MonthlyStatisticsPresenter extends MonthlyStatisticsContract.Presen
                         view.loadDate(result.Data);
                     }
                 } else {
+                    if (Code == page) {
+                        Code = previous;
+                    }
                     view.showMessage(result.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (Code == page) {
+                    Code = previous;
+                }
                 view.showMessage(reason.toString());
             }
 

@@ -160,6 +160,8 @@ public class IflytekRecorderManager {
         //录音计时
         ThreadPoolUtils.execute(mGetVoiceLevelRunnable);
         mp3Duration = 0;
+        mIatResults.clear();
+        resultStr = "";
         ret = mIat.startListening(mRecognizerListener);
     }
 

@@ -187,6 +187,9 @@ public class CitySelectorFullNetPopup extends PopupWindow {
                 name = companyAdapter.getItem(position).mendianName;
                 content = companyAdapter.getItem(position).userId;
                 contentType = 2;
+                if (onSelectedListener != null) {
+                    onSelectedListener.onCompanySelected(companyAdapter.getItem(position));
+                }
                 // A company's userId is the key used to load its stores.
                 getStoreListByComId(companyAdapter.getItem(position).userId);
             }

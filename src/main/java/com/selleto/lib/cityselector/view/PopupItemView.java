@@ -80,7 +80,7 @@ public class PopupItemView extends LinearLayout {
     }
 
     public int getCheckedItem() {
-        return lvData.getSelectedItemPosition();
+        return lvData.getCheckedItemPosition();
     }
 
     public void setAdapter(BaseAdapter adaper) {

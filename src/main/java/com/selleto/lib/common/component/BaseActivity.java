@@ -180,7 +180,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIConven
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mLoadingDialog.show();
+                    if (mLoadingDialog != null)
+                        mLoadingDialog.show();
                 }
             });
         }

@@ -47,6 +47,8 @@ public abstract class BaseFragment extends Fragment implements UIConvention {
         // has not run yet.
         mLoadingDialog = new LoadingDialog(getActivity());
         rootView = View.inflate(getContext(), R.layout.common_super_layout, null);
+        errorPage = null;
+        emptyPage = null;
         // findView reads rootView, so rootView must be assigned before this line.
         findView(R.id.topbar_super).setVisibility(View.GONE);
         contentView = View.inflate(getContext(), getLayoutResId(), null);
@@ -65,6 +67,10 @@ public abstract class BaseFragment extends Fragment implements UIConvention {
         initVariable();
         initView();
         initData();
+        if (isVisibleToUser && !isDataLoaded) {
+            onLazyLoad();
+            isDataLoaded = true;
+        }
     }
 
     @Override

@@ -214,7 +214,9 @@ public abstract class BaseWhiteActivity extends SwipeBackActivity implements UIC
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mLoadingDialog.show();
+                    if (mLoadingDialog != null) {
+                        mLoadingDialog.show();
+                    }
                 }
             });
         }
@@ -233,7 +235,9 @@ public abstract class BaseWhiteActivity extends SwipeBackActivity implements UIC
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mLoadingDialog.dismiss();
+                    if (mLoadingDialog != null) {
+                        mLoadingDialog.dismiss();
+                    }
                 }
             });
         }

@@ -123,13 +123,19 @@ public class XHttp {
             public void onSuccess(String result) {
                 ALog.i("PostUrl result:" + result);
                 result = Html.fromHtml(result).toString();
+                T data = null;
                 try {
-                    // The parse sits inside the try. Malformed JSON is only logged, so neither
-                    // onSuccess nor onError runs, only onFinish.
-                    if (mGson.fromJson(result, clazz) == null) {
+                    // Malformed JSON is logged and treated like a null parse, so onError runs.
+                    data = mGson.fromJson(result, clazz);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ALog.i("PostUrl:e=" + e);
+                }
+                try {
+                    if (data == null) {
                         requestCallBack.onError(FailedReason.PARSE_ERROR, "");
                     } else {
-                        requestCallBack.onSuccess(mGson.fromJson(result, clazz));
+                        requestCallBack.onSuccess(data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -37,9 +37,9 @@ public class MvpPresenter<M extends MvpModel,V extends BaseView> {
      * 获取V对象
      */
     public V getIView(){
-        // Throws NullPointerException before initPresenter or after destory, since mViewRef is
+        // Returns null before initPresenter or after destory, since mViewRef is
         // null then.
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
 
 

@@ -22,8 +22,8 @@ import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 
 /**
- * Process-wide singleton that keeps the first Context it is given. requestPermission casts that
- * Context to Activity, so the first caller must be an Activity.
+ * Process-wide singleton that keeps the first Context it is given until that Activity finishes or
+ * is destroyed. requestPermission casts that Context to Activity, so the caller must be an Activity.
  */
 public class PermissionsManager {
 
@@ -67,13 +67,23 @@ public class PermissionsManager {
     private static PermissionsManager instance;
 
     /**
-     * Only the first call's context is stored. Later arguments are ignored.
+     * The stored context is kept until its Activity finishes or is destroyed. Other later
+     * arguments are ignored.
      */
     public synchronized static PermissionsManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || isGone(instance.mContext)) {
             instance = new PermissionsManager(context);
         }
         return instance;
+    }
+
+    private static boolean isGone(Context context) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) context;
+        return activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
     }
 
     /**
@@ -115,6 +125,7 @@ public class PermissionsManager {
             new AlertDialog.Builder(mContext)
                     .setTitle("友好提醒")
                     .setMessage(getTitle(requestCode))
+                    .setCancelable(false)
                     .setPositiveButton("好，给你", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -153,8 +164,8 @@ public class PermissionsManager {
     private void checkVoice() {
 
         // Opens a real 44100 Hz stereo 16-bit recording. A device that blocks the microphone
-        // yields no data. There is no null check on the listener here, so any exception ends the
-        // probe silently.
+        // yields no data. Any exception is reported as no microphone access when a listener is
+        // set.
         int audioSource = MediaRecorder.AudioSource.MIC;
         int sampleRateInHz = 44100;
         int channelConfig = AudioFormat.CHANNEL_IN_STEREO;
@@ -177,7 +188,9 @@ public class PermissionsManager {
             audioRecord.stop();
             audioRecord.release();
         } catch (Exception e) {
-
+            if (onPermissionListener != null) {
+                onPermissionListener.noVoice();
+            }
         }
     }
 

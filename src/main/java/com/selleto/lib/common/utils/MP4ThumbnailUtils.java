@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -20,7 +21,7 @@ public class MP4ThumbnailUtils
 	public static void createSnapShoot(String vidio_path, String out_file) throws FileNotFoundException {
 		File file = new File(vidio_path);
 		File out = new File(out_file);
-		if (!file.exists()&&file.isFile()) {
+		if (!file.exists()) {
 			throw new FileNotFoundException(file.getAbsolutePath().toString()+",未找到");
 		}
 		// Creates missing parent directories so the output file can be opened; a bare file name
@@ -39,7 +40,7 @@ public class MP4ThumbnailUtils
 
 	/**
 	 * Compresses bmp to filename as JPEG at quality 100, the highest setting, and returns the
-	 * result of compress.
+	 * result of compress, or false if the file cannot be opened.
 	 */
 	public static boolean saveBitmap2file(Bitmap bmp, String filename) {
 		Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
@@ -49,8 +50,17 @@ public class MP4ThumbnailUtils
 			stream = new FileOutputStream(filename);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
-		return bmp.compress(format, quality, stream);
+		try {
+			return bmp.compress(format, quality, stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 }

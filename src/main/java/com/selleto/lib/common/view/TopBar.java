@@ -573,6 +573,7 @@ public class TopBar extends LinearLayout
      * Removes only the view held in rightBt, which is the last member button added.
      */
     public void removeRightBtn(){
+        initRightLayout();
         llyRight.removeView(rightBt);
     }
     /**

@@ -494,6 +494,7 @@ public class TopWhiteBar extends LinearLayout {
 
     public void removeRightBtn() {
         // Removes only the view held in rightBt, leaving every other right-side button in place.
+        initRightLayout();
         llyRight.removeView(rightBt);
     }
 
@@ -536,6 +537,7 @@ public class TopWhiteBar extends LinearLayout {
      */
     public List<View> getRightBtnList() {
         // Snapshot in child order; buttons added or removed later do not change the returned list.
+        initRightLayout();
         List<View> views = new ArrayList<>();
         for (int i = 0; i < llyRight.getChildCount(); i++) {
             views.add(llyRight.getChildAt(i));

@@ -63,6 +63,7 @@ public class MP3RecorderManager {
         if (isRecording) {
             return;
         }
+        mHandler.removeMessages(MSG_DIALOG_DIMISS);
         mp3File.deleteOnExit();
         recorder = new MP3Recorder(mp3File);
         try {
@@ -114,7 +115,7 @@ public class MP3RecorderManager {
      * 删除录音文件
      */
     public void deleteFile() {
-        mp3File.deleteOnExit();
+        mp3File.delete();
     }
 
     /**

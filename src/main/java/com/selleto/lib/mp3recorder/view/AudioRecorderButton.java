@@ -165,6 +165,13 @@ public class AudioRecorderButton extends Button {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mReady) {
+                    recorder.cancel();
+                }
+                mDialog.dismissDialog();
+                reset();
+                break;
 
         }
         return super.onTouchEvent(event);

@@ -47,14 +47,15 @@ public class AudioRecorderButtonNew extends Button {
      * Whole seconds, advanced once per 1000 ms tick.
      */
     private int mTime; // 录音时长
+    private volatile int mTickGen; // 计时线程代数，reset() 时递增
     private static final int MSG_AUDIO_PREPARED = 0x100;
     private static final int MSG_VOICE_CHANGED = 0x101;
     private static final int MSG_DIALOG_DISMISS = 0x102;
 
     private File file; //录音文件
     /**
-     * Set when the user releases in the cancel state. The next finish callback consumes it and
-     * skips the listener.
+     * Set when a recording is discarded: released in the cancel state or too soon, or the gesture
+     * was cancelled. The next finish callback consumes it and skips the listener.
      */
     private boolean isCancle; //是否取消
 
@@ -119,6 +120,7 @@ public class AudioRecorderButtonNew extends Button {
                 if (!isRecording || mTime < LEAST_REC_TIME) {
                     //录音时长太短了
                     Log.e(TAG, "=======isRecording======");
+                    isCancle = true;
                     stopRecorder();
                     if (STATE_RECORDING == mCurState) {
                         mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DISMISS, 1300);
@@ -148,6 +150,11 @@ public class AudioRecorderButtonNew extends Button {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isCancle = true;
+                stopRecorder();
+                reset();
+                break;
 
         }
         return super.onTouchEvent(event);
@@ -160,6 +167,7 @@ public class AudioRecorderButtonNew extends Button {
         isRecording = false;
         mReady = false;
         mTime = 0;
+        mTickGen++;
         changeState(STATE_NORMAL);
     }
 
@@ -211,10 +219,14 @@ public class AudioRecorderButtonNew extends Button {
     private Runnable mGetVolume = new Runnable() {
         @Override
         public void run() {
-            while (isRecording) {
+            final int gen = mTickGen;
+            while (isRecording && gen == mTickGen) {
                 try {
                     // One tick per second, so mTime is 3 after about three seconds.
                     Thread.sleep(1000);
+                    if (!isRecording || gen != mTickGen) {
+                        break;
+                    }
                     mTime += 1;
                     mHandler.sendEmptyMessage(MSG_VOICE_CHANGED);
                 } catch (InterruptedException e) {

@@ -26,10 +26,11 @@ public class AudioRecorderButtonRed extends Button {
     private static final int MSG_DIALOG_DISMISS = 0x102;
 
     private File file;
-    private boolean isRecording;// 是否开始录音
+    private volatile boolean isRecording;// 是否开始录音
     private boolean isCancle;//是否点击了取消
     IflytekRecorderManager iflyRecorder;//科大讯飞录音语音管理器
-    private int mTime;// 录音时长
+    private volatile int mTime;// 录音时长
+    private volatile int mCounterGen;// 计时线程代数
     private boolean mReady;// 是否已触发录音
     private String mp3Word;//讯飞语音转文字的结果
 
@@ -83,6 +84,7 @@ public class AudioRecorderButtonRed extends Button {
             switch (msg.what) {
                 case MSG_AUDIO_PREPARED:
                     isRecording = true;
+                    mCounterGen++;
                     //开启子线程，计算录音时长
                     ThreadPoolUtils.execute(mGetVolume);
                     break;
@@ -99,9 +101,13 @@ public class AudioRecorderButtonRed extends Button {
         public void run() {
             // The loop exits once reset() clears isRecording. mTime counts whole seconds only, so
             // a release at 0.9 s leaves it at 0.
-            while (isRecording) {
+            final int gen = mCounterGen;
+            while (isRecording && gen == mCounterGen) {
                 try {
                     Thread.sleep(1000);
+                    if (!isRecording || gen != mCounterGen) {
+                        break;
+                    }
                     mTime += 1;
                     mHandler.sendEmptyMessage(MSG_VOICE_CHANGED);
                 } catch (InterruptedException e) {
@@ -153,6 +159,7 @@ public class AudioRecorderButtonRed extends Button {
                 //录音未开始或录音时长不足1秒
                 if (!isRecording || mTime < LEAST_REC_TIME) {
                     Log.e(TAG, "=======isRecording======");
+                    isCancle = true;
                     stopRecorder();
                     if (STATE_RECORDING == mCurState) {
                         mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DISMISS, 1300);

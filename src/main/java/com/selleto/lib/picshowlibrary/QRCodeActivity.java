@@ -258,6 +258,6 @@ public class QRCodeActivity extends BaseActivity implements QRCodeContract.View 
                 return false;
             }
         }
-        return true;
+        return bmp != null;
     }
 }

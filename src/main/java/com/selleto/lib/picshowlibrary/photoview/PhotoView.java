@@ -73,7 +73,8 @@ public class PhotoView extends ImageView implements OnGestureListener {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // the parent constructor sets the picture before the fields exist; onSizeChanged fits it later
+        if (suppMatrix != null) resetMatrix();
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class UploadService extends Service {
     }
 
     /**
-     * State codes set here: 2 waiting, 3 uploading, 5 succeeded, 0 after error, cancel or finish.
+     * State codes set here: 2 waiting, 3 uploading, 5 succeeded, 0 after error, cancel or unsuccessful finish.
      * Each change is posted as UploadStateChangedEvent.
      */
     private void startUpload(final PhotoUpload upload) {
@@ -136,8 +136,10 @@ public abstract class UploadService extends Service {
             // would never start.
             @Override
             public void onFinish() {
-                upload.setUploadState(0);
-                bus.post(new UploadStateChangedEvent(upload));
+                if (upload.getUploadState() != 5) {
+                    upload.setUploadState(0);
+                    bus.post(new UploadStateChangedEvent(upload));
+                }
                 CL.e("UploadService", upload.getName() + ":onFinish");
                 getController().uploadFinish();
             }

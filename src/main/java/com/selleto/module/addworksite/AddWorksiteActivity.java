@@ -374,8 +374,8 @@ public class AddWorksiteActivity extends BaseActivityOld<AddWorksitePresenter> i
             return;
         }
 
-        // Throws NumberFormatException for anything that is not a plain integer, such as "85.5".
-        int mianjiCount = Integer.parseInt(dataBean.mianji);
+        // Decimal areas such as "85.5" are truncated to whole square metres.
+        int mianjiCount = (int) Double.parseDouble(dataBean.mianji);
         // Maps square metres to a checkbox index. For example, 45 gives 0, 120 gives 3 and 250
         // gives 5.
         int mianjiId ;
@@ -641,7 +641,7 @@ public class AddWorksiteActivity extends BaseActivityOld<AddWorksitePresenter> i
         if (rg_open_up.getCheckedRadioButtonId() == rb_open.getId()) {
             response.IsOpen = "1";
         }
-        response.IsVoluntary = "1";
+        response.IsVoluntary = "0";
         if (rg_video_worksite.getCheckedRadioButtonId() == rb_do.getId()) {
             response.IsVoluntary = "1";
         }

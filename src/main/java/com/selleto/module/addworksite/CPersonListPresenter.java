@@ -307,12 +307,15 @@ public class CPersonListPresenter extends CPersonListContract.Presenter {
                     user.isChecked = false;
                 }
             }
+            if (selectMap == null) {
+                continue;
+            }
             for (Map.Entry<Integer, Integer> entry : selectMap.entrySet()) {
                 if (entry.getValue() == user.userId) {
                     user.isChecked = true;
                     break;
                 } else {
-                    user.isChecked = false;
+                    user.isChecked = lockList.containsKey(user.userId);
                 }
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for AMap's map marker (a map service not available here): it has no title or snippet.
+// Stand-in for AMap's map marker (a map service not available here): it has no title, snippet or position.
 package com.amap.api.maps2d.model;
 
 public class Marker {
@@ -8,6 +8,10 @@ public class Marker {
     }
 
     public String getSnippet() {
+        return null;
+    }
+
+    public LatLng getPosition() {
         return null;
     }
 }

@@ -10,4 +10,8 @@ public class PoiItem {
     public String getSnippet() {
         return null;
     }
+
+    public LatLonPoint getLatLonPoint() {
+        return null;
+    }
 }

@@ -71,8 +71,8 @@ public class SetBuildingPositionActivity extends BaseActivityOld<SetBuildingPosi
 	private String cityName = "长沙";
 
 	/**
-	 * Initial camera centre and the position returned on confirm; only a map tap or a location fix
-	 * changes it.
+	 * Initial camera centre and the position returned on confirm; a map tap, a location fix or a
+	 * search result changes it.
 	 */
 	private LatLng mLatLng = new LatLng(28.197715, 112.970857);
 	private MarkerOptions markerOption;
@@ -236,6 +236,7 @@ public class SetBuildingPositionActivity extends BaseActivityOld<SetBuildingPosi
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				if (!TextUtils.isEmpty(marker.getTitle()) && !TextUtils.isEmpty(marker.getSnippet())) {
+					mLatLng = marker.getPosition();
 					showLocationDialog(marker.getTitle() + marker.getSnippet());
 				}
 				// Returning true consumes the click; markers without both a title and a snippet,
@@ -375,6 +376,8 @@ public class SetBuildingPositionActivity extends BaseActivityOld<SetBuildingPosi
 		// The page size is 1, so at most the first POI feeds the dialog.
 		if (poiItems.size() > 0) {
 			String address = poiItems.get(0).getTitle() + poiItems.get(0).getSnippet();
+			mLatLng = new LatLng(poiItems.get(0).getLatLonPoint().getLatitude(),
+				poiItems.get(0).getLatLonPoint().getLongitude());
 			showLocationDialog(address);
 		}
 	}
@@ -398,6 +401,9 @@ public class SetBuildingPositionActivity extends BaseActivityOld<SetBuildingPosi
 			mlocationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation aMapLocation) {
+					if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+						return;
+					}
 					mLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 					query = new RegeocodeQuery(AMapUtil.convertToLatLonPoint(mLatLng), 200, GeocodeSearch.AMAP);
 					geocoderSearch.getFromLocationAsyn(query);

@@ -337,6 +337,11 @@ public abstract class BaseSelectActivity<P extends BaseSelectPresenter, T> exten
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (pageCode > 0) {
+                    pageCode--;
+                }
+                refresh_view.refreshFinish(0);
+                refresh_view.loadmoreFinish(0);
                 showErrorPage();
             }
 
@@ -437,6 +442,9 @@ public abstract class BaseSelectActivity<P extends BaseSelectPresenter, T> exten
 
             if (getMultiSelect()) {
                 holder.setVisibility(R.id.lay_select_view, View.VISIBLE);
+                holder.getView(R.id.iv_select_view)
+                        .setBackground(getResources().getDrawable(multiSelectArray.contains(item)
+                                ? R.drawable.icon_gou_blue : R.drawable.icon_grey_circle));
                 holder.getView(R.id.lay_select_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -83,6 +83,7 @@ public class ProjectManagerPresenter extends MvpPresenter<ProjectManagerModle, P
                     // the empty tip.
                     if (code != 0) {
                         getIView().setPullUp(false);
+                        code--;
                     } else {
                         getIView().showEmptyTips(true);
                     }
@@ -93,6 +94,9 @@ public class ProjectManagerPresenter extends MvpPresenter<ProjectManagerModle, P
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 getIView().hindLoadingDialog();
+                if (code != 0) {
+                    code--;
+                }
                 getIView().showMessage(reason.toString());
             }
 

@@ -328,25 +328,29 @@ public class AfterSalePresenter extends AfterSaleContract.Presenter {
     }
 
     /**
-     * These status setters reload at once but keep the current pageCode.
+     * These status setters reload at once from page 0.
      */
     public void setAssignStatus(int assignStatus) {
         this.AssignStatus = assignStatus;
+        pageCode = 0;
         loadData();
     }
 
     public void setCompleteStatus(int completeStatus) {
         this.CompleteStatus = completeStatus;
+        pageCode = 0;
         loadData();
     }
 
     public void setBudgetNotStandard(int budgetStatus) {
         this.BudgetStatus = budgetStatus;
+        pageCode = 0;
         loadData();
     }
 
     public void AfterSalesPersonID(int ID) {
         this.AfterSalesPerson_id = ID;
+        pageCode = 0;
         loadData();
     }
 

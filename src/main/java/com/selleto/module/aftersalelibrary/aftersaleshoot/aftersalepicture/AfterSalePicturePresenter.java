@@ -119,23 +119,25 @@ public class AfterSalePicturePresenter extends AfterSalePictureContract.Presente
     public void startPreviewPic(int position) {
         PicShowActivity.PicBundle bundle = new PicShowActivity.PicBundle();
         int localPicSize = 0;                       //locaPicsize
-        for (AfterSalePictureResponse.JJImgListBean bean : imgList) {
-            if (bean.type != 0)
+        for (int i = 0; i < position; i++) {
+            if (imgList.get(i).type != 0)
                 localPicSize++;
         }
-        // A position past the local block is an online photo, and the viewer shows only online
-        // photos. For example, with 3 local and position 4, selectPage is 1.
-        if (position + 1 > localPicSize) {
+        // An online photo opens a viewer that shows only online photos. For example, with 3
+        // local before it and position 4, selectPage is 1.
+        if (imgList.get(position).type == 0) {
             bundle.supportDesc = true;
             bundle.supportVoice = true;
             bundle.selectPage = position - localPicSize;
-            for (int i = localPicSize; i < imgList.size(); i++) {                   //put photoInfo in bundle
-                bundle.photos.add(new PhotoBean(imgList.get(i).PhotosId, imgList.get(i).ImgUrl, imgList.get(i).bigImg, imgList.get(i).MP3Url, imgList.get(i).PictureDesc));
+            for (AfterSalePictureResponse.JJImgListBean bean : imgList) {                   //put photoInfo in bundle
+                if (bean.type == 0)
+                    bundle.photos.add(new PhotoBean(bean.PhotosId, bean.ImgUrl, bean.bigImg, bean.MP3Url, bean.PictureDesc));
             }
         } else {
-            bundle.selectPage = position;
-            for (int i = 0; i < localPicSize; i++) {
-                bundle.photos.add(new PhotoBean("file://" + imgList.get(i).ImgUrl, ""));
+            bundle.selectPage = localPicSize;
+            for (AfterSalePictureResponse.JJImgListBean bean : imgList) {
+                if (bean.type != 0)
+                    bundle.photos.add(new PhotoBean("file://" + bean.ImgUrl, ""));
             }
         }
         view.startPicPreview(bundle);

@@ -157,6 +157,8 @@ public class AfterSaleProblemFragment
     @Override
     public void initView() {
         intence = this;
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         nsgQImg = (NoScrollGridView) findView(R.id.nsg_q_img);
         nsgHImg = (NoScrollGridView) findView(R.id.nsg_h_img);
         nsg_rectification_img = (NoScrollGridView) findView(R.id.nsg_rectification_img);

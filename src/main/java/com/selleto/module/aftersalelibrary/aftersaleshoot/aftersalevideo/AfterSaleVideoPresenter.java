@@ -60,12 +60,12 @@ public class AfterSaleVideoPresenter extends AfterSaleVideoContract.Presenter {
             return;
         }
         // The folder is <after-sale video path>/userId/JJId/stepId. For example, user 7, JJId 3
-        // and step 12 give .../7/3/12. mkdir creates only the last level, and its result is not
+        // and step 12 give .../7/3/12. mkdirs creates any missing levels, and its result is not
         // checked.
         videoPath = FileConfig.getAfterSaleVideoPath() + File.separator + shootPageBundle.userId
                 + File.separator + shootPageBundle.JJId + File.separator + shootPageBundle.stepId;
         videoFile = new File(videoPath);
-        videoFile.mkdir();
+        videoFile.mkdirs();
         ALog.d("videoPath:" + videoPath);
         // create missing thumbnails for the videos in the folder
         if (videoFile.listFiles(videoFileFilter) == null) {

@@ -32,7 +32,7 @@ public class SelectGcbManagerActivity extends BaseSelectActivity<BaseSelectPrese
         List<SelectObject> objs = new ArrayList<>();
 
         if (result.status == 1) {
-            if (RuleUtils.isEmptyList(result.roleList)) return objs;
+            if (RuleUtils.isEmptyList(result.userList)) return objs;
             for (PersonListResponse.UserListBean listingsListBean : result.userList) {
                 SelectObject object = new SelectObject();
                 // The user id is stored as a string. AssignPersonInfoAct parses it back with

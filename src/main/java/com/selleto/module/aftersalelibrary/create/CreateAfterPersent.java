@@ -91,12 +91,14 @@ public class CreateAfterPersent extends CreateAfterContract.Presenter {
         XHttp.post(requestParams, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                // Only the toast depends on status 1. setResult runs for every parsed reply, and
-                // the activity finishes with RESULT_OK either way.
+                // Only status 1 counts as success and finishes the activity with RESULT_OK. Any
+                // other status goes through onError, so the server's msg is shown.
                 if (result.status == 1) {
                     view.showToast("发布成功");
+                    view.setResult();
+                } else {
+                    onError(FailedReason.SERVER_REPROT_ERROR, result.msg);
                 }
-                view.setResult();
             }
 
             @Override
@@ -134,12 +136,14 @@ public class CreateAfterPersent extends CreateAfterContract.Presenter {
         XHttp.post(requestParams, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                // Same pattern as create: the toast needs status 1, but the screen closes on any
-                // reply.
+                // Same pattern as create: only status 1 shows the toast and closes the screen.
+                // Any other status goes through onError.
                 if (result.status == 1) {
                     view.showToast("修改成功");
+                    view.setResult();
+                } else {
+                    onError(FailedReason.SERVER_REPROT_ERROR, result.msg);
                 }
-                view.setResult();
             }
 
             @Override

@@ -341,7 +341,7 @@ public class CreateAfterSaleAct extends BaseActivity implements CreateAfterContr
 
     @Override
     public void setResult() {
-        // RESULT_OK tells the caller that a request was answered, and the screen then closes.
+        // RESULT_OK tells the caller that the request succeeded, and the screen then closes.
         setResult(RESULT_OK);
         finish();
     }

@@ -385,6 +385,7 @@ public class CreateAfterSaleAct extends BaseActivity implements CreateAfterContr
                 return;
             }
             afterSaleId = selectPerson.get(0).userId;
+            afterSaleName = selectPerson.get(0).userNickName;
             tvSaleman.setText(selectPerson.get(0).userNickName);
         }
         if (requestCode == ASSIGN_GCB && resultCode == RESULT_OK) {
@@ -395,6 +396,7 @@ public class CreateAfterSaleAct extends BaseActivity implements CreateAfterContr
                 gcbUserId = Integer.parseInt(mGcbs.id);
             }
             tvGcb.setText(mGcbs.title);
+            gcbUserName = mGcbs.title;
         }
         if (requestCode == CREATE_JJ && resultCode == RESULT_OK) {
             mJJs = data.getParcelableExtra("SelectObject");
@@ -408,6 +410,7 @@ public class CreateAfterSaleAct extends BaseActivity implements CreateAfterContr
             mApartment = data.getParcelableExtra("SelectObject");
             if (!TextUtils.isEmpty(mApartment.title)){
                 tv_AfterSaleClerk.setText(mApartment.title);
+                afterSalesClerkUserName = mApartment.title;
             }
             if (!TextUtils.isEmpty(mApartment.title)) {
                 afterSalesClerkUserId = Integer.parseInt(mApartment.id);

@@ -255,8 +255,6 @@ public class AfterSaleEvalueteActivity extends BaseActivity implements AfterSale
         // The caller must put jjId as a String extra. A missing extra gives null here.
         String jjId = getIntent().getStringExtra("jjId");
         startShoot(jjId,false);
-        Intent intent = new Intent(this,AfterSaleShootActivity.class);
-        startActivity(intent);
     }
 
     private void setEvaluateString(CharSequence text) {

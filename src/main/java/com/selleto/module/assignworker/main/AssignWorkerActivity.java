@@ -437,11 +437,14 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
                 holder.getView(R.id.btn_pass).setClickable(true);
                 holder.getView(R.id.btn_pass).setVisibility(View.VISIBLE);
             }
-            // An empty address leaves the check-position icon and address views as they are.
-            if (!sInfo.getAddress().equals("")) {
+            // An empty address shows the check-position icon and hides the address view.
+            if (!TextUtils.isEmpty(sInfo.getAddress())) {
                 holder.getView(R.id.iv_work_check_position).setVisibility(View.GONE);
                 holder.getView(R.id.mFragmentWorkRecoderItemAddress).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.mFragmentWorkRecoderItemAddress)).setText(sInfo.getAddress());
+            } else {
+                holder.getView(R.id.iv_work_check_position).setVisibility(View.VISIBLE);
+                holder.getView(R.id.mFragmentWorkRecoderItemAddress).setVisibility(View.GONE);
             }
             if (sInfo.getIsUploadImg() == HAVING_STATUES) {
                 ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic)).setImageResource(R.mipmap.cz_icon_pic_orange);

@@ -120,10 +120,13 @@ public class NewAssignWorkerActivity extends BaseActivity {
                 switch (position){
                     case 0:
                         mTopBar.resetRightBtns();
-                        mTopBar.addAddBtn(new TopBar.OnTitleClickListener() {
+                        mTopBar.addRightBtn(R.mipmap.common_btn_member_normal, new View.OnClickListener() {
                             @Override
-                            public void onClick() {
-
+                            public void onClick(View v) {
+                                Intent intent = new Intent(NewAssignWorkerActivity.this, NewWokerListActivity.class);
+                                intent.putExtra("no_jiedian", 1);
+                                intent.putExtra("jjid", JJid);
+                                startActivity(intent);
                             }
                         });
                         break;

@@ -460,10 +460,12 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
             @Override
             public void onSuccess(WorkInfoResponse result) {
                 if (result.status == 1) {
-                    // The check is against pagesize (8), not the 1000 requested. A response of 8
-                    // or more rows leaves paging open, so scrolling to the end calls addWork.
-                    if (result.datas.size() < pagesize) {
+                    // The check is against the 1000 requested. A full response leaves paging open,
+                    // and addWork continues with the page of size pagesize after these rows.
+                    if (result.datas.size() < 1000) {
                         cantload = true;
+                    } else {
+                        code = result.datas.size() / pagesize - 1;
                     }
                     // Replaces the list instead of appending to it, unlike addWork.
                     datas.clear();

@@ -260,7 +260,8 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
         XHttp.get(params, WorkSiteResponse.class, new RequestCallBack<WorkSiteResponse>() {
             @Override
             public void onSuccess(WorkSiteResponse result) {
-                // Any other status only toasts result.msg. The current list and header are kept.
+                // Any other status toasts result.msg and ends the refresh. The current list and
+                // header are kept.
                 if (result.status == 1) {
                     datas.clear();
                     datas.add(result);
@@ -285,19 +286,21 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                         startActivity(intent);
                     }
                 } else {
+                    refreshView.refreshFinish(1);
                     showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                refreshView.refreshFinish(1);
                 showToast(errorInfo);
             }
 
             @Override
             public void onFinish() {
                 // onFinish hides the loading dialog on both the success and error paths.
-                // refreshFinish is called only on success, and the error path just toasts.
+                // refreshFinish is called with 0 on success and with 1 on the failure paths.
                 hindLoadingDialog();
             }
         }, API.GET_NEW_JJLIST);

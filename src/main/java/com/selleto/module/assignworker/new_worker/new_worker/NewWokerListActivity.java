@@ -284,7 +284,8 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
     public void refreshList(List<NewWokerListResponse.DatasBean> dataList) {
         if (dataList == null) {
             datasBeanList = new ArrayList<>();
-            adapter.notifyDataSetChanged();
+            adapter.setData(datasBeanList);
+            adapter.replaceData(datasBeanList);
         } else {
             datasBeanList = dataList;
             adapter.setData(datasBeanList);
@@ -355,6 +356,9 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
         for (Integer integer : selectMap.values()) {
             if (userListBean.userId == integer) {
                 selectMap.put(userListBean.getRoleName(), 0);
+                if ((userListBean.getUserId() + "").equals(selectid)) {
+                    selectid = roleid;
+                }
                 filterData(userListBean.getRoleName());
                 return;
             }

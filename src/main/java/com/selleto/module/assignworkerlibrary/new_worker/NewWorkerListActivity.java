@@ -74,14 +74,14 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
     private boolean cantload = false;
     /**
      * Only message 123, sent by onRefresh, is handled. It stops the spinner and reloads the first
-     * page with an empty keyword, passing roleid in the typeid slot.
+     * page with an empty keyword, passing typeid in the typeid slot.
      */
     private Handler refreshHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 123:
                     mSwipeRefreshLayout.setRefreshing(false);
-                    getWorker(jjid, selectid, "", roleid);
+                    getWorker(jjid, selectid, "", typeid);
                     break;
 
             }
@@ -352,12 +352,12 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         mTopBar.showFullSearchView(new TopBar.OnSearchListener() {
             @Override
             public void onSearch(String keyWord) {
-                getWorker(jjid, selectid, keyWord, roleid);
+                getWorker(jjid, selectid, keyWord, typeid);
             }
 
             @Override
             public void onClearSearch() {
-                getWorker(jjid, selectid, "", roleid);
+                getWorker(jjid, selectid, "", typeid);
             }
         });
         mTopBar.hideLeftBtn(0);
@@ -376,7 +376,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getWorker(jjid, selectid, "", roleid);
+        getWorker(jjid, selectid, "", typeid);
     }
 
     String selectUserId;

@@ -3,6 +3,7 @@ package com.selleto.module.assignworkerlibrary.new_worker;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -301,12 +302,14 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                         startActivity(intent);
                     }
                 } else {
+                    refreshView.refreshFinish(1);
                     showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                refreshView.refreshFinish(1);
                 showToast(errorInfo);
             }
 
@@ -416,11 +419,9 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                 ((TextView) holder.getView(R.id.mFragmentWorkRecoderItemAddress)).setText(item.locationAddress);
             }
             // 照片列表数据处理
-            if (item.isUploadPic.equals("1"))
-                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic)).setImageResource(R.mipmap.cz_icon_pic_orange);
+            setUploadIcon((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic), "1".equals(item.isUploadPic), R.mipmap.cz_icon_pic_orange);
             // 视频列表数据处理
-            if (item.isUploadVideo.equals("1"))
-                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo)).setImageResource(R.mipmap.cz_icon_video_orange);
+            setUploadIcon((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo), "1".equals(item.isUploadVideo), R.mipmap.cz_icon_video_orange);
             holder.getView(R.id.ll_query_by_time).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -438,6 +439,14 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                     startActivityForResult(intent, 0);
                 }
             });
+        }
+
+        private void setUploadIcon(ImageView view, boolean uploaded, int uploadedRes) {
+            // The layout's own drawable is kept once per view so a recycled row can return to it.
+            if (view.getTag(view.getId()) == null)
+                view.setTag(view.getId(), new Drawable[]{view.getDrawable()});
+            if (uploaded) view.setImageResource(uploadedRes);
+            else view.setImageDrawable(((Drawable[]) view.getTag(view.getId()))[0]);
         }
 
         @Override

@@ -101,8 +101,8 @@ public class NormalRecyclerViewAdapter extends RecyclerView.Adapter<NormalRecycl
                 if (canupdata) {
 
                 } else {
-                    // Only a switch turning on changes data; turning it off by hand leaves
-                    // IsSelected as it is. Turning on an already selected row clears it and skips
+                    // Turning a switch off by hand clears IsSelected; turning it on selects the
+                    // row. Turning on an already selected row clears it and skips
                     // the callback.
                     if (isChecked) {
                         if (mDatas.get(pos).IsSelected == 1) {
@@ -122,6 +122,8 @@ public class NormalRecyclerViewAdapter extends RecyclerView.Adapter<NormalRecycl
                         }
 
 
+                    } else {
+                        mDatas.get(pos).IsSelected = 0;
                     }
                 }
 

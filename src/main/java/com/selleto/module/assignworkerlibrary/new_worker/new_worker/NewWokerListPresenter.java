@@ -62,12 +62,14 @@ public class NewWokerListPresenter extends NewWokerListContract.Presenter {
     @Override
     public void setRoleId(String roleId) {
         this.roleId = roleId;
+        code = 0;
         getNewAssignWoker();
     }
 
     @Override
     public void setTypeId(String typeId) {
         this.typeId = typeId;
+        code = 0;
         getNewAssignWoker();
     }
 

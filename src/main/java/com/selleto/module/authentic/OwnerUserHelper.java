@@ -47,9 +47,10 @@ public class OwnerUserHelper {
     }
 
     public static void updateUserHead(String userHead) {
-        getUser().UserImg = userHead;
+        OwnerResponse.UserInfoBean u = getUser();
+        u.UserImg = userHead;
         try {
-            DBHelper.db.update(getUser(), "UserImg");
+            DBHelper.db.update(u, "UserImg");
         } catch (DbException e) {
             e.printStackTrace();
         }

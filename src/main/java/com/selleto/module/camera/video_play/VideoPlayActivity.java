@@ -494,13 +494,13 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
                 // 根据视频的属性调整播放比例
                 if (videoWidth > 0 && videoHeight > 0) {
                     // With the crosswise fields on a 1080x1920 display and a 1280x720 video,
-                    // 2457600 > 777600 gives w = 1080 and h = 1080*720/1280 = 607. With equal
-                    // ratios or an unknown size, w and h stay 0.
+                    // 2457600 > 777600 gives w = 1080 and h = 1080*720/1280 = 607. With an
+                    // unknown size, w and h stay 0.
                     if (videoWidth * mWidth > mHeight * videoHeight) {
                         // 竖屏
                         w = mHeight;
                         h = mHeight * videoHeight / videoWidth;
-                    } else if (videoWidth * mWidth < mHeight * videoHeight) {
+                    } else {
                         h = mWidth;
                         w = mWidth * videoWidth / videoHeight;
                     }

@@ -181,7 +181,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnBuffer
         if (mediaPlayer != null) {
             // Maps a seek bar value onto the media timeline, e.g. progress 500 of max 1000 on a
             // 120000 ms clip gives 60000 ms. The seek bar max must not be zero.
-            mediaPlayer.seekTo(getDuration() * progress / seekBar.getMax());
+            mediaPlayer.seekTo((int) ((long) getDuration() * progress / seekBar.getMax()));
             // Seeking resumes playback even if the player was paused.
             mediaPlayer.start();
             handler.sendEmptyMessage(UPDATE_TIME);
@@ -379,7 +379,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnBuffer
             // Duration is unknown or non-positive before preparation, and the guard avoids
             // dividing by it. Example: 30000 ms of 120000 ms with max 1000 gives 250.
             if (duration > 0) {
-                long pos = seekBar.getMax() * position / duration;
+                long pos = (long) seekBar.getMax() * position / duration;
                 seekBar.setProgress((int) pos);
             }
         }

@@ -44,9 +44,22 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     public VideoSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
-        // This starts the once-per-second timer for the lifetime of the view. It only counts while
-        // flagRecording is set.
+        // This starts the once-per-second timer, which runs while the view is attached. It only
+        // counts while flagRecording is set.
         handler.post(task);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(task);
+        handler.post(task);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(task);
+        super.onDetachedFromWindow();
     }
 
     public VideoSurfaceView(Context context) {
@@ -138,8 +151,8 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     /**
-     * This applies a zoom step and then configures and starts the recorder the same way
-     * startRecord does.
+     * This applies a zoom step and then, when an idle recorder exists, configures and starts it
+     * the same way startRecord does.
      */
     private void initCamera(boolean isFalsh, int left) {
         try {
@@ -165,6 +178,9 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             p.setZoom(size);
             camera.setParameters(p);
             camera.unlock();
+            if (flagRecording || recorder == null) {
+                return;
+            }
             try {
                 recorder.setCamera(camera);
                 recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
@@ -287,10 +303,10 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     private void doStartSize() {
         int width = CameraUtil.getScreenWidth(getContext());
         int height = CameraUtil.getScreenHeight(getContext());
-        // The view height is the screen height scaled by 1280/960 (4:3) to match the 1280x960
-        // preview. Multiplying before dividing keeps integer precision: a 1920 px screen height
-        // gives 2560.
-        CameraUtil.setViewSize(VideoSurfaceView.this, width, height * 1280 / 960);
+        // The view height is the screen width scaled by 960/1280 (4:3, the recorder screen is
+        // landscape) to match the 1280x960 preview. Multiplying before dividing keeps integer
+        // precision: a 1920 px screen width gives 1440.
+        CameraUtil.setViewSize(VideoSurfaceView.this, width, width * 960 / 1280);
     }
 
     /**

@@ -36,6 +36,8 @@ public abstract class GuideBaseActivity extends BaseActivity {
      */
     int currentIndex = 0;
 
+    private final Handler delayHandler = new Handler();
+
     protected abstract List<Integer> getPictures();
 
     protected abstract void playFinished();
@@ -175,7 +177,8 @@ public abstract class GuideBaseActivity extends BaseActivity {
      * 延时
      */
     private void delayToLogin() {
-        new Handler().postDelayed(new Runnable() {
+        delayHandler.removeCallbacksAndMessages(null);
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Writing false stops LauncherPresenter.start from opening the guide on later
@@ -185,6 +188,12 @@ public abstract class GuideBaseActivity extends BaseActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -164,8 +164,9 @@ public class MaterialCheckListActivity extends BaseActivity implements MaterialC
             }
         });
         dialog.show();
-        // Ends the load-more state of the refresh layout whenever the error dialog appears, so the
-        // layout does not stay busy.
+        // Ends the refresh and load-more states of the refresh layout whenever the error dialog
+        // appears, so the layout does not stay busy.
+        stopListRefresh(1);
         stopLoadMore(1);
     }
 
@@ -386,6 +387,7 @@ public class MaterialCheckListActivity extends BaseActivity implements MaterialC
             });
 
             //步子显示
+            ((StepView) holder.getView(R.id.step_view)).setStep(0);
             if (item.getIsSetGoods() == 1) {
                 ((StepView) holder.getView(R.id.step_view)).setStep(1);
             }

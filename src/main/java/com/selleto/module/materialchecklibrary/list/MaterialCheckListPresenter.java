@@ -48,10 +48,11 @@ public class MaterialCheckListPresenter extends MaterialCheckContract.Presenter 
                 // loading is turned off.
                 if (result.status == 1) {
                     page = 0;
-                    productListBeanList = result.getDatas().getListData();
+                    List<MaterialCheckResponse.DatasBean.ListDataBean> listData = result.getDatas().getListData();
                     // A null list leaves the rows already on screen unchanged; the header is still
                     // updated.
-                    if (productListBeanList != null) {
+                    if (listData != null) {
+                        productListBeanList = listData;
                         view.refreshList(productListBeanList);
                     }
                     view.initHeadView(result.getDatas().getStartsTime(), result.getDatas().getEndTime(), "" + result.getDatas().getNumberDay());

@@ -419,6 +419,7 @@ public class MaterialManagerListActivity extends BaseActivity implements Materia
             }
             // The checked state is set before this call's listener is attached, so setting it does
             // not go through the new listener.
+            sbPass.setOnCheckedChangeListener(null);
             sbPass.setChecked(userDataBean.isPassed == 1);
             sbPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -142,6 +142,9 @@ public class MaterialManagerPresenter extends MaterialManagerContract.Presenter 
             @Override
             public void onSuccess(MaterialPassResponse result) {
                 view.showMessage(result.msg);
+                if (result.status != 1) {
+                    return;
+                }
                 sbPass.setCheckedImmediatelyNoEvent(status.equals("1"));
                 dialogPopup.dismiss();
                 view.setActivityResult();

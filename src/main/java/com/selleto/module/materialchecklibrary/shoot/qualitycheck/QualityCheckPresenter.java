@@ -218,13 +218,25 @@ public class QualityCheckPresenter extends QualityCheckContract.Presenter {
 
     @Override
     public void deleteRemotePic(String mStandardId, String imgId) {
+        final String deletedStandardId = mStandardId;
+        final String deletedImgId = imgId;
         view.showLoadingDialog(); // TODO: 文案
         RemoteQualityCheckService.deleteStandardPic(imgId, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                // On status 1 the view is redrawn from the current list; the list itself is not
-                // changed here.
+                // On status 1 the deleted photo is removed from the list and the view is redrawn.
                 if (result.status == 1) {
+                    for (WorkSiteResponse.JJListBean.CraftStepBean.StandardBean standardBean : qualityCheckList) {
+                        if (standardBean.standardId.equals(deletedStandardId)) {
+                            for (WorkSiteResponse.JJListBean.CraftStepBean.StandardBean.StandardImgBean standardImgBean : standardBean.imgList) {
+                                if (deletedImgId.equals(standardImgBean.imgId)) {
+                                    standardBean.imgList.remove(standardImgBean);
+                                    break;
+                                }
+                            }
+                            break;
+                        }
+                    }
                     view.refreshQualityCheckList(qualityCheckList);
                 }
                 view.showToast(result.msg);

@@ -704,7 +704,11 @@ public abstract  class ShootPageActivity extends BaseActivity implements ShootPa
             }
             return;
         }
-        // The helper is built once, from the first response. Later calls only show it again.
+        // The helper is built again from each response, replacing any earlier one.
+        if (stepRemindDialogHelper != null) {
+            stepRemindDialogHelper.dismiss();
+            stepRemindDialogHelper = null;
+        }
         if (stepRemindDialogHelper == null) {
             stepRemindDialogHelper = new StepRemindDialogHelper(this, datas);
             stepRemindDialogHelper.setOnItemClickListener(new StepRemindDialogHelper.OnItemClickListener() {

@@ -430,6 +430,7 @@ public class ShootPagePresenter extends ShootPageContract.Presenter {
                     location = "";
                     locationTime = "";
                     CraftStepHelper.getInstance().deleteLocationAddress(step.stepId);
+                    LocalStepLocationService.deleteStepLocationById(step.stepId);
                     view.hideLocation();
                 } else {
                     // A non-1 status goes through the same toast path as a transport failure.

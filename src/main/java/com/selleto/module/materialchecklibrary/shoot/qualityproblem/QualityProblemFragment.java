@@ -327,6 +327,7 @@ public class QualityProblemFragment extends BaseFragment implements QualityProbl
             } else {
                 holder.getView(R.id.tv_flag_before).setVisibility(android.view.View.GONE);
                 holder.getView(R.id.tv_qImage_count).setVisibility(android.view.View.GONE);
+                ((ImageView) holder.getView(R.id.iv_qImage)).setImageDrawable(null);
             }
 
             if (item.hImgList.size() > 0) {
@@ -338,6 +339,7 @@ public class QualityProblemFragment extends BaseFragment implements QualityProbl
             } else {
                 holder.getView(R.id.tv_hImage_count).setVisibility(android.view.View.GONE);
                 holder.getView(R.id.tv_flag_after).setVisibility(android.view.View.GONE);
+                ((ImageView) holder.getView(R.id.iv_hImage)).setImageDrawable(null);
             }
             if (item.PunishedUserId > 0) {
                 holder.setVisibility(R.id.tv_fine, android.view.View.VISIBLE);

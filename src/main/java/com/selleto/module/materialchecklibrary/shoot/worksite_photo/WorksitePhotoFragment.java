@@ -234,12 +234,14 @@ public class WorksitePhotoFragment extends BaseFragment implements WorksitePhoto
     public void showEmptyPage() {
         llEmpty.setVisibility(View.VISIBLE);
         rvPhoto.setVisibility(View.GONE);
+        gvPics.setVisibility(View.GONE);
     }
 
     @Override
     public void showContentPage() {
         llEmpty.setVisibility(View.GONE);
         rvPhoto.setVisibility(View.VISIBLE);
+        gvPics.setVisibility(View.VISIBLE);
 
     }
 

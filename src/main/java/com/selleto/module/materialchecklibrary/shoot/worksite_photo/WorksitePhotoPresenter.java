@@ -109,6 +109,11 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
 
     @Override
     public void loadLocalData() {
+        for (int i = imgList.size() - 1; i >= 0; i--) {
+            if (imgList.get(i).type == 1) {
+                imgList.remove(i);
+            }
+        }
         imgList.addAll(0, scanLocalPic());
         view.refreshList(imgList);
     }

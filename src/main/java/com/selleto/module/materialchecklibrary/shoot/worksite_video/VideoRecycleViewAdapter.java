@@ -96,6 +96,7 @@ public class VideoRecycleViewAdapter extends RecyclerView.Adapter{
         if (videoFile.isRemote()) {
 
             gViewHolder.ivIsUploaded.setEnabled(true);
+            gViewHolder.ivContent.setOnLongClickListener(null);
             gViewHolder.cbIsChecked.setVisibility(View.GONE);
 
             gViewHolder.ivContent.setTag(videoFile.videoImg);

@@ -116,6 +116,7 @@ public class WorkSiteVideoPresenter extends WorkSiteVideoContract.Presenter {
                     view.showStandard(standardStr);
                 } else {
                     onError(FailedReason.SERVER_REPROT_ERROR, result.msg + result.status);
+                    return;
                 }
                 getLocalVideo();
             }

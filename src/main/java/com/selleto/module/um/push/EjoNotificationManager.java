@@ -40,23 +40,30 @@ public class EjoNotificationManager {
     }
 
     /**
-     * Shows a notification only when both shake and sound are enabled. If either is off, nothing
-     * is posted.
+     * Shows a notification, with sound and vibration only when each is enabled in the settings.
+     * With both off (notifications turned off), nothing is posted.
      */
     public final void showCustomNewMessageNotification(int NOTIFICATION_ID, String title, String content,
                                                        PendingIntent startIntent) {
         boolean enableShake = enableShake();
         boolean enableSound = enableSound();
-        if (enableSound && enableShake) {
-            Notification notification = null;
-            // -1 sets every default bit (Notification.DEFAULT_ALL): sound, vibration and lights.
-            int defaults = -1;
-            notification = buildNotification(mContext, UmPushHelper.smallIcon, defaults, false,
-                    title, title, content, null, startIntent);
-            notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            notification.contentIntent = startIntent;
-            mNotificationManager.notify(NOTIFICATION_ID, notification);
+        if (!enableShake && !enableSound) {
+            return;
         }
+        Notification notification = null;
+        // Lights are always used; sound and vibration follow the stored settings.
+        int defaults = Notification.DEFAULT_LIGHTS;
+        if (enableSound) {
+            defaults |= Notification.DEFAULT_SOUND;
+        }
+        if (enableShake) {
+            defaults |= Notification.DEFAULT_VIBRATE;
+        }
+        notification = buildNotification(mContext, UmPushHelper.smallIcon, defaults, false,
+                title, title, content, null, startIntent);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.contentIntent = startIntent;
+        mNotificationManager.notify(NOTIFICATION_ID, notification);
     }
 
     private Notification buildNotification(Context ctx, int iconId, int defaultOptions,

@@ -92,7 +92,7 @@ public class ShareManager {
      * 获取ShareApi分享实例
      */
     public static ShareManager getInstance(Context context) {
-        if (mShareUtils == null) {
+        if (mShareUtils == null || mShareUtils.mContext != context) {
             mShareUtils = new ShareManager(context);
         }
         return mShareUtils;

@@ -1570,6 +1570,9 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
     public void loadMoreData(List<MaterialsResponse.DatasBean> dataList) {
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
+                if (dataList.get(i).MaterialInfo.size() > 0) {
+                    dataList.get(i).MaterialInfo.add(0, new MaterialsResponse.DatasBean.MaterialInfoBean());
+                }
                 dataList.get(i).DistributionMaterialInfo.add(0, new MaterialsResponse.DatasBean.DistributionMaterialInfoBean());
             }
         }

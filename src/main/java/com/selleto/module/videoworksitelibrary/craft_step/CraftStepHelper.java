@@ -255,10 +255,8 @@ public class CraftStepHelper {
         if (listener == null) return;
         LinkedList<Integer> list = new LinkedList<>();
         for (int i = 0; i < sCallbacks.size(); i++) {
-            if (listener != sCallbacks.get(i).get()) {
+            if (listener == sCallbacks.get(i).get()) {
                 list.add(0, i);
-            } else {
-                sCallbacks.remove(i);
             }
         }
 

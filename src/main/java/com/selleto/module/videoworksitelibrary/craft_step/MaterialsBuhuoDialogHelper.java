@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -110,8 +112,9 @@ public class MaterialsBuhuoDialogHelper {
                 Gson gson = new Gson();
 
                 // Row 0 is the header row; read the counts of the item rows
-                for (int i = 1; i < datasBeanList.size(); i++) {
-                    EditText Count = (EditText) materialsList.getChildAt(i).findViewById(R.id.Count);
+                int first = materialsList.getFirstVisiblePosition();
+                for (int i = Math.max(1, first); i <= materialsList.getLastVisiblePosition(); i++) {
+                    EditText Count = (EditText) materialsList.getChildAt(i - first).findViewById(R.id.Count);
 
                     datasBeanList.get(i).setCNum(Count.getText().toString());
                 }
@@ -553,6 +556,24 @@ public class MaterialsBuhuoDialogHelper {
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.activity_standard_materials_item_edit, null);
+                final EditText newCount = (EditText) convertView.findViewById(R.id.Count);
+                newCount.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        Object tag = newCount.getTag();
+                        if (tag instanceof Integer && (Integer) tag > 0 && (Integer) tag < item.size()) {
+                            item.get((Integer) tag).setCNum(s.toString());
+                        }
+                    }
+                });
             }
             final MaterialsNotifyResponse.DatasBean.MaterialItemBean datasBean = getItem(position);
 
@@ -562,6 +583,7 @@ public class MaterialsBuhuoDialogHelper {
             final TextView BrandNameTemp = (TextView) convertView.findViewById(R.id.BrandNameTemp);
             final TextView ModelNameTemp = (TextView) convertView.findViewById(R.id.ModelNameTemp);
             final EditText Count = (EditText) convertView.findViewById(R.id.Count);
+            Count.setTag(position);
             final TextView tv_jian = (TextView) convertView.findViewById(R.id.tv_jian);
             final TextView tv_jia = (TextView) convertView.findViewById(R.id.tv_jia);
             View line = convertView.findViewById(R.id.line);
@@ -640,8 +662,9 @@ public class MaterialsBuhuoDialogHelper {
                 if (!datasBean.getBrandModelName().equals("")) {
                     ModelName.setText(datasBean.getBrandModelName() + " ");
                 }
-                // Shows CNum from the bean, which the commit handler writes back only on submit.
+                // Shows CNum from the bean, which the count field's watcher keeps up to date.
                 Count.setText(datasBean.getCNum());
+                Count.setEnabled(true);
             }
 
             return convertView;

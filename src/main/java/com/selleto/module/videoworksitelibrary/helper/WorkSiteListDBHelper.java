@@ -149,8 +149,8 @@ public class WorkSiteListDBHelper {
      */
     public static void saveWorkSite(WorkSiteResponse.JJListBean jjInfo) throws DbException {
         if (jjInfo == null) return;
-        // The site row and its craft steps are removed first, because the save calls below insert
-        // rows rather than update them.
+        // The site row and its craft steps are removed first, because the craft steps are saved
+        // below with plain inserts rather than updates.
         deleteWorkSiteById(jjInfo.JJId);
         //保存当前工地列表
         DBHelper.db.saveOrUpdate(jjInfo);
@@ -166,17 +166,19 @@ public class WorkSiteListDBHelper {
                     imgListBean.stepId = craftStepsBean.stepId;
                     imgListBean.JJId = jjInfo.JJId;
                 }
-                DBHelper.db.save(standardsBean.imgList);
-                LocalQualityProblemService.saveQualityProblemList(craftStepsBean.qualityProblemList, craftStepsBean.stepId, jjInfo.JJId);
+                DBHelper.db.saveOrUpdate(standardsBean.imgList);
             }
-            DBHelper.db.save(craftStepsBean.standards);
+            DBHelper.db.saveOrUpdate(craftStepsBean.standards);
+            LocalQualityProblemService.saveQualityProblemList(craftStepsBean.qualityProblemList, craftStepsBean.stepId, jjInfo.JJId);
         }
         DBHelper.db.save(jjInfo.craftSteps);
 
         for (WorkSiteResponse.JJListBean.PersonBean personBean : jjInfo.person) {
             personBean.JJId = jjInfo.JJId;
         }
-        DBHelper.db.save(jjInfo.person);
+        // People carry no key of their own, so the site's stored people are replaced.
+        DBHelper.db.delete(WorkSiteResponse.JJListBean.PersonBean.class, WhereBuilder.b("JJId", "=", jjInfo.JJId));
+        DBHelper.db.saveOrUpdate(jjInfo.person);
 
         for (WorkSiteResponse.JJListBean.CraftStepBean craftSteps : jjInfo.craftSteps) {
             craftSteps.JJId = jjInfo.JJId;

@@ -154,10 +154,9 @@ public class WorkSiteListHelper {
             return;
         }
 
-        // A listener that adds or removes listeners inside its callback modifies the list
-        // mid-iteration. The LinkedList iterator rejects that with
-        // ConcurrentModificationException.
-        for (WeakReference<? extends OnWorkSiteChanged> cb : sCallbacks) {
+        // Iterating over a snapshot lets a listener add or remove listeners inside its
+        // callback without disturbing this broadcast.
+        for (WeakReference<? extends OnWorkSiteChanged> cb : new ArrayList<WeakReference<? extends OnWorkSiteChanged>>(sCallbacks)) {
             if (cb != null && cb.get() != null) {
                 cb.get().onSyncWorkSiteList(list);
             }

@@ -71,10 +71,22 @@ public class NotifyPopup extends BasePopupWindow {
                     content.setText(Html.fromHtml(str.toString()));
                 }
             } else {
-                // Starts the one-second tick. Both close buttons remove it before dismissing.
+                // Starts the one-second tick. Both close buttons remove it before dismissing, and
+                // detaching the popup from its window removes it too.
                 handler.post(runnable);
             }
         }
+
+        content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(runnable);
+            }
+        });
 
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,6 +159,14 @@ public class NotifyPopup extends BasePopupWindow {
             String date = f.format(day.getTime());
             try {
                 strs = date.split(":");
+                if (Integer.parseInt(strs[0]) > hous % 24) {
+                    // Stepped back past a whole day, so one day fewer is added back.
+                    max--;
+                }
+                if (max < 0) {
+                    // Already at zero: the countdown stays there.
+                    return date_string;
+                }
                 hous = Integer.parseInt(strs[0]);
                 // Example "25:00:00": a lenient HH parse gives 01:00:00 the next day. Minus one
                 // second formats as "00:59:59", and 0 + 1 * 24 gives "24:59:59".

@@ -345,8 +345,8 @@ public class QualityProblemOperationPresenter extends QualityProblemOperationCon
                 qualitiyProblemImg.imgUrl = file.getAbsolutePath();
                 qualitiyProblemImg.smallImg = file.getAbsolutePath();
                 qualitiyProblemImg.type = 1;
-                // Type 1 marks a local file, so this image is uploaded and refreshLocalPhoto
-                // rebuilds it from disk.
+                // Type 1 marks a local file, so this image is uploaded; refreshLocalPhoto keeps it
+                // because it is not in a subfolder.
                 qualityProblem.qImgList.add(0, qualitiyProblemImg);
             }
         } //质量验收问题，自动把质量标准图设置成整改前照片
@@ -823,14 +823,15 @@ public class QualityProblemOperationPresenter extends QualityProblemOperationCon
     }
 
     /**
-     * Drops all local (type 1) entries of the selected list and re-adds them from disk. Standard
-     * and server images are kept, and nothing is duplicated.
+     * Drops the local (type 1) entries of the selected list, except files kept directly in the
+     * problem folder, and re-adds the subfolder from disk. Standard, server and special images are
+     * kept, and nothing is duplicated.
      */
     private void refreshLocalPhoto() {
         if (selectWhat == 0) {
             for (Iterator<QualityProblemResponse.QualityProblem.QualitiyProblemImg> iterator = qualityProblem.qImgList.iterator(); iterator.hasNext(); ) {
                 QualityProblemResponse.QualityProblem.QualitiyProblemImg next = iterator.next();
-                if (next.type == 1)
+                if (next.type == 1 && !new File(path).equals(new File(next.imgUrl).getParentFile()))
                     iterator.remove();
             }
             qualityProblem.qImgList.addAll(scanLocalPic(selectWhat));
@@ -916,7 +917,7 @@ public class QualityProblemOperationPresenter extends QualityProblemOperationCon
         }
         RequestParams params = new RequestParams(API.SET_PROBLEM_FINE_ROLES);
         params.addParameter("apikey", "YOUR_API_KEY");
-        params.addParameter("zuid", VWLHelper.getUser().id);
+        params.addParameter("zuid", VWLHelper.getUser().zUid);
         params.addParameter("roleids", roles);
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -245,12 +247,16 @@ public class MaterialsNotifyDialogHelper {
 
                 Gson gson = new Gson();
 
-                // Starts at 1 to skip the header row. Each count is read from the child view at
-                // the same index as the item, so this relies on child i of the ListView showing
-                // item i.
-                for (int i = 1; i < datasBeanList.size(); i++) {
+                // Reads the counts of the rows on screen, mapping each child view to its item by
+                // the first visible position and skipping the header row. Rows off screen keep the
+                // count stored by the adapter's text watcher.
+                for (int i = 0; i < materialsList.getChildCount(); i++) {
+                    int position = materialsList.getFirstVisiblePosition() + i;
+                    if (position < 1 || position >= datasBeanList.size()) {
+                        continue;
+                    }
                     EditText Count = (EditText) materialsList.getChildAt(i).findViewById(R.id.Count);
-                    datasBeanList.get(i).setCNum(Count.getText().toString());
+                    datasBeanList.get(position).setCNum(Count.getText().toString());
                 }
 
                 // Row 0 is the header placeholder added in initData, so it is taken out before
@@ -661,6 +667,24 @@ public class MaterialsNotifyDialogHelper {
             final View view;
             if (convertView == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_standard_materials_item_edit, null);
+                final EditText countView = (EditText) view.findViewById(R.id.Count);
+                countView.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        Object tag = countView.getTag();
+                        if (tag instanceof Integer && (Integer) tag > 0) {
+                            item.get((Integer) tag).setCNum(s.toString());
+                        }
+                    }
+                });
             } else {
                 view = convertView;
             }
@@ -672,6 +696,7 @@ public class MaterialsNotifyDialogHelper {
             TextView BrandNameTemp = (TextView) view.findViewById(R.id.BrandNameTemp);
             TextView ModelNameTemp = (TextView) view.findViewById(R.id.ModelNameTemp);
             final EditText Count = (EditText) view.findViewById(R.id.Count);
+            Count.setTag(position);
             TextView tv_jian = (TextView) view.findViewById(R.id.tv_jian);
             TextView tv_jia = (TextView) view.findViewById(R.id.tv_jia);
 
@@ -1065,8 +1090,8 @@ public class MaterialsNotifyDialogHelper {
                                 }
                             }
                         }
-                        // Every file found in the target folder is appended to the image list, not
-                        // just the ones returned in fileList.
+                        // Every file found in the target folder that is not already listed is
+                        // appended to the image list, not just the ones returned in fileList.
                         refreshLocalPhoto();
                     }
 
@@ -1083,7 +1108,19 @@ public class MaterialsNotifyDialogHelper {
 
     private void refreshLocalPhoto() {
         List<MaterialsNotifyResponse.DatasBean.MaterialStandardBean.ImglistBean> localList = scanLocalPic(selectWhat);
-        MaterialStandard.getImglist().addAll(localList);
+        List<MaterialsNotifyResponse.DatasBean.MaterialStandardBean.ImglistBean> imgList = MaterialStandard.getImglist();
+        for (MaterialsNotifyResponse.DatasBean.MaterialStandardBean.ImglistBean local : localList) {
+            boolean exists = false;
+            for (MaterialsNotifyResponse.DatasBean.MaterialStandardBean.ImglistBean img : imgList) {
+                if (img.type == 1 && local.getImgUrl().equals(img.getImgUrl())) {
+                    exists = true;
+                    break;
+                }
+            }
+            if (!exists) {
+                imgList.add(local);
+            }
+        }
         bindMaterialStandardImageAdapter();
     }
 

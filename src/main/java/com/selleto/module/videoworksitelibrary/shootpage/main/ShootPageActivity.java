@@ -73,10 +73,11 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
     private              String              TAG                                = ShootPageActivity.class.getSimpleName();
     public static final  String              EXTRA_BUNDLE                       = "ShootPageBundle";
     /**
-     * This is static and public, so it holds the presenter of the most recently created
+     * This is static and public, so it holds the presenter of the most recently resumed
      * ShootPageActivity.
      */
     public static        ShootPagePresenter shootPagePresenter;
+    private              ShootPagePresenter ownPresenter;
     RadioGroup                               rgBottom;
     RadioButton                              rbPic;
     RadioButton                              rbVideo;
@@ -156,6 +157,7 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
         tv_video_red_circle = findView(R.id.tv_video_red_circle_s);
         tv_picture_red_circle = findView(R.id.tv_picture_red_circle_s);
         shootPagePresenter = new ShootPagePresenter(this);
+        ownPresenter = shootPagePresenter;
         shootPagePresenter.initVariable(getIntent().getExtras());
         shootPagePresenter.start();
         photoremind = getIntent().getIntExtra("photoremind", 0);
@@ -181,6 +183,7 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
         // This is registered in onResume and unregistered in onPause so the two calls stay paired.
         // EventBus throws if the same subscriber registers twice, so moving only one of them
         // breaks resuming.
+        shootPagePresenter = ownPresenter;
         EventBus.getDefault().register(this);
         // This runs one second after every resume, so the permission dialog comes back each time
         // the user returns from settings until access works.
@@ -413,8 +416,10 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
 //                    如果视频 和图片都上传完了 就进行提醒弹窗
                     if (isKaiGongJinChang) {
                         CL.e("Test", "请求了一次1");
+                        // The helper is built with its ids and listener only in the other branch.
                         if (stepRemindDialogHelperNew == null) {
-                            stepRemindDialogHelperNew = new StepRemindDialogHelperNew(ShootPageActivity.this);
+                            getUpLoadState("ServiceHasVideo");
+                            return;
                         }
                         stepRemindDialogHelperNew.show();
                         CL.e("next", "stepRemindDialogHelper");
@@ -1094,7 +1099,10 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
     protected void onDestroy() {
         super.onDestroy();
         // Pending presenter requests are cancelled when the activity is destroyed.
-        shootPagePresenter.cancleAllRequest();
+        ownPresenter.cancleAllRequest();
+        if (shootPagePresenter == ownPresenter) {
+            shootPagePresenter = null;
+        }
     }
 
     @Override

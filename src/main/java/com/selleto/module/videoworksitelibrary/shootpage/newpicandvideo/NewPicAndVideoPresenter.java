@@ -416,7 +416,9 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
                             /**
                              * 刷新服务数据
                              * */
-                            ShootPageActivity.shootPagePresenter.getNeedConfirmPhotosFolderTotal(false);
+                            if (ShootPageActivity.shootPagePresenter != null) {
+                                ShootPageActivity.shootPagePresenter.getNeedConfirmPhotosFolderTotal(false);
+                            }
                         }
                     }, 1000);
                 } else {

@@ -158,6 +158,7 @@ public class ShootPagePresenter extends ShootPageContract.Presenter {
                     location = "";
                     locationTime = "";
                     CraftStepHelper.getInstance().deleteLocationAddress(step.stepId);
+                    LocalStepLocationService.deleteStepLocationById(step.stepId);
                     view.hideLocation();
                     view.showGetLocationButton(false);
                 } else {

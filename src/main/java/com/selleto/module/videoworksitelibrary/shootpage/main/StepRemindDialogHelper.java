@@ -54,12 +54,15 @@ public class StepRemindDialogHelper {
     Handler handler;
     /**
      * Ticks once per second: each run asks the handler to take one second off the countdown and
-     * redraw it, then reposts itself. It keeps running until removeCallbacks is called on
-     * dismissal.
+     * redraw it, then reposts itself. It keeps running until the countdown reaches 00:00:00 or
+     * removeCallbacks is called on dismissal.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if ("00:00:00".equals(CountDown)) {
+                return;
+            }
             handler.sendEmptyMessage(1);
             handler.postDelayed(this, 1000);
         }
@@ -194,6 +197,7 @@ public class StepRemindDialogHelper {
                     CountDownTextView.setText("已操作(超过 "+strs[0].substring(1,strs[0].length())+" 小时)");
                 }
             }else{
+                handler.removeCallbacks(runnable);
                 handler.post(runnable);
             }
         }else{

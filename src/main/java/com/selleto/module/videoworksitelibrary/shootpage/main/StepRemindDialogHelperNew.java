@@ -147,7 +147,7 @@ public class StepRemindDialogHelperNew {
 
         // Type 2 shows the finish date. Types 3 and 4 are handled below only when the countdown is
         // negative. Other types only run the countdown.
-        int typeId = list.getDatas().getRemindInfo().getTypeId();
+        int typeId = list.getDatas().getRemindInfo() == null ? 0 : list.getDatas().getRemindInfo().getTypeId();
         switch (typeId) {
             case 2: {
                 CountDownTextView.setText("已完成(" + list.getDatas().getRemindInfo().getFinishDate() + ")");
@@ -299,7 +299,7 @@ public class StepRemindDialogHelperNew {
         }
 
 
-        int typeId = list.getDatas().getRemindInfo().getTypeId();
+        int typeId = list.getDatas().getRemindInfo() == null ? 0 : list.getDatas().getRemindInfo().getTypeId();
         switch (typeId) {
             case 2: {
                 CountDownTextView.setText("已完成(" + list.getDatas().getRemindInfo().getFinishDate() + ")");
@@ -324,6 +324,7 @@ public class StepRemindDialogHelperNew {
                     }
                 }
             } else {
+                handler.removeCallbacks(runnable);
                 handler.post(runnable);
             }
         }

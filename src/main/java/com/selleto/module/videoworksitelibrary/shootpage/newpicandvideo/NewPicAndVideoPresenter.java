@@ -399,6 +399,8 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
                         public void run() {
                             //1.刷新页面
                             view.onUploadFinish(true);
+                            //2.待办数量处理
+                            reduceVideoNum();
                             // Deleting the local copy also reloads the list and lowers the
                             // pending-video count.
                             deleteVideo(videoBean);
@@ -407,8 +409,6 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
                              * stauts '1代表图片，2代表视频',
                              * */
                             CraftStepHelper.getInstance().updateCraftStep(shootPageBundle.stepId, 2);
-                            //2.待办数量处理
-                            reduceVideoNum();
                             //刷新外层
                             view.setResult(Activity.RESULT_OK);
                             Log.e(TAG, "==========视频已上传完毕========");
@@ -474,10 +474,10 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
         if (thumbFile.exists()) {
             thumbFile.delete();
         }
-        // The list is reloaded before the count is lowered. The reload resets the count to the
+        // The count is lowered before the list is reloaded. The reload resets the count to the
         // number of files still on disk.
-        loadLocalVideos();
         reduceVideoNum();
+        loadLocalVideos();
     }
 
     @Override
@@ -782,16 +782,17 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
                     }
                 }
 
-                // The first netImgNum entries of imgList are read as the remote images and the
-                // rest as local files, so this branch depends on remote images being at the front
-                // of the list. A position inside that count previews only the remote images; any
-                // later position is shifted down by netImgNum. For example, with 3 remote images a
-                // tap at position 4 opens local page 1.
-                if (position + 1 <= netImgNum) {
+                // The netImgNum entries after any header image are read as the remote images and the
+                // rest as local files, so this branch depends on remote images following the header
+                // image. A position inside that range previews only the remote images; any later
+                // position is shifted down past them. For example, with no header image and 3
+                // remote images a tap at position 4 opens local page 1.
+                int headImgNum = !standardBean.imgList.isEmpty() && standardBean.imgList.get(0).type == 3 ? 1 : 0;
+                if (position + 1 <= headImgNum + netImgNum) {
                     picBundle.supportDesc = false;
                     picBundle.supportVoice = false;
-                    picBundle.selectPage = position;
-                    for (int i = 0; i < netImgNum; i++) {
+                    picBundle.selectPage = position - headImgNum;
+                    for (int i = headImgNum; i < headImgNum + netImgNum; i++) {
                         PhotoBean photoBean = new PhotoBean(
                                 standardBean.imgList.get(i).imgId,
                                 standardBean.imgList.get(i).smallImgUrl,
@@ -803,8 +804,8 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
                     view.startPreviewPic(picBundle);
                     return;
                 } else {
-                    picBundle.selectPage = position - netImgNum;
-                    for (int i = netImgNum; i < standardBean.imgList.size(); i++) {
+                    picBundle.selectPage = position - headImgNum - netImgNum;
+                    for (int i = headImgNum + netImgNum; i < standardBean.imgList.size(); i++) {
                         PhotoBean photoBean = new PhotoBean("file://" + standardBean.imgList.get(i).imgUrl, "");
                         picBundle.photos.add(photoBean);
                     }
@@ -827,7 +828,7 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
                     standardLoop:
                     for (WorkSiteResponse.JJListBean.CraftStepBean.StandardBean standardBean : qualityCheckList
                             ) {
-                        if (standardBean.standardId.equals(standardId)) {
+                        if (standardBean.standardId.equals(mStandardId)) {
                             for (WorkSiteResponse.JJListBean.CraftStepBean.StandardBean.StandardImgBean standardImgBean : standardBean.imgList
                                     ) {
                                 if (standardImgBean.imgId.equals(imgId)) {
@@ -861,7 +862,7 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
     public void deleteLocalPic(String mStandardId, String imgId) {
         for (WorkSiteResponse.JJListBean.CraftStepBean.StandardBean standardBean : qualityCheckList
                 ) {
-            if (standardBean.standardId.equals(standardId)) {
+            if (standardBean.standardId.equals(mStandardId)) {
                 for (WorkSiteResponse.JJListBean.CraftStepBean.StandardBean.StandardImgBean standardImgBean : standardBean.imgList
                         ) {
                     if (standardImgBean.imgId.equals(imgId)) {

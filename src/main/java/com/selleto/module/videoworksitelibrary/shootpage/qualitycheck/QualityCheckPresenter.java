@@ -367,11 +367,13 @@ public class QualityCheckPresenter extends QualityCheckContract.Presenter {
                     }
                 }
                 // 2. 区分正式图片和未上传的图片
+                int refOffset = !standardBean.imgList.isEmpty() && standardBean.imgList.get(0).type == 3 ? 1 : 0;
+                position -= refOffset;
                 if (position + 1 <= officialPicSum) {//正式图片
                     bundle.supportDesc = false;
                     bundle.supportVoice = false;
                     bundle.selectPage = position;
-                    for (int i = 0; i < officialPicSum; i++) {
+                    for (int i = refOffset; i < officialPicSum + refOffset; i++) {
                         PhotoBean bean = new PhotoBean(standardBean.imgList.get(i).imgId, standardBean.imgList.get(i).smallImgUrl, standardBean.imgList.get(i).imgUrl, standardBean.imgList.get(i).mp3Url, "");
                         bundle.photos.add(bean);
                     }
@@ -379,7 +381,7 @@ public class QualityCheckPresenter extends QualityCheckContract.Presenter {
                     return;
                 } else {//未上传图片
                     bundle.selectPage = position - officialPicSum;
-                    for (int i = officialPicSum; i < standardBean.imgList.size(); i++) {
+                    for (int i = officialPicSum + refOffset; i < standardBean.imgList.size(); i++) {
                         bundle.photos.add(new PhotoBean("file://" + standardBean.imgList.get(i).imgUrl, ""));
                     }
                 }

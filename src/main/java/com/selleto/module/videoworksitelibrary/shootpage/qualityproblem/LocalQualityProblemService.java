@@ -280,10 +280,11 @@ public class LocalQualityProblemService {
 	 */
 	public static List<QualityProblem> getAllWorksiteQualityProblem(String JJId) {
 		try {
-			// No type filter here, so type 1 and type 2 rows are listed too. Any exception yields
-			// an empty list, never null.
+			// Only type 0 and type 2 rows are listed; edited copies are merged into their type 0
+			// row. Any exception yields an empty list, never null.
 			List<QualityProblem> qualityProblems = DBHelper.db.selector(QualityProblem.class)
-					.where("JJId", "=", JJId)
+					.where("JJId", "=", JJId).and(WhereBuilder.b("type", "=", "2")
+							.or("type", "=", "0"))
 					.orderBy("createDate", true).findAll();
 
 			for (QualityProblem qualityProblem : qualityProblems) {

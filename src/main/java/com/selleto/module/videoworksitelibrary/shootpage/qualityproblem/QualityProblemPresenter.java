@@ -11,6 +11,7 @@ import com.selleto.lib.shootcommonlibrary.worksite.QualityProblemResponse;
 import com.selleto.module.api.API;
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
@@ -63,6 +64,8 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
                     ((QualityProblemContract.View) view).refreshList(qualityProblems);
                     ((QualityProblemContract.View) view).stopListRefresh(0);
                 } else if (result.status == 0) {//无数据
+                    LocalQualityProblemService.refreshQualityProblemCached(new ArrayList<>(), mStepId, JJId);
+                    qualityProblems = LocalQualityProblemService.getAllQualityProblem(mStepId);
                     ((QualityProblemContract.View) view).refreshList(qualityProblems);
                     ((QualityProblemContract.View) view).stopListRefresh(0);
                 } else {

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
@@ -309,8 +310,9 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                // The fields show the failure text. If nothing loaded before, receivables stays
-                // null and the change methods ignore edits.
+                // The fields show the failure text. receivables is cleared, so the change methods
+                // ignore edits until a later load succeeds.
+                receivables = null;
                 String s = "加载失败";
                 view.showInputValue(s, s, s);
             }
@@ -330,8 +332,8 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
     @Override
     public void changeYsMoney() {
         // Nothing is saved until receivables have loaded, and a save happens only when the field
-        // differs from the loaded value. Later comparisons still use the loaded values, because
-        // setReceivables does not update them.
+        // differs from the loaded value. After a successful save, setReceivables updates the
+        // compared values to the saved ones.
         if (receivables == null) {
             return;
         }
@@ -366,6 +368,7 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
     public synchronized void onUploadChange(UploadStateChangedEvent event) {//上传状态改变时实时刷新显示
         // This needs imgList, which initVariable sets. Entries are matched by file name among
         // checked ones, so every checked entry with that name gets updated.
+        boolean uploaded = false;
         for (WorkSitePhotoResponse.JJImgListBean jjImgListBean : imgList) {
             if (jjImgListBean.isChecked) {
 
@@ -383,11 +386,25 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
                         jjImgListBean.bigImg = event.getUpload().getResultBigImg();
                         CraftStepHelper.getInstance().updateCraftStep(mStepId, 1);
                         reducePicNum();//自己减一 返回键时告诉上级刷新界面
+                        uploaded = true;
                     }
                     ((WorksitePhotoPresenterContract.View) view).refreshList(imgList);
                 }
             }
         }
+        if (uploaded) {
+            keepLocalFirst();
+            ((WorksitePhotoPresenterContract.View) view).refreshList(imgList);
+        }
+    }
+
+    private void keepLocalFirst() {
+        Collections.sort(imgList, new Comparator<WorkSitePhotoResponse.JJImgListBean>() {
+            @Override
+            public int compare(WorkSitePhotoResponse.JJImgListBean a, WorkSitePhotoResponse.JJImgListBean b) {
+                return (a.type != 0 ? 0 : 1) - (b.type != 0 ? 0 : 1);
+            }
+        });
     }
 
 
@@ -427,13 +444,21 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
         RequestParams requestParams = new RequestParams(API.SET_RECEIVABLES_DATA);
         requestParams.addParameter("apikey", "YOUR_API_KEY");
         requestParams.addParameter("PhotosFolderId", mStepId);
-        requestParams.addParameter("YSMoney", view.getYsMoney());
-        requestParams.addParameter("SSMoney", view.getSsMoney());
-        requestParams.addParameter("SKRemark", view.getRemark());
+        final String ysMoney = view.getYsMoney();
+        final String ssMoney = view.getSsMoney();
+        final String remark = view.getRemark();
+        requestParams.addParameter("YSMoney", ysMoney);
+        requestParams.addParameter("SSMoney", ssMoney);
+        requestParams.addParameter("SKRemark", remark);
         XHttp.post(requestParams, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 view.showToast(result.msg);
+                if (result.status == 1 && receivables != null) {
+                    receivables.YSMoney = ysMoney;
+                    receivables.SSMoney = ssMoney;
+                    receivables.SKRemark = remark;
+                }
             }
 
             @Override

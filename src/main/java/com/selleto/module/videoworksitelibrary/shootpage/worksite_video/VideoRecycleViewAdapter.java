@@ -94,6 +94,7 @@ public class VideoRecycleViewAdapter extends RecyclerView.Adapter {
         if (videoFile.isRemote()) {
             gViewHolder.ivIsUploaded.setEnabled(true);
             gViewHolder.cbIsChecked.setVisibility(View.GONE);
+            gViewHolder.ivContent.setOnLongClickListener(null);
             gViewHolder.ivContent.setTag(videoFile.videoImg);
             // Thumbnails ending in "gif" are not loaded; the default image is shown instead.
             if (videoFile.videoImg.endsWith("gif")) {
@@ -110,6 +111,7 @@ public class VideoRecycleViewAdapter extends RecyclerView.Adapter {
             // Restores the single-selection tracker when a checked item is bound.
             if (videoFile.isChecked) {
                 lastChecked = gViewHolder.cbIsChecked;
+                lastPosition = position;
             }
             gViewHolder.ivContent.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

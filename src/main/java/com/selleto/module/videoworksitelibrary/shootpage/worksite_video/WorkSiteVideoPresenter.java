@@ -342,8 +342,6 @@ public class WorkSiteVideoPresenter extends WorkSiteVideoContract.Presenter {
                             deleteVideo(videoBean);
                             //代办变为已完成状态
                             CraftStepHelper.getInstance().updateCraftStep(shootPageBundle.stepId, 2);
-                            //更新代办数量
-                            reduceVideoNum();
                             view.setResult(Activity.RESULT_OK);
                             Log.e(TAG,"==========视频已上传完毕========");
                             // Subscribers match on this exact string.
@@ -412,7 +410,6 @@ public class WorkSiteVideoPresenter extends WorkSiteVideoContract.Presenter {
 
         // Reloading also rewrites the step's to-do count from the files left in the folder.
         loadLocalVideos();
-        reduceVideoNum();
         // 更新代办数量
         EventBus.getDefault().post(new VideoUploadResultEvent());
     }

@@ -231,6 +231,8 @@ public class VideoUploadPresenter extends VideoUploadContract.Presenter {
 
 		XHttp.uploadFile(params, GetVideoInfoBean.class, new ProgressCallback<GetVideoInfoBean>() {
 
+			private boolean reported;
+
 			@Override
 			public void onLoading(int progress, long total, long current, boolean isDownloading) {
 				view.updateProgress(progress);
@@ -240,6 +242,7 @@ public class VideoUploadPresenter extends VideoUploadContract.Presenter {
 			public void onSuccess(GetVideoInfoBean result) {
 
 				if (result.status == 1) {
+					reported = true;
 					view.onUploadFinish(true);
 
 					// The local files are removed only after the server reports status 1.
@@ -264,6 +267,7 @@ public class VideoUploadPresenter extends VideoUploadContract.Presenter {
 
 			@Override
 			public void onError(FailedReason reason, String errorInfo) {
+				reported = true;
 				view.onUploadFinish(false);
 				if (reason == FailedReason.SERVER_REPROT_ERROR) {
 					view.showMsg(errorInfo);
@@ -278,7 +282,9 @@ public class VideoUploadPresenter extends VideoUploadContract.Presenter {
 
 			@Override
 			public void onFinish() {
-				view.onUploadFinish(false);
+				if (!reported) {
+					view.onUploadFinish(false);
+				}
 			}
 
 		});

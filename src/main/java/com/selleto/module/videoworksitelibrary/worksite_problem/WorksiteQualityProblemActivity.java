@@ -472,6 +472,9 @@ public class WorksiteQualityProblemActivity extends BaseActivity implements Qual
             sb_pass.setCheckedImmediatelyNoEvent(item.Status == 1);
             if (item.qUserId == UserHelper.getUser().id){
                 sb_pass.setEnabled(true);
+                View chickItem = holder.getView(R.id.chickItem);
+                chickItem.setOnClickListener(null);
+                chickItem.setClickable(false);
             }else{
                 sb_pass.setEnabled(false);
                 holder.setOnClickListener(R.id.chickItem, new View.OnClickListener() {

@@ -136,7 +136,8 @@ public class WorksiteQualityProblemPresenter extends QualityProblemContract.Pres
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-
+                view.showLoadErrorDialog("数据加载失败，原因：“" + reason.toString() + "”。");
+                view.stopListRefresh(1);
             }
 
             @Override

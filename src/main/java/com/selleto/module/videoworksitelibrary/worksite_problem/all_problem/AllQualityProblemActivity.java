@@ -113,9 +113,11 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
         if (UserHelper.getUser().userDuty == 14 && UserHelper.getUser().jlUserId <= 0) {
             mPresenter.setSearchRectifyId(1);
             mPresenter.setSearchRectifyId(1);
+            selectSearchRectifyId = 1;
 
         } else if (UserHelper.getUser().userDuty == 35) {
             mPresenter.setSearchRectifyId(2);
+            selectSearchRectifyId = 2;
         }
 
         status = getIntent().getStringExtra("status");
@@ -228,7 +230,7 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
                 // "N年" becomes "N-1年". parseInt throws if the text holds anything but digits and
                 // "年".
                 tv_year.setText(Integer.parseInt(tv_year.getText().toString().replace("年", "")) - 1 + "年");
-                mPresenter.setMonth(tv_year.getText().toString().replace("年", ""), strMonth, String.valueOf(selectSearchStatusId));
+                mPresenter.setMonth(tv_year.getText().toString().replace("年", ""), strMonth.equals("全部") ? "" : strMonth, String.valueOf(selectSearchStatusId));
             }
         });
         ll_next.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +239,7 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
                 strMonth = currentTv.getText().toString().replace("月", "");
 
                 tv_year.setText(Integer.parseInt(tv_year.getText().toString().replace("年", "")) + 1 + "年");
-                mPresenter.setMonth(tv_year.getText().toString().replace("年", ""), strMonth, String.valueOf(selectSearchStatusId));
+                mPresenter.setMonth(tv_year.getText().toString().replace("年", ""), strMonth.equals("全部") ? "" : strMonth, String.valueOf(selectSearchStatusId));
             }
         });
 
@@ -500,6 +502,9 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
                 // The position counts the header row. The parent's own adapter resolves it, so
                 // index 0 of mList is position 1 here.
                 QualityProblemResponse.QualityProblem qualityProblemListBean = (QualityProblemResponse.QualityProblem) parent.getItemAtPosition(position);
+                if (qualityProblemListBean == null) {
+                    return;
+                }
                 start2QPOperation(qualityProblemListBean);
             }
         });
@@ -997,6 +1002,9 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
             // toast when they tap the item.
             if (item.qUserId == UserHelper.getUser().id) {
                 sb_pass.setEnabled(true);
+                View chickItem = holder.getView(R.id.chickItem);
+                chickItem.setOnClickListener(null);
+                chickItem.setClickable(false);
             } else {
                 sb_pass.setEnabled(false);
                 holder.setOnClickListener(R.id.chickItem, new View.OnClickListener() {
@@ -1043,9 +1051,9 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
 
         if (firstOpen) {
             if (datas.size() > 0) {
-                // On the first non-empty load only, the list scrolls to position 1 so the first
+                // On the first non-empty load only, the list scrolls past any header so the first
                 // problem sits at the top instead of the month and filter header.
-                lv_quality.setSelection(1);
+                lv_quality.setSelection(lv_quality.getHeaderViewsCount());
             }
             firstOpen = false;
         }
@@ -1061,8 +1069,10 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
 
     @Override
     public void setStepDatas(List<StepPopupResponse.AttributeBean> stepDatas) {
-        // Expects searchPopView to have been created by showPopup.
-        searchPopView.setDatas(stepDatas);
+        // Ignored until searchPopView has been created by showPopup.
+        if (searchPopView != null) {
+            searchPopView.setDatas(stepDatas);
+        }
 
     }
 

@@ -217,6 +217,7 @@ public class SearchPopView extends BasePopupWindow {
         }
         this.datas.clear();
         this.datas.addAll(datas);
+        myAdapter.clickPosition = -1;
         myAdapter.notifyDataSetChanged();
     }
 
@@ -224,10 +225,10 @@ public class SearchPopView extends BasePopupWindow {
 
         private List<StepPopupResponse.AttributeBean> mDatas;
         /**
-         * Index of the selected step. It starts at 0, so row 0 counts as the current one before
+         * Index of the selected step. It starts at -1, so no row counts as the current one before
          * any click.
          */
-        private int clickPosition;
+        private int clickPosition = -1;
 
         public MyAdapter(List<StepPopupResponse.AttributeBean> datas) {
             mDatas = datas;
@@ -247,6 +248,7 @@ public class SearchPopView extends BasePopupWindow {
         public void onBindViewHolder(ViewHolder holder, final int position) {
             final StepPopupResponse.AttributeBean attributeBean = mDatas.get(position);
             holder.cb_step.setText(attributeBean.getName());
+            holder.cb_step.setOnCheckedChangeListener(null);
             holder.cb_step.setChecked(attributeBean.isChecked());
             holder.cb_step.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -260,9 +262,11 @@ public class SearchPopView extends BasePopupWindow {
                         }
                         // Moves the selection by clearing the old row's flag and setting this one.
                         // It rebinds both rows and records this step's id as currentStep.
-                        mDatas.get(clickPosition).setChecked(false);
+                        if (clickPosition >= 0) {
+                            mDatas.get(clickPosition).setChecked(false);
+                            notifyItemChanged(clickPosition);
+                        }
                         attributeBean.setChecked(true);
-                        notifyItemChanged(clickPosition);
                         notifyItemChanged(position);
                         clickPosition = position;
                         currentStep = attributeBean.getId() + "";

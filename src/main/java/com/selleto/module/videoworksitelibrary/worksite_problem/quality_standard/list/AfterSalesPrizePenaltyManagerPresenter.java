@@ -77,11 +77,10 @@ public class AfterSalesPrizePenaltyManagerPresenter extends AfterSalesPrizePenal
     @Override
     public void updateStandardFine(List<AfterSalesPrizePenaltyListActivity.AfterSalesSettingItem> datas) {
 
-        // Only null is screened out here. Items are read by position: 0 to 5 become AfterSaleFine,
-        // AfterSalePrice, AfterSaleBudgetDay, AfterSaleBudgetFine, AfterSaleConfirmDay and
-        // AfterSaleConfirmFine. The list must hold at least six items in that order, or datas.get
-        // throws IndexOutOfBoundsException.
-        if (datas == null ){
+        // Null and lists with fewer than six items are screened out here. Items are read by
+        // position: 0 to 5 become AfterSaleFine, AfterSalePrice, AfterSaleBudgetDay,
+        // AfterSaleBudgetFine, AfterSaleConfirmDay and AfterSaleConfirmFine, in that order.
+        if (datas == null || datas.size() < 6){
             return;
         }
 
@@ -90,8 +89,6 @@ public class AfterSalesPrizePenaltyManagerPresenter extends AfterSalesPrizePenal
             return;
         }
 
-        // The dialog is shown before the parameters are read, so a throw from datas.get leaves it
-        // showing.
         view.showLoadingDialog();
         RequestParams params = new RequestParams(API.UPDATE_AFTER_SALES);
         params.addParameter("userId", UserHelper.getUser().id);

@@ -112,8 +112,10 @@ public class InspectorStandardListActivity extends BaseActivity implements Inspe
             }
             if (!String.valueOf(item.Intro).equals("")) {
                 holder.setText(R.id.instro, item.Intro);
-                // This is the only place the intro view's visibility is changed.
+                // Shown only for items with an intro; hidden again below for recycled rows.
                 holder.setVisibility(R.id.instro, View.VISIBLE);
+            } else {
+                holder.setVisibility(R.id.instro, View.GONE);
             }
             AmountView amountView = (AmountView) holder.getView(R.id.amountView);
             // Editing is enabled only when a value is present. Value must be a decimal integer, or

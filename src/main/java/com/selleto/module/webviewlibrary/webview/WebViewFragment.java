@@ -143,8 +143,13 @@ public class WebViewFragment extends BaseFragment implements WebViewContract.Vie
                 if (telUrl.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
+                    return true;
                 }
-                return true;
+                if (telUrl.startsWith("http://") || telUrl.startsWith("https://")) {
+                    presenter.handleUrl(telUrl);
+                    return true;
+                }
+                return false;
             }
 
             @Override

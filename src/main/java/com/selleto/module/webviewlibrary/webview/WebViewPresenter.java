@@ -41,7 +41,8 @@ public class WebViewPresenter extends WebViewContract.Presenter{
         currentUrl = url;
         if (url.contains("mqqwpa") || url.contains("wpa.qq.com")) {
             String[] qq = url.split("&");
-            String QQ = qq[1].split("=")[1];
+            String[] qqPair = qq.length > 1 ? qq[1].split("=") : new String[0];
+            String QQ = qqPair.length > 1 ? qqPair[1] : "";
             if (StringUtils.isEmpty(QQ)) {
                 return;
             }
@@ -53,7 +54,7 @@ public class WebViewPresenter extends WebViewContract.Presenter{
             }
             return;
         }
-        if (url.contains("tel")) {
+        if (url.toLowerCase().startsWith("tel:")) {
             String userTel = url.split(":")[1];
             if (!StringUtils.isEmpty(userTel)) {
                 view.call(userTel);
@@ -63,12 +64,13 @@ public class WebViewPresenter extends WebViewContract.Presenter{
             return;
         }
         if (!url.toLowerCase().contains("userids")) {
+            String sep = url.contains("?") ? "&" : "?";
             if (BaseAPP.userId != 0) {
-                url = url + "&userids=" + BaseAPP.userId;
+                url = url + sep + "userids=" + BaseAPP.userId;
             } else if (UserHelper.getUser() != null) {
-                url = url + "&userids=" + UserHelper.getUser().id;
+                url = url + sep + "userids=" + UserHelper.getUser().id;
             } else {
-                url = url + "&userids=0";
+                url = url + sep + "userids=0";
             }
             view.overLoadUrl(url);
             return;
@@ -77,16 +79,16 @@ public class WebViewPresenter extends WebViewContract.Presenter{
         String users = StringUtils.getValueByNameFromUrl(lowUrl, "userids");
         if (StringUtils.isEmpty(users)) {
             if (BaseAPP.userId != 0) {
-                lowUrl = lowUrl.replace("userids=", "userids=" + BaseAPP.userId);
+                url = url.replaceAll("(?i)(?<=userids=)", String.valueOf(BaseAPP.userId));
             } else if (UserHelper.getUser() != null) {
-                lowUrl = lowUrl.replace("userids=", "userids=" + UserHelper.getUser().id);
+                url = url.replaceAll("(?i)(?<=userids=)", String.valueOf(UserHelper.getUser().id));
             } else {
-                lowUrl = lowUrl.replace("userids=", "userids=0");
+                url = url.replaceAll("(?i)(?<=userids=)", "0");
             }
-            view.overLoadUrl(lowUrl);
+            view.overLoadUrl(url);
             return;
         }
-        view.overLoadUrl(lowUrl);
+        view.overLoadUrl(url);
     }
 
     @Override
@@ -135,8 +137,9 @@ public class WebViewPresenter extends WebViewContract.Presenter{
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                WebViewPresenter.this.view.showError("二维码下载失败：" + failReason.getCause().getMessage());
-                Log.d("img", "二维码下载失败：" + failReason.getCause().getMessage());
+                String reason = failReason.getCause() == null ? String.valueOf(failReason.getType()) : failReason.getCause().getMessage();
+                WebViewPresenter.this.view.showError("二维码下载失败：" + reason);
+                Log.d("img", "二维码下载失败：" + reason);
             }
 
             @Override

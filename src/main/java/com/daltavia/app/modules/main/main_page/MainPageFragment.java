@@ -58,8 +58,8 @@ public class MainPageFragment extends WebViewFragment {
     @Override
     public void overLoadUrl(String url) {
         // Assumes the URL already has a query string, e.g. "p?x=1" becomes "p?x=1&userids=42". A
-        // URL containing "userids=" anywhere is left as is.
-        if (!url.contains("userids=")) {
+        // URL containing "userids=" anywhere, in any case, is left as is.
+        if (!url.toLowerCase().contains("userids=")) {
             url += "&userids=" + UserHelper.getUser().id;
         }
         WebViewActivity.WebViewBundle webViewBundle = new WebViewActivity.WebViewBundle(null,url);

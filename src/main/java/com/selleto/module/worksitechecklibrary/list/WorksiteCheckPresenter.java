@@ -97,7 +97,7 @@ public class WorksiteCheckPresenter extends WorksiteCheckContract.Presenter {
                     // Options are fetched at most once per presenter, and never when typeId is
                     // "1".
                     if (!result.typeId.equals("1") && !isLoadedOption) {
-                        loadWorksiteCheckOption();
+                        fetchWorksiteCheckOption();
                     }
                 }
                 else if (result.status == 2) {
@@ -112,6 +112,7 @@ public class WorksiteCheckPresenter extends WorksiteCheckContract.Presenter {
 
                 // This runs for every status. After status 1 the store has just been replaced with
                 // the server rows, so the list shows them. Otherwise it shows what was cached.
+                jjxImgList.clear();
                 jjxImgList.addAll(LocalWorksiteCheckService.getWorksiteCheck(JJId));
                 view.refreshList(jjxImgList);
                 view.hindLoadingDialog();
@@ -125,6 +126,8 @@ public class WorksiteCheckPresenter extends WorksiteCheckContract.Presenter {
 
             @Override
             public void onFinish() {
+                view.hindLoadingDialog();
+                view.stopListRefresh(0);
             }
         }, JJId, "" + UserHelper.getUser().id, "0");
     }
@@ -349,6 +352,10 @@ public class WorksiteCheckPresenter extends WorksiteCheckContract.Presenter {
         // The current list (cached or built-in) is shown at once. A server reply only replaces it
         // for later showings and persists it.
         view.showAddCheck(options);
+        fetchWorksiteCheckOption();
+    }
+
+    private void fetchWorksiteCheckOption() {
         RemoteWorksiteCheckService.getWorksiteCheckOption(new RequestCallBack<WorksiteCheckOptionResponse>() {
             @Override
             public void onSuccess(WorksiteCheckOptionResponse result) {

@@ -169,6 +169,9 @@ public class MyBudgetActivity extends BaseActivity implements MyBudgetContract.V
             holder.setText(R.id.tv_house_area, "面积: " + item.Area);
             holder.setText(R.id.tv_time, "" + item.CreateDate);
 
+            holder.setText(R.id.tv_step1, "").setText(R.id.tv_step2, "").setText(R.id.tv_step3, "").setText(R.id.tv_step4, "");
+            holder.setText(R.id.tv_date1, "").setText(R.id.tv_date2, "").setText(R.id.tv_date3, "").setText(R.id.tv_date4, "");
+            ((StepView) holder.getView(R.id.sv_status)).setStep(0);
             List<BudgeProgressListBean> BudgeProgressListBeans = item.BudgeProgressList;
             if (!RuleUtils.isEmptyList(BudgeProgressListBeans)) {
                 // at most four progress steps are shown
@@ -228,21 +231,20 @@ public class MyBudgetActivity extends BaseActivity implements MyBudgetContract.V
 
                             break;
                     }
-                    // The listener is set inside the loop, so a budget with no progress entries
-                    // gets no click listener from this binding. Each pass sets the same target.
-                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent(MyBudgetActivity.this, BudgetDetailAct.class);
-                            // The detail screen is opened with the budget's id under the
-                            // "budgetId" extra.
-                            intent.putExtra("budgetId", item.BudgetId);
-                            startActivity(intent);
-
-                        }
-                    });
                 }
             }
+            // The listener is set on every binding, so a row always opens the budget it shows.
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(MyBudgetActivity.this, BudgetDetailAct.class);
+                    // The detail screen is opened with the budget's id under the
+                    // "budgetId" extra.
+                    intent.putExtra("budgetId", item.BudgetId);
+                    startActivity(intent);
+
+                }
+            });
 
         }
 

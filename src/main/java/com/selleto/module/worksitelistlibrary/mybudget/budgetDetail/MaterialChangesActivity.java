@@ -154,6 +154,8 @@ public class MaterialChangesActivity extends BaseActivity {
             return;
         }
         isLoadData = true;
+        final String requestBrandId = BrandId;
+        final int requestPage = page;
         if (page == 0)
             showLoadingDialog();
         RequestParams params = new RequestParams(API.GetBudgetMaterialList);
@@ -167,6 +169,8 @@ public class MaterialChangesActivity extends BaseActivity {
             @Override
             public void onSuccess(MaterialInfoRespons result) {
                 isLoadData = false;
+                if (!requestBrandId.equals(BrandId) || (page == 0 && requestPage != 0))
+                    return;
                 if (result.status == 1) {
                     if (result != null) {
                         // Page 0 is a fresh load (first open or a brand change), so rows gathered
@@ -196,6 +200,9 @@ public class MaterialChangesActivity extends BaseActivity {
             public void onFinish() {
                 isLoadData = false;
                 hindLoadingDialog();
+                // A brand tapped while this request ran was not loaded then, so it is loaded now.
+                if (!requestBrandId.equals(BrandId) || (page == 0 && requestPage != 0))
+                    getEnvelopeDetail();
             }
         }, API.GetBudgetMaterialList);
     }

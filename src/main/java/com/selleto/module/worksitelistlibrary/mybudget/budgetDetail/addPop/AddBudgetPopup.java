@@ -172,7 +172,12 @@ public class AddBudgetPopup extends BasePopupWindow {
                     return;
                 } else {
                     // An empty field submits a quantity of 0.
-                    int num = TextUtils.isEmpty(edAddNum.getText().toString()) ? 0 : Integer.parseInt(edAddNum.getText().toString());
+                    int num;
+                    try {
+                        num = TextUtils.isEmpty(edAddNum.getText().toString()) ? 0 : Integer.parseInt(edAddNum.getText().toString());
+                    } catch (NumberFormatException e) {
+                        num = 0;
+                    }
                     //产品id
                     //规格id
                     addBudgetListener.onSubmit(brandModelid, brandModelStandardId, num);

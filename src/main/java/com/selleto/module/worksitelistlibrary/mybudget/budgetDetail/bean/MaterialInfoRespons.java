@@ -13,7 +13,7 @@ public class MaterialInfoRespons extends BaseResponse implements Serializable {
     public int Total;
     public ArrayList<MaterialInfo> datas;
 
-    public class MaterialInfo {
+    public class MaterialInfo implements Serializable {
 
         public String BrandModelName;
         public int BrandModelId;

@@ -230,7 +230,7 @@ public class DetailFragment extends BaseFragment implements DetailContract.View 
         }
         // The charset is given in both the MIME type and the encoding argument, so the body is
         // read as UTF-8.
-        webview.loadData(getHtmlData(datasBean.getContent()), "text/html;charset=utf-8", "utf-8");
+        webview.loadDataWithBaseURL(null, getHtmlData(datasBean.getContent()), "text/html;charset=utf-8", "utf-8", null);
     }
 
     @Override

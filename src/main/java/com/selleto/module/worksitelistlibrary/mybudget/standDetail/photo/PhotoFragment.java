@@ -245,6 +245,7 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
             tvRole = (TextView) itemView.findViewById(R.id.tv_role);
 
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            recyclerView.addItemDecoration(new SpaceItemDecoration(3, 24, true));
 
         }
 
@@ -333,7 +334,6 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
             holder.recyclerView.setLayoutManager(gridLayoutManager);
 
 
-            holder.recyclerView.addItemDecoration(new SpaceItemDecoration(3, 24, true));
             holder.recyclerView.setAdapter(mListadapter);
 
 

@@ -170,6 +170,9 @@ public class PhotoPresenter extends PhotoContract.Presenter {
     //上传图片
     @Override
     public void uploadPhoto() {
+        if (RuleUtils.isEmptyList(allPhotos)) {
+            return;
+        }
         view.showLoadingDialog();
         // One timestamp is shared by every file in this batch, so the server receives the same
         // guids for all of them.

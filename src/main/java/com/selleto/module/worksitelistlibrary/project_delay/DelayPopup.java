@@ -135,8 +135,9 @@ public class DelayPopup extends BasePopupWindow implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GroupMemberActivity.class);
-                // Only the four-argument constructor sets jjid. parseInt throws if it is null or
-                // not digits.
+                // Only the four-argument constructor sets jjid; without it the tap does nothing.
+                // parseInt throws if it is not digits.
+                if (jjid == null) return;
                 int id = Integer.parseInt(jjid);
                 intent.putExtra("EXTRA_JJ_ID", id);
                 intent.putExtra("EXTRA_IS_EJUBAO", false);

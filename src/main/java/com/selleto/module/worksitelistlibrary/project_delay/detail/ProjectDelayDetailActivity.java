@@ -186,8 +186,7 @@ public class ProjectDelayDetailActivity extends BaseActivity implements ProjectD
                 }
             }
         });
-        // The listener is stored in a static field, so it is shared by every PersonAdapter
-        // instance and the last one set wins.
+        // The listener is stored on this PersonAdapter instance.
         personAdapter.setOnItemClickListener(new PersonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, ProjectDelayDetailResponse.DatasBeanX.PersonBean personBean) {
@@ -507,20 +506,20 @@ public class ProjectDelayDetailActivity extends BaseActivity implements ProjectD
     }
 
     /**
-     * Horizontal crew strip in the first header. Clicks go through the shared static listener and
+     * Horizontal crew strip in the first header. Clicks go through the adapter's listener and
      * are ignored while it is null.
      */
     static class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.ViewHolder> {
         Context context;
         List<ProjectDelayDetailResponse.DatasBeanX.PersonBean> person;
-        static OnItemClickListener onItemClickListener;
+        OnItemClickListener onItemClickListener;
 
         interface OnItemClickListener {
             void onItemClick(View view, ProjectDelayDetailResponse.DatasBeanX.PersonBean personBean);
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            PersonAdapter.onItemClickListener = onItemClickListener;
+            this.onItemClickListener = onItemClickListener;
         }
 
         public PersonAdapter(Context context, List<ProjectDelayDetailResponse.DatasBeanX.PersonBean> person) {

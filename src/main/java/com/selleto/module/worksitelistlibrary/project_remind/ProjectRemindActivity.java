@@ -288,6 +288,9 @@ public class ProjectRemindActivity extends BaseActivity implements ProjectRemind
         // The badge is hidden first, so it stays hidden unless at least one step below is
         // unfinished.
         tv_communicate_num.setVisibility(View.GONE);
+        if (list == null) list = new ArrayList<ProjectRemindResponse.DatasBean.RemindBean>();
+        if (problemRminds == null) problemRminds = new ArrayList<ProjectRemindResponse.DatasBean.ProblemRemind>();
+        if (materialRminds == null) materialRminds = new ArrayList<ProjectRemindResponse.DatasBean.MaterialRemind>();
         // Even on the empty path, the adapters still receive the new lists. This clears rows left
         // from the previously viewed day.
         if((list == null && problemRminds == null) || (list.size() == 0 && problemRminds.size() == 0 && materialRminds.size() == 0)){

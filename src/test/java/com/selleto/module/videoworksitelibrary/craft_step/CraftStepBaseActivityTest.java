@@ -160,6 +160,24 @@ public class CraftStepBaseActivityTest {
     }
 
     /**
+     * Opening a cached worksite again stores it anew: its steps with their standards still show,
+     * and its people are kept once.
+     */
+    @Test
+    public void reopensCachedWorksiteWithStandards() throws Exception {
+        reply(replies, "newapi/JianliJJLists.aspx.json", "{\"status\":1,\"msg\":\"\",\"JJList\":[{\"JJId\":\"12\",\"JJName\":\"幸福小区3栋\","
+                + "\"strDate\":\"2024/5/1 0:00:00\",\"PbDateTime\":\"2099/12/31 0:00:00\","
+                + "\"person\":[{\"id\":\"7\",\"name\":\"李四\",\"roleName\":\"监理\"}],\"craftSteps\":["
+                + "{\"stepId\":\"33\",\"JJId\":\"12\",\"JJParticularsName\":\"开工进场\",\"ShootType\":1,\"standards\":[],\"assessName\":\"\"},"
+                + "{\"stepId\":\"34\",\"JJId\":\"12\",\"JJParticularsName\":\"水电工艺\",\"ShootType\":1,\"assessName\":\"\",\"standards\":["
+                + "{\"standardId\":\"5\",\"standardIntro\":\"开关插座离地30cm\",\"imgList\":[{\"imgId\":\"71\",\"imgUrl\":\"a.jpg\"}]}]}]}]}");
+        open("2099-12-31");
+        open("2099-12-31");
+        assertEquals(2, CraftStepHelper.getLocalWorkSite(12).craftSteps.size());
+        assertEquals(1, CraftStepHelper.getLocalWorkSite(12).person.size());
+    }
+
+    /**
      * A new start date is refused only when it is later than the finish date.
      */
     @Test

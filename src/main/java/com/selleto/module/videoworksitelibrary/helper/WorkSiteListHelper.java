@@ -168,7 +168,7 @@ public class WorkSiteListHelper {
             return;
         }
 
-        for (WeakReference<? extends OnWorkSiteChanged> cb : sCallbacks) {
+        for (WeakReference<? extends OnWorkSiteChanged> cb : new ArrayList<WeakReference<? extends OnWorkSiteChanged>>(sCallbacks)) {
             if (cb != null && cb.get() != null) {
                 cb.get().onError(reason,msg);
             }

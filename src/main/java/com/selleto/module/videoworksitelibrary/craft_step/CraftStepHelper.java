@@ -13,6 +13,7 @@ import com.selleto.module.videoworksitelibrary.VWLHelper;
 import com.selleto.module.videoworksitelibrary.helper.WorkSiteListDBHelper;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 import org.xutils.common.util.KeyValue;
@@ -207,7 +208,7 @@ public class CraftStepHelper {
     private static void notifySyncCompleted(WorkSiteResponse.JJListBean unzip) {
         if (sCallbacks == null) return;
         // Cleared references are skipped but stay in the list.
-        for (WeakReference<? extends OnCraftStepChanged> cb : sCallbacks) {
+        for (WeakReference<? extends OnCraftStepChanged> cb : new ArrayList<WeakReference<? extends OnCraftStepChanged>>(sCallbacks)) {
             if (cb != null && cb.get() != null) {
                 cb.get().onSyncCraftStep(unzip);
             }
@@ -225,7 +226,7 @@ public class CraftStepHelper {
 
     private static void notifyError(FailedReason reason, String info) {
         if (sCallbacks == null) return;
-        for (WeakReference<? extends OnCraftStepChanged> cb : sCallbacks) {
+        for (WeakReference<? extends OnCraftStepChanged> cb : new ArrayList<WeakReference<? extends OnCraftStepChanged>>(sCallbacks)) {
             if (cb != null && cb.get() != null) {
                 cb.get().onError(reason, info);
             }

@@ -261,7 +261,10 @@ public class StepRemindDialogHelperNew {
         public void run() {
             // Posts the tick, then schedules the next run 1000 ms later. Each
             // handler.post(runnable) starts its own chain, and removeCallbacks clears every
-            // pending one.
+            // pending one. The countdown stops once it reaches 00:00:00.
+            if ("00:00:00".equals(CountDown)) {
+                return;
+            }
             handler.sendEmptyMessage(1);
             handler.postDelayed(this, 1000);
         }

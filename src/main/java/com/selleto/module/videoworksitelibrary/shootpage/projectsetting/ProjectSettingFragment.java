@@ -153,7 +153,10 @@ public class ProjectSettingFragment extends BaseFragment {
     private void showNextSteps(StepRemindResponse datas) {
 
         // A new handler is created on every load, and the runnable posts its ticks to whichever
-        // handler was created last.
+        // handler was created last, so the previous load's ticker is removed first.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         initHandler();
 
         if (datas.Info != null) {
@@ -246,6 +249,9 @@ public class ProjectSettingFragment extends BaseFragment {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if ("00:00:00".equals(CountDown)) {
+                return;
+            }
             handler.sendEmptyMessage(1);
             handler.postDelayed(this, 1000);
         }

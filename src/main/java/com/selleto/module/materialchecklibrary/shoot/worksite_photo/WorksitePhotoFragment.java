@@ -414,6 +414,7 @@ public class WorksitePhotoFragment extends BaseFragment implements WorksitePhoto
                 holder.setImageUrl(R.id.iv_content, item.ImgUrl, ImageLoaderTools.getDisplayImageOptions());
                 holder.setEnabled(R.id.iv_is_uploaded, true);
                 holder.setVisibility(R.id.cb_is_checked, View.GONE);
+                holder.getView(R.id.iv_content).setOnLongClickListener(null);
             } else {
                 holder.setImageUrl(R.id.iv_content, "file://" + item.ImgUrl, ImageLoaderTools.getDisplayImageOptions());
                 holder.setEnabled(R.id.iv_is_uploaded, false);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.selleto.module.videoworksitelibrary.R;
 import com.selleto.module.videoworksitelibrary.VwlTestSupport;
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.AssignWorkerListBean;
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.RatingWorkerListBean;
+import com.selleto.module.videoworksitelibrary.shootpage.main.bean.StepRemindResponseNew;
 
 import java.io.File;
 
@@ -28,6 +30,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 import org.junit.runner.RunWith;
@@ -90,6 +93,23 @@ public class DelayAndRatingTest {
         await(activity::isFinishing);
         String delay = last(server.requests(), "UpdateWorkerRating");
         assertTrue(delay, delay.contains("\"aboutRoleId\":\"35\"") && delay.contains("\"reason\":\"工人未到场\"") && delay.contains("\"photosFolderId\":\"34\""));
+    }
+
+    /**
+     * Next steps that come without remind info still open the step remind list, without a
+     * countdown.
+     */
+    @Test
+    public void showsStepRemindWithoutRemindInfo() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StepRemindResponseNew steps = new Gson().fromJson("{\"status\":1,\"msg\":\"\",\"datas\":{\"NextPhotosFolderList\":["
+                + "{\"PhotosFolderId\":35,\"PhotosName\":\"水电验收\",\"TypeName\":\"拍照\",\"ShotDate\":\"2099-12-31\"}]}}", StepRemindResponseNew.class);
+        StepRemindDialogHelperNew helper = new StepRemindDialogHelperNew(activity, steps);
+        helper.show();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((ListView) dialog.findViewById(R.id.lvRemind)).getAdapter().getCount());
+        assertEquals(View.GONE, dialog.findViewById(R.id.notify).getVisibility());
     }
 
     /**

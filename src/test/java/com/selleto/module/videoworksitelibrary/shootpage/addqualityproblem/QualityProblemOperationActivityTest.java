@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.camera.photo.CameraActivity;
 import com.selleto.module.videoworksitelibrary.R;
 import com.selleto.module.videoworksitelibrary.VwlTestSupport;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 import org.junit.runner.RunWith;
@@ -119,6 +121,23 @@ public class QualityProblemOperationActivityTest {
         assertTrue(sent, sent.contains("\"PunishedUserName\":\"王五\"") && sent.contains("\"PunishedUserId\":\"21\""));
         assertTrue(sent, sent.contains("\"problemStandard\":\"插座松动\"") && sent.contains("\"stepId\":\"34\""));
         assertTrue(sent, sent.contains("\"q_1.jpg\""));
+    }
+
+    /**
+     * The fine roles are saved for the company record they are read from.
+     */
+    @Test
+    public void savesFineRolesForTheCompany() throws Exception {
+        VwlTestSupport.signIn(14);
+        UserHelper.user.zUId = 3;
+        QualityProblemOperationActivity activity = Robolectric.buildActivity(QualityProblemOperationActivity.class,
+                intent(0, null)).setup().get();
+        activity.findViewById(R.id.tv_permission).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        await(() -> String.valueOf(server.requests()).contains("SetZLYSFineRole"));
+        assertTrue(last(server.requests(), "GetZLYSFineRole").contains("\"zuid\":\"3\""));
+        String sent = last(server.requests(), "SetZLYSFineRole");
+        assertTrue(sent, sent.contains("\"zuid\":\"3\""));
     }
 
     /**

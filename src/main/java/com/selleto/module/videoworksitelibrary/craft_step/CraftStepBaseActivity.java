@@ -1582,6 +1582,7 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
     @Override
     public void stopRefresh() {
         CL.e("CraftStepBaseActivity", "stopRefresh()");
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 

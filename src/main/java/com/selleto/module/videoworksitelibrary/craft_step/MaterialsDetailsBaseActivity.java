@@ -191,8 +191,7 @@ public abstract  class MaterialsDetailsBaseActivity extends BaseActivity impleme
 
     @Override
     public void stopRefresh() {
-        // Only ends the load-more state; the pull-down state is closed in showError and
-        // showLoadErrorDialog.
+        refreshView.refreshFinish(0);
         refreshView.loadmoreFinish(0);
     }
 

@@ -789,6 +789,7 @@ public class MaterialsNotifyDialogHelper {
                     ModelName.setText(datasBean.getBrandModelName() + " ");
                 }
                 Count.setText(datasBean.getCNum());
+                Count.setEnabled(true);
             }
             return view;
         }

@@ -132,7 +132,7 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
 
     @Override
     public void setSearchRectifyId(int SearchRectifyId) {
-        this.SearchOverdueId = SearchRectifyId;
+        this.SearchRectifyId = SearchRectifyId;
     }
 
     /**********
@@ -159,6 +159,7 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
     public void setMonth(String startMonth, String endMonth, String selectStatus) {
         year = startMonth;
         month = endMonth;
+        codeIndex = 0;
         getDatasFromNet(0);
         getProblemSearchItem(selectStatus);
 

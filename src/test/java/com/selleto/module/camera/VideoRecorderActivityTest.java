@@ -65,6 +65,24 @@ public class VideoRecorderActivityTest {
     }
 
     @Test
+    public void zoomWhilePausedKeepsTheRecordedSegment() throws Exception {
+        Shadows.shadowOf(BaseAPP.app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        File dir = tmp.newFolder("video");
+        Intent intent = new Intent().putExtra(VideoRecorderActivity.OUTPUT_PATH, dir.getPath());
+        VideoRecorderActivity activity = Robolectric.buildActivity(VideoRecorderActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.arc_hf_video_start).performClick();
+        // pausing is refused during the first second of a recording
+        Thread.sleep(1100);
+        activity.findViewById(R.id.video_pause).performClick();
+        assertEquals(1, new File(dir, "temp").list().length);
+        activity.findViewById(R.id.tv_zoom_big).performClick();
+
+        assertEquals(1, new File(dir, "temp").list().length);
+    }
+
+    @Test
     public void playedVideoCanBeSavedToTheGallery() throws Exception {
         File video = tmp.newFile("local.mp4");
         Bundle bundle = new Bundle();

@@ -47,7 +47,36 @@ public class MaterialsDetailsActivityTest {
                 + "{\"DistributionId\":55,\"UserNickName\":\"赵六\",\"GoodsTypeName\":\"瓷砖\",\"PhotosFolderId\":34,"
                 + "\"StrUpdateDate\":\"2024-05-10\",\"StrCreateDate\":\"2024-05-01\",\"Record\":[\"5月1日 下单\"]}]}}");
         reply(replies, "Material/DistributionExamine.json", "{\"status\":1,\"msg\":\"\"}");
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            items.append(i > 1 ? "," : "").append("{\"MaterialId\":").append(i).append(",\"GoodsTypeName\":\"材料").append(i)
+                    .append("\",\"BrandName\":\"\",\"BrandModelName\":\"\",\"CNum\":\"1\"}");
+        }
+        reply(replies, "Material/GetMaterialByPhotosFolderId.json", "{\"status\":1,\"msg\":\"\",\"datas\":{\"MaterialItem\":[" + items + "]}}");
         server = StubServer.forTests(replies);
+    }
+
+    /**
+     * A restock of a material list longer than the dialog sends every item.
+     */
+    @Test
+    public void restocksLongMaterialList() throws Exception {
+        VwlTestSupport.signIn(16);
+        Bundle data = new Bundle();
+        data.putInt(MaterialsDetailsBaseActivity.EXTRA_JJID, 12);
+        data.putInt(MaterialsDetailsBaseActivity.GOODS_TYPEID, 16);
+        data.putString(MaterialsDetailsBaseActivity.GOODSTYPENAME, "瓷砖");
+        MaterialsDetailsActivity activity = Robolectric.buildActivity(MaterialsDetailsActivity.class,
+                new Intent().putExtra("data", data)).setup().get();
+        final ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.buhuo).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
+        await(() -> last(server.requests(), "DistributionExamine").contains("\"status\":\"3\""));
+        String sent = last(server.requests(), "DistributionExamine");
+        assertTrue(sent, sent.contains("材料1\\\"") && sent.contains("材料30"));
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.module.aftersalelibrary.ToolsSupport;
 import com.selleto.module.videoworksitelibrary.VWLHelper;
+import com.selleto.module.videoworksitelibrary.VwlTestSupport;
 import com.selleto.module.videoworksitelibrary.shootpage.main.ShootPageActivity;
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
 import com.selleto.module.worksitechecklibrary.R;
@@ -97,6 +98,23 @@ public class WorksiteCheckActivityTest {
         assertEquals("55", bundle.stepId);
         assertEquals(ShootPageBundle.FROM_POLLING, bundle.from);
         assertTrue(bundle.isUploadLocation);
+    }
+
+    /** A reload the server refuses leaves each check listed once. */
+    @Test
+    public void aRefusedReloadListsEachCheckOnce() throws Exception {
+        setConnected(true);
+        WorksiteCheckActivity activity = open();
+        final ListView list = activity.findViewById(R.id.rv_list);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ToolsSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        ToolsSupport.reply(replies, LIST, "{\"status\":0,\"msg\":\"busy\"}");
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ToolsSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && VwlTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新加载") != null);
+
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** Offline a check is kept on the phone and sent when the connection comes back. */

@@ -359,6 +359,7 @@ public class QualityProblemFragment extends BaseFragment implements QualityProbl
             } else {
                 holder.getView(R.id.tv_flag_before).setVisibility(View.GONE);
                 holder.getView(R.id.tv_qImage_count).setVisibility(View.GONE);
+                ((ImageView) holder.getView(R.id.iv_qImage)).setImageDrawable(null);
             }
             //整改后
             if (!TextUtils.isEmpty(item.hImg)) {
@@ -375,6 +376,7 @@ public class QualityProblemFragment extends BaseFragment implements QualityProbl
             } else {
                 holder.getView(R.id.tv_hImage_count).setVisibility(View.GONE);
                 holder.getView(R.id.tv_flag_after).setVisibility(View.GONE);
+                ((ImageView) holder.getView(R.id.iv_hImage)).setImageDrawable(null);
             }
             // A fine is shown only when PunishedUserId is positive. INVISIBLE keeps the row height
             // the same either way.

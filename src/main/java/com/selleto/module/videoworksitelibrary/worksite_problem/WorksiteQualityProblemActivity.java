@@ -408,6 +408,7 @@ public class WorksiteQualityProblemActivity extends BaseActivity implements Qual
             }else{
                 holder.getView(R.id.tv_flag_before).setVisibility(View.GONE);
                 holder.getView(R.id.tv_qImage_count).setVisibility(View.GONE);
+                ((android.widget.ImageView) holder.getView(R.id.iv_qImage)).setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(item.hImg)){

@@ -115,7 +115,8 @@ public class UserHelper {
     }
 
     public static void resetPwd() {
-        getUser().pwd = "";
-        saveUser(user, true);
+        UserResponse.UserInfoBean u = getUser();
+        u.pwd = "";
+        saveUser(u, true);
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,19 @@ public class LauncherTest {
         assertTrue(guide.finished);
         assertTrue(guide.isFinishing());
         assertFalse((boolean) SPUtils.get(BaseAPP.app, LauncherPresenter.SP_FIRST_RUN, true));
+    }
+
+    /** Leaving the guide from its last page before the delay ends opens nothing afterwards. */
+    @Test
+    public void leavingTheGuideBeforeItsDelayOpensNothing() {
+        ActivityController<Guide> controller = Robolectric.buildActivity(Guide.class).setup();
+        Guide guide = controller.get();
+        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(1);
+        idle(1);
+        guide.onBackPressed();
+        controller.pause().stop().destroy();
+        idle(2);
+        assertFalse(guide.finished);
     }
 
     @Test

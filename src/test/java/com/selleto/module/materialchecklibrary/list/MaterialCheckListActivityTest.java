@@ -93,6 +93,36 @@ public class MaterialCheckListActivityTest {
         assertEquals(9, data.jjId);
     }
 
+    /** A reload whose answer carries no rows keeps the rows on screen usable. */
+    @Test
+    public void aReloadWithoutRowsKeepsTheShownRowsUsable() throws Exception {
+        ToolsSupport.login(Role.JIAN_LI.getCode());
+        MaterialCheckListActivity.MaterialCheckListBundle bundle = new MaterialCheckListActivity.MaterialCheckListBundle();
+        bundle.JJId = "9";
+        bundle.JJName = "Site A";
+        Intent intent = new Intent().putExtra(MaterialCheckListActivity.EXTRA_BUNDLE, bundle);
+        MaterialCheckListActivity activity = Robolectric.buildActivity(MaterialCheckListActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.rv_list);
+        ToolsSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        shadowOf(list).performItemClick(1);
+        Intent checks = shadowOf(activity).getNextStartedActivity();
+        String rows = new String(java.nio.file.Files.readAllBytes(new File(replies, LIST + ".json").toPath()), "UTF-8");
+        try {
+            ToolsSupport.reply(replies, LIST, "{\"status\":1,\"datas\":{\"startsTime\":\"2024-03-01 08:00\",\"endTime\":\"2024-07-01 08:00\",\"numberDay\":122}}");
+            // back from a material's checks with a change: the list reloads
+            shadowOf(activity).receiveResult(checks, android.app.Activity.RESULT_OK, null);
+            final TextView finish = activity.findViewById(R.id.tv_finish_date);
+            ToolsSupport.waitFor(() -> "竣工：2024-07-01".equals(finish.getText().toString()));
+        } finally {
+            ToolsSupport.reply(replies, LIST, rows);
+        }
+
+        shadowOf(list).performItemClick(1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaterialManagerListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** "+" opens the add-material page only for a site bound to a material budget. */
     @Test
     public void addingMaterialNeedsABoundBudget() throws Exception {

@@ -81,6 +81,6 @@ public class WebViewActivityTest {
         web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "http://h.example/b.aspx?id=2");
         assertEquals("http://h.example/b.aspx?id=2&userids=5", web(activity).getLastLoadedUrl());
         web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "http://h.example/C.aspx?UserIds=&x=1");
-        assertEquals("http://h.example/c.aspx?userids=5&x=1", web(activity).getLastLoadedUrl());
+        assertEquals("http://h.example/C.aspx?UserIds=5&x=1", web(activity).getLastLoadedUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.selleto.module.aftersalelibrary.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,28 @@ public class CreateAfterSaleActTest {
         assertEquals("Leak again", ToolsSupport.param(server, UPDATE, "intro"));
         assertEquals("Li", ToolsSupport.param(server, UPDATE, "AfterSalesUserName"));
         assertNull(ToolsSupport.param(server, UPDATE, "jjId"));
+    }
+
+    /** An update the server refuses keeps the edited form open and shows the server's reason. */
+    @Test
+    public void aRefusedEditKeepsTheForm() throws Exception {
+        ToolsSupport.reply(replies, "/AfterSales/GetAfterSalesInfo", "{\"status\":1,\"datas\":{\"AfterSalesUserId\":21,\"AfterSalesUserName\":\"Li\","
+                + "\"GcbUserId\":41,\"GcbUserName\":\"Boss\",\"AfterSalesClerkUserId\":31,\"AfterSalesClerkUserName\":\"Clerk\",\"Price\":300,"
+                + "\"RectifyDay\":3,\"Intro\":\"Leak\",\"Responsible\":\"业主\"}}");
+        ToolsSupport.reply(replies, UPDATE, "{\"status\":0,\"msg\":\"已结单，不能修改\"}");
+        try {
+            Intent intent = new Intent().putExtra("AfterSalteType", 2).putExtra("AfterSalesId", 5);
+            CreateAfterSaleAct activity = Robolectric.buildActivity(CreateAfterSaleAct.class, intent).setup().get();
+            final EditText intro = activity.findViewById(R.id.tv_intro);
+            ToolsSupport.waitFor(() -> "Leak".equals(intro.getText().toString()));
+
+            intro.setText("Leak again");
+            activity.findViewById(R.id.btn_commit).performClick();
+            ToolsSupport.waitFor(() -> "已结单，不能修改".equals(ToolsSupport.toast()));
+            assertFalse(activity.isFinishing());
+            assertEquals("Leak again", intro.getText().toString());
+        } finally {
+            ToolsSupport.reply(replies, UPDATE, "{\"status\":1}");
+        }
     }
 }

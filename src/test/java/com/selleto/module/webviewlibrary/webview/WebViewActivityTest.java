@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.selleto.SmallLibsTestApp;
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
@@ -82,5 +86,23 @@ public class WebViewActivityTest {
         assertEquals("http://h.example/b.aspx?id=2&userids=5", web(activity).getLastLoadedUrl());
         web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "http://h.example/C.aspx?UserIds=&x=1");
         assertEquals("http://h.example/C.aspx?UserIds=5&x=1", web(activity).getLastLoadedUrl());
+    }
+
+    /** Android 7 and later hand a followed link over as a request; it loads with the user. */
+    @Test
+    public void linksFollowedOnNewerAndroidLoad() {
+        WebViewActivity activity = open(WebViewActivity.class, "http://h.example/a.aspx?id=1");
+        WebView webView = activity.webViewFragment.webView;
+        WebResourceRequest link = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://hotel.example/b.aspx"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+
+        assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertEquals("http://hotel.example/b.aspx?userids=5", web(activity).getLastLoadedUrl());
     }
 }

@@ -147,4 +147,27 @@ public class BaseAfterSaleListActivityTest {
         ToolsSupport.waitFor(() -> "21".equals(ToolsSupport.param(server, "/" + LIST, "AfterSalesUserId")));
         assertEquals("Li", ((TextView) screen.findViewById(R.id.tv_person)).getText().toString());
     }
+
+    /** A person chosen after more pages were pulled up asks for page 0 again and replaces the rows. */
+    @Test
+    public void aFilterAfterLoadingMoreStartsOver() throws Exception {
+        ListScreen screen = Robolectric.buildActivity(ListScreen.class).setup().get();
+        awaitRows(screen, 1);
+        screen.presenter.loadMoreData();
+        awaitRows(screen, 2);
+        ToolsSupport.waitFor(() -> {
+            screen.findViewById(R.id.tv_person).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (dialog.getListView().getAdapter().getCount() == 2) {
+                return true;
+            }
+            dialog.dismiss();
+            return false;
+        });
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+
+        ToolsSupport.waitFor(() -> "21".equals(ToolsSupport.param(server, "/" + LIST, "AfterSalesUserId")));
+        assertEquals("0", ToolsSupport.param(server, "/" + LIST, "Code"));
+        awaitRows(screen, 1);
+    }
 }

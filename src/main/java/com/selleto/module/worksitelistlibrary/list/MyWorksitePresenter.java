@@ -167,6 +167,9 @@ public class MyWorksitePresenter extends MyWorksiteContract.Presenter {
                 view.hindLoadingDialog();
                 view.setCanPullUp(true);
                 if (result.status != 1) {
+                    if (code > 0) {
+                        code--;
+                    }
                     view.showLoadErrorDialog(result.msg);
                 } else {
                     // This runs on a background task and reads only JJId, so the renaming loop
@@ -213,6 +216,9 @@ public class MyWorksitePresenter extends MyWorksiteContract.Presenter {
         // The list is shared across calls and emptied first, so each call hands over only this
         // response's sites.
         taskIds.clear();
+        if (datas == null) {
+            return;
+        }
         for (WorksiteListResponse.DatasBean datasBean : datas) {//是否需要更新本地数据库工地数据，一天更新一次
             long time = WorkSiteListDBHelper.getWorksitePassedUpdateTime(StringUtils.parseInt(datasBean.getJJId()));
             boolean isEnd = WorkSiteListDBHelper.getWorksiteIsEnd(StringUtils.parseInt(datasBean.getJJId()));

@@ -155,6 +155,9 @@ public class MyWorksitePresenter extends MyWorksiteContract.Presenter {
             public void onSuccess(final WorksiteListResponse result) {
                 view.setCanPullUp(true);
                 if (result.status != 1) {
+                    if (code > 0) {
+                        code--;
+                    }
                     view.showLoadErrorDialog(result.msg);
                     return;
                 }

@@ -512,7 +512,7 @@ public class ProjectDelayDetailActivity extends BaseActivity implements ProjectD
             this.person = person;
         }
 
-        static OnItemClickListener onItemClickListener;
+        OnItemClickListener onItemClickListener;
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -567,10 +567,8 @@ public class ProjectDelayDetailActivity extends BaseActivity implements ProjectD
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            // The listener is static, so it is shared by every PersonAdapter. Setting it on a new
-            // adapter replaces it for all of them. showPerson sets it again each time it builds an
-            // adapter.
-            PersonAdapter.onItemClickListener = onItemClickListener;
+            // The listener is stored on this PersonAdapter instance.
+            this.onItemClickListener = onItemClickListener;
         }
 
         interface OnItemClickListener {

@@ -334,8 +334,11 @@ public class PersonListPresenter extends PersonListContract.Presenter {
             }
 
 
-            // selectMap must be non-null here. The constructor that takes a selectUser string
-            // leaves it null until setSelectUser runs.
+            // The constructor that takes a selectUser string leaves selectMap null until
+            // setSelectUser runs.
+            if (selectMap == null) {
+                continue;
+            }
             for (Map.Entry<Integer, Integer> entry : selectMap.entrySet()) {
                 if (entry.getValue().intValue() == usb.userId) {
                     usb.isChecked = true;

@@ -2,6 +2,7 @@ package com.selleto.module.addworksite.add.add_building;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,8 +137,13 @@ public class AddBuildingActivityTest {
         Intent intent = new Intent().putExtra(AddBuildingActivity.NAME_BUILDING_NAME, "江景苑");
         SetBuildingPositionActivity activity = Robolectric.buildActivity(SetBuildingPositionActivity.class, intent).setup().get();
 
-        assertEquals("江景苑", ((TextView) activity.findViewById(R.id.act_search)).getText().toString());
-        // The map's location and address services are not to be had here: the screen says so.
+        TextView search = activity.findViewById(R.id.act_search);
+        assertEquals("江景苑", search.getText().toString());
+        // A failed location fix gives no position, so nothing is looked up.
+        assertNull(TestApp.toast());
+        // Focusing the field searches the name; the map's search service is not to be had here:
+        // the screen says so.
+        search.requestFocus();
         TestApp.waitFor(() -> "1804".equals(TestApp.toast()));
     }
 }

@@ -194,6 +194,27 @@ public class AddWorksiteActivityTest {
     }
 
     @Test
+    public void aCustomerWithADecimalAreaChecksItsSizeBox() throws Exception {
+        TestApp.reply(replies, "CRM/CustomerInfo.aspx", "{\"Code\":0,\"Data\":{\"name\":\"周客户\",\"xiaoqu\":\"江景苑\",\"mianji\":\"85.5\"}}");
+        AddWorksiteActivity activity = open(new Intent().putExtra("customer_id", 13));
+        TestApp.waitFor(() -> "江景苑".equals(((TextView) activity.findViewById(R.id.tv_houses)).getText().toString()));
+
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_3)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_1)).isChecked());
+    }
+
+    @Test
+    public void aWorksiteNotMadeAVideoWorksiteIsSentSo() throws Exception {
+        AddWorksiteActivity activity = open(new Intent());
+        fill(activity);
+        activity.findViewById(R.id.rb_not_do).performClick();
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor(activity::isFinishing);
+        assertEquals("0", TestApp.request(server.requests(), "/api/ComClerk/JJAdd.aspx").getAsJsonObject("form").get("IsVoluntary").getAsString());
+    }
+
+    @Test
     public void aDocumentaryFillsTheOwnerAndItsOrderGoesWithTheWorksite() throws Exception {
         TestApp.reply(replies, "api/Documentary/Info.aspx", "{\"status\":1,\"documentaryInfo\":[{\"Name\":\"赵业主\","
                 + "\"Tel\":\"13700003333\",\"RoomNum\":\"5-502\",\"FitmentType\":\"清包\"}]}");

@@ -73,4 +73,16 @@ public class ProjectRemindActivityTest {
         View other = steps.getAdapter().getView(1, null, steps);
         assertEquals(View.INVISIBLE, other.findViewById(R.id.tv_delay).getVisibility());
     }
+
+    @Test
+    public void aDayWithoutMaterialRemindsStillShowsItsSteps() throws Exception {
+        reply(replies, "Remind/GetTodayRemind", "{'status':1,'datas':{"
+                + "'remind':[{'shootType':'工艺拍摄','photosName':'水电','photosFolderId':5,'JJId':9,'UserId':'7','isFinish':0,'standard':[]}],"
+                + "'ProblemRemind':[]}}");
+        Intent intent = new Intent().putExtra(ProjectRemindActivity.EXTRA_JJID, 9).putExtra(ProjectRemindActivity.EXTRA_IS_OWNER, false);
+        ProjectRemindActivity activity = Robolectric.buildActivity(ProjectRemindActivity.class, intent).setup().get();
+        ListView steps = activity.findViewById(R.id.lv_list1);
+        await(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_communicate_num)).getText().toString());
+    }
 }

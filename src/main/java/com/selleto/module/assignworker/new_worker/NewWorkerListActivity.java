@@ -302,12 +302,12 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         mTopBar.showFullSearchView(new TopBar.OnSearchListener() {
             @Override
             public void onSearch(String str) {
-                getWorker(jjid, selectid, str, roleid);
+                getWorker(jjid, selectid, str, typeid);
             }
 
             @Override
             public void onClearSearch() {
-                getWorker(jjid, selectid, "", roleid);
+                getWorker(jjid, selectid, "", typeid);
             }
         });
         mTopBar.hideLeftBtn(0);
@@ -327,7 +327,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getWorker(jjid, selectid, "", roleid);
+        getWorker(jjid, selectid, "", typeid);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         public void handleMessage(Message msg) {
             if (msg.what == 123) {
                 mSwipeRefreshLayout.setRefreshing(false);//停止刷新动画
-                getWorker(jjid, selectid, "", roleid);//刷新事件
+                getWorker(jjid, selectid, "", typeid);//刷新事件
             }
         }
     };

@@ -485,8 +485,8 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
 
     /**
      * Resets paging (code 0, cantload false) and replaces datas rather than appending. It asks for
-     * up to 1000 rows, but only fewer than 8 rows mark the list complete. For example, 20 rows
-     * leave cantload false, so a later scroll calls addWork for page 1 of size 8.
+     * up to 1000 rows, and fewer than 1000 mark the list complete. A full response leaves paging
+     * open, and addWork continues with the page of size 8 after these rows.
      */
     private void getWorker(String jjid, final String roleid, String key, String typeid) {
         code = 0;
@@ -513,9 +513,11 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
             public void onSuccess(WorkInfoResponse result) {
                 if (result.status == 1) {
 
-                    // Fewer than pagesize (8) rows means there is nothing further to page.
-                    if (result.datas.size() < pagesize) {
+                    // Fewer than the 1000 rows asked for means there is nothing further to page.
+                    if (result.datas.size() < 1000) {
                         cantload = true;
+                    } else {
+                        code = result.datas.size() / pagesize - 1;
                     }
                     datas.clear();
                     if (result.datas.size() == 0) {

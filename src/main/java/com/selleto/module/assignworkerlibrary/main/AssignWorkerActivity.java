@@ -378,10 +378,13 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
 
 
             // 人员是否定位
-            if(!sInfo.getAddress().equals("")) {
+            if(!TextUtils.isEmpty(sInfo.getAddress())) {
                 holder.getView(R.id.iv_work_check_position).setVisibility(View.GONE);
                 holder.getView(R.id.mFragmentWorkRecoderItemAddress).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.mFragmentWorkRecoderItemAddress)).setText(sInfo.getAddress());
+            } else {
+                holder.getView(R.id.iv_work_check_position).setVisibility(View.VISIBLE);
+                holder.getView(R.id.mFragmentWorkRecoderItemAddress).setVisibility(View.GONE);
             }
 
             // 人员是否上传图片

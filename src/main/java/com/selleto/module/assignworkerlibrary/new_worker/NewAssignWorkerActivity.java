@@ -144,11 +144,13 @@ public class NewAssignWorkerActivity extends BaseActivity {
                 switch (position) {
                     case 0:
                         mTopBar.resetRightBtns();
-                        mTopBar.addAddBtn(new TopBar.OnTitleClickListener() {
+                        mTopBar.addRightBtn(R.mipmap.common_btn_member_normal, new View.OnClickListener() {
 
                             @Override
-                            public void onClick() {
-
+                            public void onClick(View view) {
+                                Intent intent = new Intent(NewAssignWorkerActivity.this, NewWokerListActivity.class);
+                                intent.putExtra("jjid", JJid);
+                                startActivity(intent);
                             }
                         });
                         break;

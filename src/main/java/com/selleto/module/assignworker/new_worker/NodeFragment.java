@@ -3,6 +3,7 @@ package com.selleto.module.assignworker.new_worker;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -426,14 +427,10 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                 holder.getView(R.id.mFragmentWorkRecoderItemAddress).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.mFragmentWorkRecoderItemAddress)).setText(item.locationAddress);
             }
-            // isUploadPic and isUploadVideo must be non-null. Only the value "1" switches each
-            // icon to orange.
-            if (item.isUploadPic.equals("1")) {
-                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic)).setImageResource(R.mipmap.cz_icon_pic_orange);
-            }
-            if (item.isUploadVideo.equals("1")) {
-                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo)).setImageResource(R.mipmap.cz_icon_video_orange);
-            }
+            // Only the value "1" switches each icon to orange; any other value, null included,
+            // shows the layout's icon.
+            setUploadIcon((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic), "1".equals(item.isUploadPic), R.mipmap.cz_icon_pic_orange);
+            setUploadIcon((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo), "1".equals(item.isUploadVideo), R.mipmap.cz_icon_video_orange);
             holder.getView(R.id.ll_query_by_time).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -449,6 +446,14 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                     startActivityForResult(intent, 0);
                 }
             });
+        }
+
+        private void setUploadIcon(ImageView view, boolean uploaded, int uploadedRes) {
+            // The layout's own drawable is kept once per view so a recycled row can return to it.
+            if (view.getTag(view.getId()) == null)
+                view.setTag(view.getId(), new Drawable[]{view.getDrawable()});
+            if (uploaded) view.setImageResource(uploadedRes);
+            else view.setImageDrawable(((Drawable[]) view.getTag(view.getId()))[0]);
         }
     }
 

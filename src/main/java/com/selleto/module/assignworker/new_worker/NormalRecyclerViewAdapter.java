@@ -106,8 +106,7 @@ private boolean canupdata;
                 // canupdata is true only while onBindViewHolder restores the switch state, so that
                 // restore is ignored here.
                 if(canupdata)return;
-                // Only a switch being turned on is handled; turning it off leaves Assign
-                // unchanged.
+                // Turning a switch off clears Assign; turning it on assigns the item.
                 if(isChecked){
                      if(mDatas.get(pos).Assign){
                     mDatas.get(pos).Assign=false;
@@ -123,7 +122,9 @@ private boolean canupdata;
                     mDatas.get(pos).Assign=true;
                     // Reports the row position and the worker's userId as a string to the host.
                     mIDeleteBtnClickListener.click(position,item.userId+"");
-                }}
+                }} else {
+                    mDatas.get(pos).Assign=false;
+                }
 
             }
         });

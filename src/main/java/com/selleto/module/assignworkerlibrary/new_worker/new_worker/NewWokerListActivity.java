@@ -161,10 +161,10 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
             @Override
             public void onClick(View v) {
                 // Auxiliary mode hands the chosen id back to the caller instead of posting.
-                // selectid comes from the roleid extra or stays null; an empty selectid shows a
-                // toast.
+                // selectid comes from the roleid extra or stays null; a null or empty selectid
+                // shows a toast.
                 if (forAuxiliary) {
-                    if (!"".equals(selectid)) {
+                    if (!TextUtils.isEmpty(selectid)) {
                         Intent intent = new Intent();
                         intent.putExtra("selectAuxiliaryUserId", selectid);
                         intent.putExtra("forAuxiliary", forAuxiliary);
@@ -302,7 +302,7 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
             if (selectid == null || "".equals(selectid)) {
                 dataList.get(0).isChecked = true;
             } else {
-                for (int j = 0; j < dataList.size() - 1; j++) {
+                for (int j = 0; j < dataList.size(); j++) {
                     if (selectid.equals(dataList.get(j).RoleId + "")) {
                         dataList.get(j).isChecked = true;
                     }
@@ -310,7 +310,7 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
             }
             //按选中的角色加载人员
             if (!(UserHelper.getUser().userDuty == 14 && forAuxiliary)) {
-                presenter.setRoleId(selectid);
+                presenter.setRoleId(TextUtils.isEmpty(selectid) ? dataList.get(0).RoleId + "" : selectid);
             }
         }
         // Refilled in place because roleAdapter holds this same list instance; reassigning the
@@ -345,7 +345,8 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
     public void refreshList(List<NewWokerListResponse.DatasBean> dataList) {
         if (dataList == null) {
             datasBeanList = new ArrayList<>();
-            adapter.notifyDataSetChanged();
+            adapter.setData(datasBeanList);
+            adapter.replaceData(datasBeanList);
             return;
         }
         datasBeanList = dataList;

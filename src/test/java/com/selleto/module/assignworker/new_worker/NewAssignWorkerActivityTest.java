@@ -76,4 +76,22 @@ public class NewAssignWorkerActivityTest {
         assertEquals("9", next.getStringExtra("jjid"));
         assertEquals(1, next.getIntExtra("no_jiedian", 0));
     }
+
+    /** Back from the price tab, the member button still opens the worker list. */
+    @Test
+    public void theMemberButtonStillOpensTheWorkersAfterThePriceTab() throws Exception {
+        ToolsSupport.login(Role.JIAN_LI.getCode());
+        WorkSiteListDBHelper.saveWorkSite(new Gson().fromJson("{\"JJId\":\"9\",\"JJName\":\"Site A\",\"craftSteps\":[{\"stepId\":\"55\",\"JJParticularsName\":\"水电\",\"standards\":[]}],\"person\":[{\"xId\":\"1\",\"id\":\"5\",\"name\":\"Li\",\"roleName\":\"监理\"}]}",
+                WorkSiteResponse.JJListBean.class));
+        Intent intent = new Intent().putExtra("JJId", 9).putExtra("JJName", "Site A");
+        NewAssignWorkerActivity activity = Robolectric.buildActivity(NewAssignWorkerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_tab_owner_evaluation).performClick();
+        activity.findViewById(R.id.tv_tab_internal_evaluation).performClick();
+
+        ViewGroup right = activity.findViewById(com.selleto.lib.common.R.id.lly_top_right);
+        right.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewWokerListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9", next.getStringExtra("jjid"));
+    }
 }

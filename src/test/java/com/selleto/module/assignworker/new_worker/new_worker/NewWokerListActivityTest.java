@@ -1,6 +1,7 @@
 package com.selleto.module.assignworker.new_worker.new_worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,5 +96,22 @@ public class NewWokerListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CraftStepBaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("JJId", 0));
+    }
+
+    /** Picking a supervisor for a step and switching the pick off again leaves nothing to return. */
+    @Test
+    public void aPickSwitchedOffIsNotReturned() throws Exception {
+        ToolsSupport.reply(replies, "/User/GetSupervisorList", "{\"status\":1,\"datas\":[{\"userId\":52,\"userNickName\":\"Zhou\",\"RoleName\":\"监理\",\"Score\":4,\"JJTotal\":1}]}");
+        Intent intent = new Intent().putExtra("jjid", "9").putExtra("forAuxiliary", true);
+        final NewWokerListActivity activity = Robolectric.buildActivity(NewWokerListActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.lv_list);
+        ToolsSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        ((CompoundButton) list.getAdapter().getView(1, null, list).findViewById(R.id.sb_pass)).setChecked(true);
+        ((CompoundButton) list.getAdapter().getView(1, null, list).findViewById(R.id.sb_pass)).setChecked(false);
+        activity.findViewById(R.id.submit).performClick();
+
+        assertEquals("请选择指派人员！", ToolsSupport.toast());
+        assertFalse(activity.isFinishing());
     }
 }

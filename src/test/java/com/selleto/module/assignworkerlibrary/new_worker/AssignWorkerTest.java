@@ -87,6 +87,21 @@ public class AssignWorkerTest {
     }
 
     /**
+     * Opened for a whole site, as the site's steps open it while no workers are designated, the
+     * list loads the workers of the first role, the one shown checked.
+     */
+    @Test
+    public void siteWithoutRoleLoadsTheFirstRolesWorkers() throws Exception {
+        reply(new File(folder.getRoot(), "replies"), "User/GetWorkerRole.json",
+                "{\"status\":1,\"datas\":[{\"RoleId\":36,\"RoleName\":\"水电工\"},{\"RoleId\":35,\"RoleName\":\"项目经理\"}]}");
+        Intent intent = new Intent().putExtra("jjid", "12");
+        NewWokerListActivity activity = Robolectric.buildActivity(NewWokerListActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        assertTrue(last(server.requests(), "GetWorkerList").contains("\"roleId\":\"36\""));
+    }
+
+    /**
      * The sliding worker rows show a worker's score and site count as text.
      */
     @Test

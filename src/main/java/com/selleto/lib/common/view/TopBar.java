@@ -632,8 +632,8 @@ public class TopBar extends LinearLayout
      */
     public List<View> getRightBtnList()
     {
-        // A snapshot of the current right-side children. llyRight must already have been looked up
-        // by an earlier add or reset call.
+        // A snapshot of the current right-side children.
+        initRightLayout();
         List<View> vList = new ArrayList<View>();
         for (int i = 0; i < llyRight.getChildCount(); i++)
         {

@@ -232,7 +232,9 @@ public class LogRemindPicUploadServices {
 
             @Override
             public void onFinish() {
-                upload.setUploadState(0);
+                if (upload.getUploadState() != 5) {
+                    upload.setUploadState(0);
+                }
                 ALog.d(upload.getName() + ":onFinish");
             }
 

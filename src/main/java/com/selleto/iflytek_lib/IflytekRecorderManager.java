@@ -152,6 +152,7 @@ public class IflytekRecorderManager {
     public void startRecorder() {
         // A second start while recording does nothing.
         if (isRecording) return;
+        mHandler.removeMessages(MSG_DIALOG_DIMISS);
         mp3File.deleteOnExit();
         mDialogManager.showRecordingDialog();
         // isRecording is set before the runnable is submitted; otherwise its while loop could see
@@ -190,7 +191,7 @@ public class IflytekRecorderManager {
     }
 
     public void deleteFile() {
-        mp3File.deleteOnExit();
+        mp3File.delete();
     }
 
     //听写监听器

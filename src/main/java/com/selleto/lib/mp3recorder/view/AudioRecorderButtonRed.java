@@ -184,6 +184,11 @@ public class AudioRecorderButtonRed extends Button {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isCancle = true;
+                stopRecorder();
+                reset();
+                break;
         }
 
         return super.onTouchEvent(event);

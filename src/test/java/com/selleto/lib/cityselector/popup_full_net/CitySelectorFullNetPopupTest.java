@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selleto.SmallLibsTestApp;
 import com.selleto.lib.cityselector.R;
+import com.selleto.lib.cityselector.bean.CompanyResponse;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -86,6 +87,34 @@ public class CitySelectorFullNetPopupTest {
         List<String> requests = server.requests();
         assertTrue(requests.get(1), requests.get(1).contains("\"pid\":\"44\"") && requests.get(1).contains("\"userId\":\"5\""));
         assertTrue(requests.get(3), requests.get(3).contains("\"UserId\":\"7\"") && requests.get(3).contains("\"TypeId\":\"0\""));
+    }
+
+    @Test
+    public void aTappedCompanyIsHandedToTheCaller() throws Exception {
+        SmallLibsTestApp.reply(replies, CITIES, "{\"status\":1,\"datas\":[{\"pId\":44,\"pName\":\"广东省\"}]}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CitySelectorFullNetPopup popup = new CitySelectorFullNetPopup(activity, null, "5");
+        final List<String> selected = new ArrayList<>();
+        popup.setOnSelectedListener(new CitySelectorFullNetPopup.OnSelectedListener() {
+            @Override
+            public void onCompanySelected(CompanyResponse.CompanyBean company) {
+                selected.add(company.userId + "/" + company.userNickName);
+            }
+        });
+        ListView provinces = list(popup, R.id.list_province);
+        waitForRows(provinces, 2);
+        SmallLibsTestApp.reply(replies, CITIES, "{\"status\":1,\"datas\":[{\"pId\":4401,\"pName\":\"广州市\"}]}");
+        provinces.performItemClick(null, 1, 1);
+        ListView cities = list(popup, R.id.list_city);
+        waitForRows(cities, 1);
+        SmallLibsTestApp.reply(replies, COMPANIES, "{\"status\":1,\"commpany\":[{\"userId\":7,\"userNickName\":\"华南公司\",\"mendianName\":\"\"}]}");
+        cities.performItemClick(null, 0, 0);
+        ListView companies = list(popup, R.id.list_company);
+        waitForRows(companies, 1);
+
+        companies.performItemClick(null, 0, 0);
+
+        assertEquals("[7/华南公司]", selected.toString());
     }
 
     @Test

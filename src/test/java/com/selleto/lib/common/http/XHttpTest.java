@@ -40,6 +40,7 @@ public class XHttpTest {
         new File(replies, "t").mkdirs();
         Files.write(new File(replies, "t/Ok.aspx.json").toPath(), "{\"status\":1,\"msg\":\"a&amp;b\"}".getBytes("UTF-8"));
         Files.write(new File(replies, "t/Empty.aspx.json").toPath(), new byte[0]);
+        Files.write(new File(replies, "t/Bad.aspx.json").toPath(), "not json".getBytes("UTF-8"));
         server = StubServer.forTests(replies);
     }
 
@@ -92,6 +93,13 @@ public class XHttpTest {
         assertEquals("a&b", recorder.result.msg);
         assertTrue(server.requests().contains(
                 "{\"method\":\"GET\",\"path\":\"/t/Ok.aspx\",\"query\":{\"userId\":\"42\"},\"form\":{},\"files\":{}}"));
+    }
+
+    @Test
+    public void aPostWhoseReplyIsNotJsonGetsAParseError() throws Exception {
+        Recorder recorder = new Recorder();
+        XHttp.post(new RequestParams(server.url() + "t/Bad.aspx"), BaseResponse.class, recorder);
+        assertEquals("[PARSE_ERROR, finish]", recorder.await().toString());
     }
 
     @Test

@@ -127,6 +127,18 @@ public class UploadServiceTest {
     }
 
     @Test
+    public void aSucceededUploadEndsSucceeded() throws Exception {
+        SmallLibsTestApp.reply(replies, "newapi/JJJian/StandardImgAdd.aspx", "{\"status\":1,\"msg\":\"ok\","
+                + "\"datas\":[{\"ImgId\":6,\"ImgUrl\":\"http://img/b.jpg\",\"SmallImgUrl\":\"http://img/b_s.jpg\"}]}");
+
+        PhotoUpload upload = send(tmp.newFile("site3.jpg"));
+
+        assertEquals(5, upload.getUploadState());
+        assertEquals(states.toString(), 5, states.get(states.size() - 1).intValue());
+        assertEquals(states.toString(), 1, states.stream().filter(state -> state == 5).count());
+    }
+
+    @Test
     public void refusedUploadKeepsTheFileAndFreesItsSlot() throws Exception {
         SmallLibsTestApp.reply(replies, "newapi/JJJian/StandardImgAdd.aspx", "{\"status\":0,\"msg\":\"full\"}");
         File photo = tmp.newFile("site2.jpg");

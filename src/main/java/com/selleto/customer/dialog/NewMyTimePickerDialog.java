@@ -100,8 +100,8 @@ public class NewMyTimePickerDialog extends Dialog {
         /**
          * Created when Builder is first initialized and bound to that thread's looper.
          * handleMessage touches views, so that must be the main thread. Each message steps the
-         * month once, in the direction of the button last touched, without refreshing the year
-         * label or the day wheel.
+         * month once, in the direction of the button last touched, and refreshes the year label
+         * and the day wheel of the builder sent with the message.
          */
         private static Handler handler = new Handler() {
             public void handleMessage(Message message) {
@@ -111,6 +111,10 @@ public class NewMyTimePickerDialog extends Dialog {
                 } else if (currentButtonId == R.id.btn_month_down) {
                     monthTime = Integer.parseInt(mytime.minusMonth(1));
                     tv_month.setText(monthTime + "月");
+                }
+                tv_year.setText(yearTime + "年");
+                if (message.obj instanceof Builder) {
+                    ((Builder) message.obj).initDay(yearTime, monthTime);
                 }
 
             }
@@ -127,7 +131,7 @@ public class NewMyTimePickerDialog extends Dialog {
                     }
                     second++;
                     if (second > 8) {
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, Builder.this).sendToTarget();
                     }
                 }
             };

@@ -83,8 +83,8 @@ public class NewMyTimePickerDialog extends Dialog{
         private static Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                // Steps from a held arrow land here, and only the month label is redrawn; onClick
-                // also redraws the year label and rebuilds the day wheel.
+                // Steps from a held arrow land here; like onClick, the year label is redrawn and
+                // the day wheel of the builder sent with the message is rebuilt.
                 switch(currentButtonId){
                     case R.id.btn_month_up:
                         monthTime = Integer.parseInt(mytime.addMonth(1));
@@ -94,6 +94,10 @@ public class NewMyTimePickerDialog extends Dialog{
                         monthTime = Integer.parseInt(mytime.minusMonth(1));
                         tv_month.setText(monthTime + "月");
                         break;
+                }
+                tv_year.setText(yearTime+"年");
+                if (msg.obj instanceof Builder) {
+                    ((Builder) msg.obj).initDay(yearTime,monthTime);
                 }
             }
 
@@ -388,7 +392,7 @@ public class NewMyTimePickerDialog extends Dialog{
                 }
                 second++;
                 if(second>8){                   //重复发送消息
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, Builder.this).sendToTarget();
 
 
                 }

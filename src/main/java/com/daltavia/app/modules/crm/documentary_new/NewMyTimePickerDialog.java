@@ -92,8 +92,8 @@ public class NewMyTimePickerDialog extends Dialog {
         private static Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Steps according to the button last touched (set in onTouch). Unlike onClick, it
-                // refreshes neither the year label nor the day wheel.
+                // Steps according to the button last touched (set in onTouch). Like onClick, it
+                // refreshes the year label and the day wheel of the builder sent with the message.
                 switch (currentButtonId) {
                     case R.id.btn_month_up:
                         monthTime = Integer.parseInt(mytime.addMonth(1));
@@ -103,6 +103,10 @@ public class NewMyTimePickerDialog extends Dialog {
                         monthTime = Integer.parseInt(mytime.minusMonth(1));
                         tv_month.setText(monthTime + "月");
                         break;
+                }
+                tv_year.setText(yearTime + "年");
+                if (msg.obj instanceof Builder) {
+                    ((Builder) msg.obj).initDay(yearTime, monthTime);
                 }
             }
 
@@ -123,7 +127,7 @@ public class NewMyTimePickerDialog extends Dialog {
                 second++;
                 if (second > 8) {
                     //发送消息，进行数据加减处理
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, Builder.this).sendToTarget();
                 }
             }
         };

@@ -641,6 +641,7 @@ public class FansManageActivity extends BaseWhiteActivity {
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 stopRefresh();
+                showToast(reason.toString());
                 if (pageCode > 0) {
                     pageCode--;
                 }

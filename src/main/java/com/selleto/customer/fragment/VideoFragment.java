@@ -169,8 +169,8 @@ public class VideoFragment extends BaseFileFragment
         final PicData rVideo = new PicData();
         rVideo.PictureStream = videoUrl;
         String net = HttpUtil.getCurrentNetworkType(activity);
-        // The thumbnail is only fetched on Wi-Fi or 4G. Otherwise the remote video is never added
-        // and only local recordings are listed.
+        // The thumbnail is only fetched on Wi-Fi or 4G. Otherwise the remote video is added
+        // without a bitmap and listed with the local recordings.
         if (("Wi-Fi".equals(net) || "4G".equals(net)) && rVideo.bitmap == null)
         {
             new Thread(new Runnable()
@@ -195,6 +195,7 @@ public class VideoFragment extends BaseFileFragment
         else
         {
             hasInit = true;
+            remoteVideo.add(rVideo);
             getLocalImage();
         }
 

@@ -150,8 +150,8 @@ public class VideoFragment extends BaseFileFragment {
         rVideo.PictureStream = videoUrl;
 
         String net = HttpUtil.getCurrentNetworkType(activity);
-        // A thumbnail is built only on Wi-Fi or 4G. On other networks the remote entry is never
-        // added and only local recordings are listed.
+        // A thumbnail is built only on Wi-Fi or 4G. On other networks the remote entry is added
+        // with no bitmap and listed with the local recordings.
         if (("Wi-Fi".equals(net) || "4G".equals(net)) && rVideo.bitmap == null) {
             new Thread(new Runnable() {
                 @Override
@@ -171,6 +171,7 @@ public class VideoFragment extends BaseFileFragment {
             }).start();
         } else {
             hasInit = true;
+            remoteVideo.add(rVideo);
             getLocalImage();
         }
     }

@@ -336,9 +336,8 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
 
                 @Override
                 public void onSuccess(UpLoadResultBean result) {
-                    // The local image is deleted on any successful response, before the result
-                    // data is checked.
-                    if (new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).exists()) {
+                    // The local image is deleted only when the response holds a record.
+                    if (!RuleUtils.isEmptyList(result.Data) && new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).exists()) {
                         new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).delete();
                         CL.e(TAG, "删除文件了");
                     }

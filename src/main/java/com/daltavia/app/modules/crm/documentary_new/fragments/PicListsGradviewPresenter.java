@@ -95,9 +95,8 @@ public class PicListsGradviewPresenter extends PicListsGradviewContrat.Presenter
                 @Override
                 public void onSuccess(UpLoadResultBean bean1) {
                     CL.e(TAG, "上传成功");
-                    // The local copy is deleted on any success, even if the response carries no
-                    // Data.
-                    if (new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).exists()) {
+                    // The local copy is deleted only when the response carries Data.
+                    if (!RuleUtils.isEmptyList(bean1.Data) && new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).exists()) {
                         new File(ceLueDetailsNodeInfoImgListBean.ImgUrl).delete();
                         CL.e(TAG, "删除文件了");
                     }

@@ -286,6 +286,7 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
                 //所有下载的视频均不是正在上传的视频
                 List<CelueDetailsNodeInfoVideoBean> celueDetailsNodeInfoVideoBeen = ceLueDetailsNodeInfoItemBean.Video;
                 if (!RuleUtils.isEmptyList(celueDetailsNodeInfoVideoBeen)) {
+                    boolean hasVideoUrl = false;
                     for (CelueDetailsNodeInfoVideoBean bean : celueDetailsNodeInfoVideoBeen) {
                         bean.userId = UserHelper.getUser().id;
                         bean.isChecked = false;
@@ -294,6 +295,7 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
                         try {
                             //视频地址为空时不删除本地已有的视频记录
                             if (!TextUtils.isEmpty(bean.VideoUrl)) {
+                                hasVideoUrl = true;
                                 // The delete clears all video rows of the item, not only this
                                 // bean's row, so the list saved below replaces them as a whole. It
                                 // is skipped for beans whose VideoUrl is empty.
@@ -305,8 +307,9 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
                     }
                     if (celueDetailsNodeInfoVideoBeen != null) {
                         try {
-                            //第一个视频地址为空时不保存网络视频
-                            if (celueDetailsNodeInfoVideoBeen.size() > 0 && !TextUtils.isEmpty(celueDetailsNodeInfoVideoBeen.get(0).VideoUrl))
+                            // Saved when any video has a URL, which is when the old videos
+                            // were deleted.
+                            if (hasVideoUrl)
                                 DBHelper.db.saveOrUpdate(celueDetailsNodeInfoVideoBeen);
                         } catch (DbException e) {
                             e.printStackTrace();

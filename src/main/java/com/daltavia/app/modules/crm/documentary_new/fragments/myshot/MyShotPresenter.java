@@ -272,6 +272,7 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
 
                 List<CelueDetailsNodeInfoVideoBean> celueDetailsNodeInfoVideoBeen = ceLueDetailsNodeInfoItemBean.Video;
                 if (!RuleUtils.isEmptyList(celueDetailsNodeInfoVideoBeen)) {
+                    boolean hasVideoUrl = false;
                     for (CelueDetailsNodeInfoVideoBean bean : celueDetailsNodeInfoVideoBeen) {
                         bean.userId = UserHelper.getUser().id;
                         bean.isChecked = false;
@@ -280,6 +281,7 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
                         //清空从本地拿过来的数据
                         try {
                             if (!TextUtils.isEmpty(bean.VideoUrl)) {
+                                hasVideoUrl = true;
                                 // This delete runs once per video that has a URL, with the same
                                 // condition each time. It removes every stored video row of this
                                 // item for the user before the server list is saved.
@@ -292,9 +294,9 @@ public class MyShotPresenter extends MyShotContrat.Presenter {
                     //保存网络获取的数据到本地
                     if (celueDetailsNodeInfoVideoBeen != null) {
                         try {
-                            // The list is saved only when its first entry has a URL; an empty
-                            // first URL skips saving the whole list.
-                            if (celueDetailsNodeInfoVideoBeen.size() > 0 && !TextUtils.isEmpty(celueDetailsNodeInfoVideoBeen.get(0).VideoUrl)) {
+                            // The list is saved when any entry has a URL, which is when the
+                            // stored videos of the item were deleted.
+                            if (hasVideoUrl) {
                                 DBHelper.db.saveOrUpdate(celueDetailsNodeInfoVideoBeen);
                             }
                         } catch (DbException e) {

@@ -209,6 +209,7 @@ public class TeamShotPresenter extends TeamShotContrat.Presenter {
                 //保存视频信息
                 List<CelueDetailsNodeInfoVideoBean> celueDetailsNodeInfoVideoBeen = ceLueDetailsNodeInfoItemBean.Video;
                 if (!RuleUtils.isEmptyList(celueDetailsNodeInfoVideoBeen)) {
+                    boolean hasVideoUrl = false;
                     for (CelueDetailsNodeInfoVideoBean bean:celueDetailsNodeInfoVideoBeen) {
                         bean.userId = UserHelper.getUser().id;
                         bean.isChecked = false;
@@ -219,6 +220,7 @@ public class TeamShotPresenter extends TeamShotContrat.Presenter {
                             // Old videos for the item are removed only when an incoming entry has
                             // a URL.
                             if (!TextUtils.isEmpty(bean.VideoUrl)) {
+                                hasVideoUrl = true;
                                 DBHelper.db.delete(CelueDetailsNodeInfoVideoBean.class,
                                         WhereBuilder.b("CeLueDetailsNodeInfoItemBeanID", "=", ceLueDetailsNodeInfoItemBean.CeLueDetailsNodeInfoItemBeanID).
                                                 and("userId", "=", UserHelper.getUser().id));
@@ -228,9 +230,9 @@ public class TeamShotPresenter extends TeamShotContrat.Presenter {
                         }
                     }
                     try {
-                        // The list is saved only if its first entry has a URL. A list of empty
+                        // The list is saved if any entry has a URL. A list of empty
                         // placeholders keeps whatever was stored before.
-                        if (celueDetailsNodeInfoVideoBeen != null && celueDetailsNodeInfoVideoBeen.size() > 0 && !TextUtils.isEmpty(celueDetailsNodeInfoVideoBeen.get(0).VideoUrl)) {
+                        if (hasVideoUrl) {
                             DBHelper.db.saveOrUpdate(celueDetailsNodeInfoVideoBeen);
                         }
                     } catch (DbException e) {

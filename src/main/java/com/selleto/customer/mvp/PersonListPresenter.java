@@ -335,7 +335,7 @@ public class PersonListPresenter extends PersonListContract.Presenter {
 
 
             // The constructor that takes a selectUser string leaves selectMap null until
-            // setSelectUser runs.
+            // setSelectUser runs, so the pass is skipped then.
             if (selectMap == null) {
                 continue;
             }

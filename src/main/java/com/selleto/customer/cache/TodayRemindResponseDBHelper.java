@@ -51,8 +51,10 @@ public class TodayRemindResponseDBHelper {
             if (result != null) {
                 if (result.getData() != null) {
                     // Remind items come first and project items follow, merged into one list.
-                    list.addAll(result.getData().getRemind());
-                    list.addAll(result.getData().getRemindProject());
+                    if (result.getData().getRemind() != null)
+                        list.addAll(result.getData().getRemind());
+                    if (result.getData().getRemindProject() != null)
+                        list.addAll(result.getData().getRemindProject());
                 }
             }
         }

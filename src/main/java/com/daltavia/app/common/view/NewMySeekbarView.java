@@ -47,12 +47,10 @@ public class NewMySeekbarView extends LinearLayout {
         initView(context);
     }
 
-    /**
-     * Unlike the other two constructors, this one does not call initView.
-     */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public NewMySeekbarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
     private void initView(Context context) {

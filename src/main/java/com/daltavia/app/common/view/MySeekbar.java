@@ -45,6 +45,7 @@ public class MySeekbar extends LinearLayout {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public MySeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView(context);
 	}
 
 	private void initView(Context context) {

@@ -97,6 +97,8 @@ public class MonthlyStatisticsPresenter extends MonthlyStatisticsContract.Presen
         // This adds to the counter and does not replace it. After a reset, loadDate(0) requests
         // page 0 and each loadDate(1) requests the next page.
         this.Code += code;
+        final int page = Code;
+        final int previous = Code - code;
         RequestParams params = new RequestParams(API.GETSTATUS);
         params.addParameter("method", "select");
         params.addParameter("user_id", UserHelper.getUser().id);
@@ -134,12 +136,18 @@ public class MonthlyStatisticsPresenter extends MonthlyStatisticsContract.Presen
                         view.loadDate(result.Data);
                     }
                 } else {//失败
+                    if (Code == page) {
+                        Code = previous;
+                    }
                     view.showMessage(result.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (Code == page) {
+                    Code = previous;
+                }
                 view.showMessage(reason.toString());
             }
 

@@ -78,7 +78,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     /**
      * ClassId n gives n for others' messages and -n for own ones. ClassId 9 and 10 are the
      * exception: both give 10 or -10 and share the text-picture row. An unknown ClassId keeps the
-     * default 1 and is drawn as a left text row.
+     * default 1 and is drawn as a left text row. The value returned is shifted by 10.
      */
     @Override
     public int getItemViewType(int position) {
@@ -122,12 +122,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         // Logs on every call, and getView calls this method three times per row.
         CL.e(TAG,"type===="+type);
-        return type;
+        // The platform needs a type from 0 to getViewTypeCount() - 1, so -10..10 is shifted by 10.
+        return type + 10;
     }
 
     @Override
     public int getViewTypeCount() {
-        return 16;
+        return 21;
     }
     /**
      * Creates or reuses a row, then binds the message to it. Only the holder variable for this
@@ -173,7 +174,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // cast, so it relies on the recycled view having been built for the same type.
         if (convertView==null) {
 
-            switch (getItemViewType(position)) {
+            switch (getItemViewType(position) - 10) {
                 case 1:
                     convertView=new ChatMessageRowText_Left(context);
                     rowHolderTxtLeft =new ChatMessageRowHolderTxt(convertView);
@@ -287,7 +288,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             }
         }else{
-            switch (getItemViewType(position)) {
+            switch (getItemViewType(position) - 10) {
 
                 case 1:
                     rowHolderTxtLeft =(ChatMessageRowHolderTxt) convertView.getTag();
@@ -402,7 +403,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // Binds the chosen holder with this message and the shared click listener, after the time
         // flag above is set.
-        switch (getItemViewType(position)) {
+        switch (getItemViewType(position) - 10) {
 
             case 1:
                 rowHolderTxtLeft.buildRowData(message,onChatMessageClickListener);

@@ -19,6 +19,8 @@ import com.selleto.customer.service.PhoneListenService;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,10 +45,11 @@ public class CustomerTodayRemindActivityTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubServer server;
+    private static File replies;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File replies = folder.newFolder("replies");
+        replies = folder.newFolder("replies");
         reply(replies, "CRM/RemindNew.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":{"
                 + "\"Remind\":[{\"Key\":\"Remind\",\"type\":\"子节点拍摄\",\"id\":\"31\",\"customer_id\":\"501\",\"customer_name\":\"王先生\","
                 + "\"explain\":\"拍摄卧室\",\"finish\":\"0\",\"fine\":\"5\",\"timeout\":\"2\",\"fine_total\":\"10\",\"manyidu\":\"\"}],"
@@ -80,5 +83,24 @@ public class CustomerTodayRemindActivityTest {
         assertEquals("502", service.getStringExtra("customer_id"));
         assertEquals("32", service.getStringExtra("remindId"));
         assertEquals("tel:13800000002", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    /** A reply without call reminders still lists the other reminders. */
+    @Test
+    public void aReplyWithoutCallRemindsListsTheOthers() throws Exception {
+        String full = new String(Files.readAllBytes(new File(replies, "CRM/RemindNew.aspx.json").toPath()), StandardCharsets.UTF_8);
+        reply(replies, "CRM/RemindNew.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":{"
+                + "\"Remind\":[{\"Key\":\"Remind\",\"type\":\"子节点拍摄\",\"id\":\"31\",\"customer_id\":\"501\",\"customer_name\":\"王先生\","
+                + "\"explain\":\"拍摄卧室\",\"finish\":\"0\",\"fine\":\"5\",\"timeout\":\"2\",\"fine_total\":\"10\",\"manyidu\":\"\"}],"
+                + "\"RemindProject\":[{\"Key\":\"AllFans\",\"Title\":\"粉丝总数\",\"Value\":4}]}}");
+        try {
+            CustomerTodayRemindActivity screen = Robolectric.buildActivity(CustomerTodayRemindActivity.class,
+                    new Intent().putExtra("from", 1)).setup().get();
+            awaitRequest(server, "/CRM/RemindNew.aspx", "\"method\":\"select\"");
+            final RecyclerView list = screen.findViewById(R.id.content_rv);
+            await(() -> list.getAdapter().getItemCount() == 2);
+        } finally {
+            reply(replies, "CRM/RemindNew.aspx", full);
+        }
     }
 }

@@ -123,4 +123,11 @@ public class PhoneListenServiceTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    /** Restarted by the system after its process was killed, the service gets no intent. */
+    @Test
+    public void aRestartWithoutAnIntentKeepsTheServiceRunning() {
+        PhoneListenService service = Robolectric.buildService(PhoneListenService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+    }
 }

@@ -87,4 +87,15 @@ public class MonthlyStatisticsAndRecordsTest {
                 .putExtra("selectPerson", new ArrayList<Integer>())).setup();
         awaitRequest(server, "/api/selleto/GetUserList.aspx", "\"userId\":\"7\"");
     }
+
+    /** Opened on the monthly statistics, the screen offers the person pick of that page. */
+    @Test
+    public void theStatisticsPageOffersThePersonPick() {
+        DocumentaryMainActivity main = Robolectric.buildActivity(DocumentaryMainActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        assertEquals(2, main.mTopBar.getRightBtnList().size());
+        main.mTopBar.getRightBtnList().get(0).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("7", pick.getStringExtra("userid"));
+    }
 }

@@ -124,6 +124,8 @@ public class RankingPresenter extends RankingContract.Presenter {
     public void loadDate(int Code) {
         // This adds rather than assigns, so passing 0 reloads the current code.
         this.Code += Code;
+        final int step = Code;
+        final int sentCode = this.Code;
         RequestParams params = new RequestParams(API.GETSTATISTICS);
         params.addParameter("method", "select");
         params.addParameter("user_id", UserHelper.getUser().id);
@@ -172,12 +174,14 @@ public class RankingPresenter extends RankingContract.Presenter {
                     }
 
                 } else {
+                    rollBackCode(sentCode, step);
                     view.showMessage(result.Message);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                rollBackCode(sentCode, step);
                 view.showMessage(reason.toString());
             }
 
@@ -186,6 +190,13 @@ public class RankingPresenter extends RankingContract.Presenter {
                 view.hindLoadingDialog();
             }
         }, API.GETSTATISTICS);
+    }
+
+    // Undoes a failed load's step unless a setter has moved the cursor since.
+    private void rollBackCode(int sentCode, int step) {
+        if (Code == sentCode) {
+            Code -= step;
+        }
     }
 
     int ProvinceId;

@@ -575,11 +575,12 @@ public class PicListsGradviewActivity extends BaseActivity {
             }
             LogRemindPicUploadServices.inSertImgListToDB(logListBean.ImgList);
             try {
-                // This local list shadows the field of the same name, so the field keeps the list
-                // loaded earlier and deleteLocalPic still walks that older list.
+                // This local list shadows the field of the same name, so the result is copied to
+                // the field and deleteLocalPic walks the list now shown.
                 imgListBeanList = DBHelper.db.selector(ImgListBean.class).where("parentID","=",logListBean.Id).and("usedId","=",userID).findAll();
                 if (imgListBeanList!=null)
                 {
+                    this.imgListBeanList = imgListBeanList;
                     CL.e(TAG,"init从数据库中查找到了多少条数据=="+ imgListBeanList.size());
                     for (ImgListBean imgListBean : imgListBeanList) {
                         CL.e(TAG,"init 数据时的type:"+imgListBean.type);

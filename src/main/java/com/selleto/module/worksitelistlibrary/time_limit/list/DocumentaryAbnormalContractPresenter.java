@@ -66,9 +66,11 @@ public class DocumentaryAbnormalContractPresenter extends DocumentaryAbnormalCon
 
             @Override
             public void onSuccess(AbnormalConditionResponse result) {
-                // The total is shown even when the code is non-zero, and the message toast follows
-                // in addition.
-                view.showTotal(result.getData().getDelayType());
+                // The total is shown whenever data is present, even when the code is non-zero, and
+                // the message toast follows in addition.
+                if (result.getData() != null) {
+                    view.showTotal(result.getData().getDelayType());
+                }
                 if (result.getCode() != 0) {
                     view.showToast(result.getMessage());
                 }

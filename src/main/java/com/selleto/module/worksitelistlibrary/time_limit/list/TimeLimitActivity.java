@@ -298,6 +298,9 @@ public class TimeLimitActivity extends BaseActivity implements TimeLimitContract
         // An empty page returns here before pageNo is bumped, so another pull-up asks for the same
         // page again. Both refresh indicators are closed first either way.
         if (datas.size() <= 0) {
+            if (pageNo < 1) {
+                adapter.replaceData(datas);
+            }
             showToast("没有更多数据");
             return;
         }

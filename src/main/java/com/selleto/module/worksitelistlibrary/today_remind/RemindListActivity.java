@@ -342,6 +342,7 @@ public class RemindListActivity extends BaseActivity {
                 @Override
                 public void finish(TodayRemindBaseItem item, CompoundButton buttonView, boolean isChecked) {
                     c_item = item;
+                    chooseSb = buttonView instanceof SwitchButton ? (SwitchButton) buttonView : null;
                     c_isChecked = isChecked;
 
                     String cDate = DateUtil.getCurrentTimeStr();
@@ -456,12 +457,14 @@ public class RemindListActivity extends BaseActivity {
      */
     private void querryByDate() {
         // Guards against overlapping requests, for example a scroll-triggered load while a filter
-        // reload is still running. A call made while busy is dropped, not queued.
-        if (isLoadData) {
+        // reload is still running. A later-page call made while busy is dropped, not queued; a
+        // first-page call replaces the running request, whose response is then ignored.
+        if (isLoadData && page != 0) {
             return;
         }
 
         isLoadData = true;
+        final int seq = ++loadSeq;
         // The blocking dialog is shown only for a first-page load, so paging at the bottom happens
         // silently.
         if (page == 0) {
@@ -485,6 +488,9 @@ public class RemindListActivity extends BaseActivity {
         XHttp.get(params, RemindListBean.class, new RequestCallBack<RemindListBean>() {
             @Override
             public void onSuccess(RemindListBean result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoadData = false;
                 if (result.status == 1) {
                     if (result != null) {
@@ -512,6 +518,9 @@ public class RemindListActivity extends BaseActivity {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoadData = false;
                 showToast(reason.toString());
                 hindLoadingDialog();
@@ -521,11 +530,16 @@ public class RemindListActivity extends BaseActivity {
             public void onFinish() {
                 // All three callbacks clear the busy flag, so a failed request does not block
                 // later loads.
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoadData = false;
                 hindLoadingDialog();
             }
         }, API.REMIND_GETNOTSHOOTINGLIST);
     }
+
+    private int loadSeq;
 
     /**
      * 获取联系人
@@ -606,9 +620,8 @@ public class RemindListActivity extends BaseActivity {
                     typeList = new ArrayList<>();
                     for (RemindRoleResponse.RemindRole remindRole : result.datas) {
                         if (remindRole.RoleId == 0) {
-                            // Only the entry with RoleId 0 starts checked. This matches the
-                            // adapter's initial selected position of 0 only if the server lists
-                            // that entry first.
+                            // Only the entry with RoleId 0 starts checked. replaceData then moves
+                            // the check to the entry matching the active filter.
                             typeList.add(new RoleResponse.DatasBean(remindRole.RoleId, remindRole.JlUserId, remindRole.RoleName, true));
                         } else {
                             typeList.add(new RoleResponse.DatasBean(remindRole.RoleId, remindRole.JlUserId, remindRole.RoleName, false));
@@ -887,6 +900,15 @@ public class RemindListActivity extends BaseActivity {
             this.mRoleDatas.clear();
             this.mRoleDatas = null;
             this.mRoleDatas = mRoleDatas;
+            int checked = -1;
+            for (int i = 0; i < mRoleDatas.size(); i++) {
+                RoleResponse.DatasBean bean = mRoleDatas.get(i);
+                bean.isChecked = checked < 0 && bean.RoleId == RoleId && bean.JLUserId == JLUserId;
+                if (bean.isChecked) {
+                    checked = i;
+                }
+            }
+            currentPosition = Math.max(checked, 0);
             notifyDataSetChanged();
         }
 

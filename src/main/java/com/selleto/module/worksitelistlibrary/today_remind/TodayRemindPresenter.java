@@ -90,6 +90,7 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
         // An empty date means today. The resolved date is kept in querryDate so later reloads
         // reuse it.
         querryDate = querryDate.equals("") ? DateUtils.getCurrentDate("yyyy-MM-dd") : querryDate;
+        final String requestDate = querryDate;
         params.addParameter("dateTime", querryDate);
         CL.e(TAG, "userid===" + UserHelper.getUser().id + ",dateTime===" + querryDate + ",params===" + params.toString());
 
@@ -107,12 +108,12 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
             @Override
             public void onSuccess(TodayRemindResultBean result) {
                 if (1 == result.status) {
-                    // date is the argument of this call, so it marks which request this reply
-                    // belongs to.
-                    getDateStr = date;
+                    // requestDate is the resolved date of this call, so it marks which request
+                    // this reply belongs to.
+                    getDateStr = requestDate;
                     CL.e(TAG, "querryByDate解析成功");
                     if (result != null) {
-                        TodayRemindDBHelper.saveToDB(context, result, querryDate, jjId);
+                        TodayRemindDBHelper.saveToDB(context, result, requestDate, jjId);
                         handleCache(result);
                         // The response is saved and its standards cached before this check, so a
                         // reply for a date the user has already left still fills the cache. It is
@@ -234,6 +235,7 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
         params.addParameter("userid", UserHelper.getUser().id);
         // An empty querryDate means today, in yyyy-MM-dd form.
         querryDate = querryDate.equals("") ? DateUtils.getCurrentDate("yyyy-MM-dd") : querryDate;
+        final String requestDate = querryDate;
         params.addParameter("dateTime", querryDate);
         CL.e(TAG, "userid===" + UserHelper.getUser().id + ",dateTime===" + querryDate + ",params===" + params.toString());
         if (jjId > 0) {
@@ -249,8 +251,8 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
                         ((TodayRemindContract.View) view).refreshList(result.datas.getItemList(result.datas));
                     }
                     handleCache(result);
-                    TodayRemindDBHelper.saveToDB(context, result, querryDate, jjId);
-                    getNextDayData(querryDate);
+                    TodayRemindDBHelper.saveToDB(context, result, requestDate, jjId);
+                    getNextDayData(requestDate);
                     CL.e(TAG, "获取下一天的数据");
                 } else {
                     ((TodayRemindContract.View) view).showToast(result.msg);

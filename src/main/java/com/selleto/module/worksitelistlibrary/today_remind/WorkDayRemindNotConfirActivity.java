@@ -82,6 +82,7 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
      */
     private int page;//页码
     private boolean isLoadData;//防止多次加载
+    private int queryGen;//角色切换时递增，旧请求的结果不再使用
 
     /**
      * 选择延期原因dialog
@@ -231,9 +232,11 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
      */
     private void querryByDate() {
         // Guard against overlapping loads; it is cleared in onSuccess, onError and onFinish. A
-        // call made while a page is still loading is dropped, including one from a role click.
+        // scroll call made while a page is still loading is dropped; a role click starts a new
+        // query and the older query's callbacks are ignored.
         if (isLoadData) return;
         isLoadData = true;
+        final int gen = queryGen;
         // The loading dialog is shown only for the first page; later pages load silently while
         // scrolling.
         if (page == 0) {
@@ -255,6 +258,7 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
         XHttp.get(params, GetRemindListBean.class, new RequestCallBack<GetRemindListBean>() {
             @Override
             public void onSuccess(GetRemindListBean result) {
+                if (gen != queryGen) return;
                 isLoadData = false;
                 if (result.status == 1) {
                     if (result != null) {
@@ -283,6 +287,7 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (gen != queryGen) return;
                 isLoadData = false;
                 showToast(reason.toString());
                 hindLoadingDialog();
@@ -290,6 +295,7 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                if (gen != queryGen) return;
                 isLoadData = false;
                 hindLoadingDialog();
             }
@@ -399,6 +405,8 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
                     // next result replaces the list.
                     SearchUserId = null;
                     page = 0;
+                    queryGen++;
+                    isLoadData = false;
                     querryByDate();
                 }
             });

@@ -912,7 +912,7 @@ public class RemindListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 problem.tv_step_name.setText(item.UserNickName + "(" + item.RoleName + ")");
                 problem.tv_name.setText("" + item.Status);
-                if (TextUtils.isEmpty(item.Intro)) {
+                if (TextUtils.isEmpty(item.CreateDate)) {
                     problem.iv_date.setVisibility(View.VISIBLE);
                     problem.tv_location_date.setVisibility(View.GONE);
                     problem.tv_time_none.setVisibility(View.GONE);

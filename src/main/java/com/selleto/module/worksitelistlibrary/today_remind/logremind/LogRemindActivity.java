@@ -371,12 +371,16 @@ public class LogRemindActivity extends BaseActivity {
                     changeState();
                 } else {
                     showToast(result.msg);
+                    hindLoadingDialog();
+                    changeUpLoadTvState(true);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-
+                showToast(errorInfo);
+                hindLoadingDialog();
+                changeUpLoadTvState(true);
             }
 
             @Override
@@ -398,12 +402,16 @@ public class LogRemindActivity extends BaseActivity {
                     changeState();
                 } else {
                     showToast(result.msg);
+                    hindLoadingDialog();
+                    changeUpLoadTvState(true);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-
+                showToast(errorInfo);
+                hindLoadingDialog();
+                changeUpLoadTvState(true);
             }
 
             @Override
@@ -638,7 +646,7 @@ public class LogRemindActivity extends BaseActivity {
                     changeUpLoadTvState(false);
 
 
-                    if (JJList != null) {
+                    if (JJList != null && JJList.size() > 0) {
                         // The site strip is only rebuilt on the first load. The list must then
                         // hold at least one site, because item 0 is read. Later loads refresh the
                         // strip in getCountSize.
@@ -728,7 +736,7 @@ public class LogRemindActivity extends BaseActivity {
                 if (result != null && result.status == 1) {
                     if (result.datas != null) {
                         JJList = (ArrayList<JJListBean>) result.datas.JJList;
-                        if (JJList != null) {
+                        if (JJList != null && JJList.size() > 0) {
                             if (JJId == 0) {
                                 logRemindAdapter.replaceData(JJList);
                                 JJId = logRemindAdapter.getItem(0).JJId;
@@ -936,6 +944,9 @@ public class LogRemindActivity extends BaseActivity {
                     setOnClick(pv_2_today, todayLogListBean);
                     setOnClick(pv_3_today, todayLogListBean);
                     setOnClick(pv_4_today, todayLogListBean);
+                    if (todayLogListBean.ImgList == null) {
+                        todayLogListBean.ImgList = new ArrayList<>();
+                    }
                     CL.e(TAG,"今日总结网络图片有==="+todayLogListBean.ImgList.size());
                     // After deleteImgFromDB the server list is written back with this entry's
                     // parent id and this user. Type 1 marks a local photo still waiting for
@@ -1014,6 +1025,9 @@ public class LogRemindActivity extends BaseActivity {
                     setOnClick(pv_2_tomorrow, tomorrowLogListBean);
                     setOnClick(pv_3_tomorrow, tomorrowLogListBean);
                     setOnClick(pv_4_tomorrow, tomorrowLogListBean);
+                    if (tomorrowLogListBean.ImgList == null) {
+                        tomorrowLogListBean.ImgList = new ArrayList<>();
+                    }
                     CL.e(TAG,"明日计划网络图片有==="+tomorrowLogListBean.ImgList.size());
                     LogRemindPicUploadServices.deleteImgFromDB(tomorrowLogListBean);
                     if (tomorrowLogListBean.ImgList != null && tomorrowLogListBean.ImgList.size() > 0) {

@@ -86,11 +86,11 @@ public class LogRemindTypeDialogHelper {
 
         // Caches the loaded leave range under ClassName+"startTime"/"endTime" so submitCommit can
         // restore it if the user re-picks the same leave class without choosing times. Nothing is
-        // cached unless all three fields are non-empty. Both days use the same key format, so when
-        // today and tomorrow share a ClassName, tomorrow's values overwrite today's.
+        // cached unless all three fields are non-empty. Today's keys carry a "today" prefix, so
+        // today and tomorrow sharing a ClassName keep separate values.
         if (!TextUtils.isEmpty(todayLogListBean.ClassName) && !TextUtils.isEmpty(todayLogListBean.StartDateLeave) && !TextUtils.isEmpty(todayLogListBean.EndDateLeave)) {
-            SPUtils.put(context, todayLogListBean.ClassName + "startTime", todayLogListBean.StartDateLeave);
-            SPUtils.put(context, todayLogListBean.ClassName + "endTime", todayLogListBean.EndDateLeave);
+            SPUtils.put(context, "today" + todayLogListBean.ClassName + "startTime", todayLogListBean.StartDateLeave);
+            SPUtils.put(context, "today" + todayLogListBean.ClassName + "endTime", todayLogListBean.EndDateLeave);
             CL.e(TAG, "保存的时间todayLogListBean.StartDateLeave===" + todayLogListBean.StartDateLeave + ",todayLogListBean.EndDateLeave===" + todayLogListBean.EndDateLeave);
         }
         if (!TextUtils.isEmpty(tomorrpwLogListBean.ClassName)) {
@@ -123,7 +123,7 @@ public class LogRemindTypeDialogHelper {
         }
 
         for (TomorrowLogClassBean tomorrowLogClassBean : TomorrowLogClass) {
-            if (tomorrpwLogListBean.ClassName.equals(tomorrowLogClassBean.ClassName)) {
+            if (tomorrpwLogListBean.ClassName != null && tomorrpwLogListBean.ClassName.equals(tomorrowLogClassBean.ClassName)) {
                 tomorrowLogClassBean.isCheck = true;
                 selectTomorrowLogClassBean = tomorrowLogClassBean;
                 break;
@@ -227,8 +227,8 @@ public class LogRemindTypeDialogHelper {
                 // picker confirm happened this session. An empty string from the picker does not
                 // trigger a restore.
                 if (selectTodayLogClassBean.todayLeaveStartDate == null && selectTodayLogClassBean.todayLeaveEndDate == null) {//今天如果不编辑时间为为重新编辑
-                    selectTodayLogClassBean.todayLeaveStartDate = (String) SPUtils.get(context, todayLogListBean.ClassName + "startTime", "");
-                    selectTodayLogClassBean.todayLeaveEndDate = (String) SPUtils.get(context, todayLogListBean.ClassName + "endTime", "");
+                    selectTodayLogClassBean.todayLeaveStartDate = (String) SPUtils.get(context, "today" + todayLogListBean.ClassName + "startTime", "");
+                    selectTodayLogClassBean.todayLeaveEndDate = (String) SPUtils.get(context, "today" + todayLogListBean.ClassName + "endTime", "");
                 }
             }
             // Unlike tomorrow, an empty today range never blocks submit. Start and end both get
@@ -301,8 +301,8 @@ public class LogRemindTypeDialogHelper {
      * starting with "null".
      */
     private void remove(LogListBean todayLogListBean, LogListBean tomorrpwLogListBean) {
-        SPUtils.remove(context, todayLogListBean.ClassName + "startTime");
-        SPUtils.remove(context, todayLogListBean.ClassName + "endTime");
+        SPUtils.remove(context, "today" + todayLogListBean.ClassName + "startTime");
+        SPUtils.remove(context, "today" + todayLogListBean.ClassName + "endTime");
         SPUtils.remove(context, tomorrpwLogListBean.ClassName + "startTime");
         SPUtils.remove(context, tomorrpwLogListBean.ClassName + "endTime");
     }

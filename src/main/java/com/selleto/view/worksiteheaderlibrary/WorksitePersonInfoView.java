@@ -248,9 +248,13 @@ public class WorksitePersonInfoView extends LinearLayout {
     }
 
     private void getRelatedPerson(int position, int what) {
-        // position must be a valid index into mList.
+        // An empty list or a position outside mList shows a toast.
+        if (RuleUtils.isEmptyList(mList) || position < 0 || position >= mList.size()) {
+            showMessage("没有相关人员信息");
+            return;
+        }
         PersonBean personBean = mList.get(position);
-        if (personBean == null || RuleUtils.isEmptyList(mList)) {
+        if (personBean == null) {
             showMessage("没有相关人员信息");
             return;
         }
@@ -302,10 +306,9 @@ public class WorksitePersonInfoView extends LinearLayout {
         Context context;
         List<PersonBean> persons;
         /**
-         * The listener is static, so all PersonAdapter instances share it and the last one set
-         * wins.
+         * Each PersonAdapter instance keeps its own listener.
          */
-        static OnItemClickListener onItemClickListener;
+        OnItemClickListener onItemClickListener;
 
         public void setList(List<PersonBean> persons) {
             this.persons = persons;
@@ -343,10 +346,10 @@ public class WorksitePersonInfoView extends LinearLayout {
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            PersonAdapter.onItemClickListener = onItemClickListener;
+            this.onItemClickListener = onItemClickListener;
         }
 
-        static class ViewHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             RoundImageView roundIvUserIcon;
             TextView tvUserName;
             TextView tvUserRole;

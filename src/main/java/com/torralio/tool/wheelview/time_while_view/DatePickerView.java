@@ -89,10 +89,10 @@ public class DatePickerView extends LinearLayout {
 
     public void setYearRange(int range){
         this.yearRange = range;
-        // Rebuilds the year wheel with range years either side of showYear and selects the middle
-        // item, index range.
-        yearAdapter.setData(showYear - range, showYear + range);
-        yearView.setCurrentItem(range);
+        // Rebuilds the year wheel with range years either side of currentYear and selects the
+        // item for showYear.
+        yearAdapter.setData(currentYear - range, currentYear + range);
+        yearView.setCurrentItem(showYear - currentYear + range);
     }
 
     public void setCurrentDate(int year, int month, int day) {

@@ -89,4 +89,15 @@ public class TimeLimitActivityTest {
         assertEquals("赵六", ((TextView) delays.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.VISIBLE, delays.findViewById(R.id.tv_yanqi_label).getVisibility());
     }
+
+    @Test
+    public void aFilterWithNoDelaysEmptiesTheList() throws Exception {
+        TimeLimitActivity activity = Robolectric.buildActivity(TimeLimitActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 3);
+
+        reply(replies, "DurationException/GetDurationExceptionPage", "{'status':1,'datas':[]}");
+        activity.findViewById(R.id.rbDelayStatus_2).performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+    }
 }

@@ -83,7 +83,9 @@ public class TimeLimitContractPresenter extends TimeLimitContract.Presenter {
         XHttp.get(requestParams, TotalResponse.class, new RequestCallBack<TotalResponse>() {
             @Override
             public void onSuccess(TotalResponse result) {
-                view.showTotal(result.datas);
+                if (result.datas != null) {
+                    view.showTotal(result.datas);
+                }
                 if (result.status != 1) {
                     view.showToast(result.msg);
                 }

@@ -317,9 +317,8 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
                     // being passed in.
                     typeList = new ArrayList<>();
                     for (RemindRoleResponse.RemindRole remindRole : result.datas) {
-                        // Only the entry with RoleId 0 starts checked, matching the default RoleId
-                        // of 0. The adapter's currentPosition starts at 0, so that entry is
-                        // expected first.
+                        // Only the entry with RoleId 0 starts checked. replaceData then moves the
+                        // check to the entry matching the active filter.
                         if (remindRole.RoleId == 0) {
                             typeList.add(new RoleResponse.DatasBean(remindRole.RoleId, remindRole.JlUserId, remindRole.RoleName, true));
                         } else {
@@ -364,6 +363,15 @@ public class WorkDayRemindNotConfirActivity extends BaseActivity {
             this.mRoleDatas.clear();
             this.mRoleDatas = null;
             this.mRoleDatas = mRoleDatas;
+            int checked = -1;
+            for (int i = 0; i < mRoleDatas.size(); i++) {
+                RoleResponse.DatasBean bean = mRoleDatas.get(i);
+                bean.isChecked = checked < 0 && bean.RoleId == RoleId && bean.JLUserId == JLUserId;
+                if (bean.isChecked) {
+                    checked = i;
+                }
+            }
+            currentPosition = Math.max(checked, 0);
             notifyDataSetChanged();
         }
 

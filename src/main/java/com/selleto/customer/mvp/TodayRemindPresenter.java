@@ -65,6 +65,7 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
         RequestParams params = new RequestParams(API.GET_TODAY_CUSTOMER);
         params.addParameter("method", "select");
         params.addParameter("user_id", UserHelper.getUser().id);
+        final String requestDate = querryDate;
         params.addParameter("date", querryDate);
         params.addParameter("role_id", UserHelper.getUser().userDuty);
         CL.e(TAG, "获取数据的链接:" + params.toString());
@@ -72,7 +73,7 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
             @Override
             public void onSuccess(TodayRemindResponse result) {
                 if (result.Code == 0) {
-                    TodayRemindResponseDBHelper.saveToDB(context, result, querryDate);
+                    TodayRemindResponseDBHelper.saveToDB(context, result, requestDate);
                     // The view gets Remind, then TelRemind, then RemindProject in that order. A
                     // missing list is skipped, so the view still gets the lists that are present.
                     List<TodayRemindResponse.DataBean.RemindBean> list = new ArrayList<TodayRemindResponse.DataBean.RemindBean>();

@@ -550,7 +550,7 @@ public class TodayRemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 problemRemind_ViewHolder.tv_step_info.setText(item.Remarks);
                 problemRemind_ViewHolder.tv_step_name.setText(item.Status + "");
 
-                if (TextUtils.isEmpty(item.Intro)) {
+                if (TextUtils.isEmpty(item.CreateDate)) {
                     problemRemind_ViewHolder.iv_date.setVisibility(View.VISIBLE);
                     problemRemind_ViewHolder.tv_location_date.setVisibility(View.GONE);
                     problemRemind_ViewHolder.tv_time_none.setVisibility(View.GONE);

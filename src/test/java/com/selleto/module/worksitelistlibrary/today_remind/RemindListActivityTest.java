@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selleto.lib.common.component.TestApp;
@@ -78,5 +80,17 @@ public class RemindListActivityTest {
         reply(replies, "remind/GetNotShootingList", "{'status':0,'msg':'网络繁忙'}");
         RecyclerView again = open().findViewById(R.id.content_rv);
         assertEquals(2, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aProblemReminderWithoutADateShowsItsDescription() throws Exception {
+        reply(replies, "remind/GetNotShootingList", "{'status':1,'datas':[{'Key':'ProblemRemind','Intro':'墙面开裂','JJName':'花园'}]}");
+        RecyclerView list = open().findViewById(R.id.content_rv);
+        await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("墙面开裂", ((TextView) row.findViewById(R.id.describe)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_date).getVisibility());
     }
 }

@@ -121,4 +121,15 @@ public class LogRemindActivityTest {
         NewPicShowActivity viewer = Robolectric.buildActivity(NewPicShowActivity.class, show).setup().get();
         assertEquals("第2张/共2张", viewer.mTopBar.getText());
     }
+
+    @Test
+    public void aDayWhosePhotoListIsMissingStillShowsTomorrowsPlan() throws Exception {
+        reply(replies, "TodayLog/GetTodayLog", "{'status':1,'datas':{'NeedJJTotal':1,'JJList':[{'JJId':9,'JJName':'花园'}],"
+                + "'LogList':[{'Id':1,'TypeId':0,'ClassName':'施工'},{'Id':2,'TypeId':1,'ClassName':'施工','Intro':'铺地砖','ImgList':[]}]}}");
+        LogRemindActivity activity = Robolectric.buildActivity(LogRemindActivity.class,
+                new Intent().putExtra("DATE", DateUtils.getCurrentDate("yyyy-MM-dd"))).setup().get();
+        TextView tomorrowText = activity.findViewById(R.id.tomorrow_et);
+        await(() -> request(server.requests(), "/TodayLog/GetLogClassList") != null && "铺地砖".contentEquals(tomorrowText.getText()));
+    }
+
 }

@@ -132,4 +132,15 @@ public class LogRemindActivityTest {
         await(() -> request(server.requests(), "/TodayLog/GetLogClassList") != null && "铺地砖".contentEquals(tomorrowText.getText()));
     }
 
+    @Test
+    public void todaysClassesOpenWhileTomorrowHasNoClassYet() throws Exception {
+        reply(replies, "TodayLog/GetTodayLog", "{'status':1,'datas':{'NeedJJTotal':1,'JJList':[{'JJId':9,'JJName':'花园'}],"
+                + "'LogList':[{'Id':1,'TypeId':0,'ClassName':'施工','ImgList':[]},{'Id':2,'TypeId':1,'ImgList':[]}]}}");
+        LogRemindActivity activity = Robolectric.buildActivity(LogRemindActivity.class,
+                new Intent().putExtra("DATE", DateUtils.getCurrentDate("yyyy-MM-dd"))).setup().get();
+        TextView todayType = activity.findViewById(R.id.today_type_tv);
+        await(() -> request(server.requests(), "/TodayLog/GetLogClassList") != null && "施工".contentEquals(todayType.getText()));
+        todayType.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tody_type) != null);
+    }
 }

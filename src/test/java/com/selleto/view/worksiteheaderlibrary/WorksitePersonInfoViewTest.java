@@ -99,4 +99,18 @@ public class WorksitePersonInfoViewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("此用户未录入联系方式", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPersonTappedInTheFirstOfTwoHeadersIsTheOneCalled() {
+        PersonBean first = new PersonBean();
+        first.tel = "13900000001";
+        header.setmList(Collections.singletonList(first));
+        PersonBean second = new PersonBean();
+        second.tel = "13900000002";
+        new WorksitePersonInfoView(activity).setmList(Collections.singletonList(second));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) header.findViewById(R.id.rv_person)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_callphone).performClick();
+        assertEquals("tel:13900000001", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }

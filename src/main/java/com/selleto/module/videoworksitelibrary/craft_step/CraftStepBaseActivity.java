@@ -1028,13 +1028,13 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
             return persons == null ? 0 : persons.size();
         }
 
-        static OnItemClickListener onItemClickListener;
+        OnItemClickListener onItemClickListener;
 
         interface OnItemClickListener {
             void onItemClick(View v, int position);
         }
 
-        static class ViewHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             RoundImageView roundIvUserIcon;
             TextView tvUserName;
             TextView tvUserRole;
@@ -1056,7 +1056,7 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            PersonAdapter.onItemClickListener = onItemClickListener;
+            this.onItemClickListener = onItemClickListener;
         }
     }
 

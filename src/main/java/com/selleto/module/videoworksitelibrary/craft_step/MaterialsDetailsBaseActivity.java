@@ -1189,7 +1189,7 @@ public abstract  class MaterialsDetailsBaseActivity extends BaseActivity impleme
             return persons == null ? 0 : persons.size();
         }
 
-        static class ViewHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             RoundImageView roundIvUserIcon;
             TextView tvUserName;
             TextView tvUserRole;
@@ -1215,7 +1215,7 @@ public abstract  class MaterialsDetailsBaseActivity extends BaseActivity impleme
         }
 
         // 实现点击事件的接口
-        static OnItemClickListener onItemClickListener;
+        OnItemClickListener onItemClickListener;
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener1) {
             onItemClickListener = onItemClickListener1;

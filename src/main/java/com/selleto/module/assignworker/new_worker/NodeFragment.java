@@ -595,21 +595,19 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
         }
 
         /**
-         * The listener is static, so it is shared by every PersonAdapter instance and the last
-         * call to setOnItemClickListener wins. Being static is what lets the static ViewHolder
-         * reach it without an adapter reference.
+         * Each PersonAdapter instance keeps its own listener.
          */
-        static OnItemClickListener onItemClickListener;
+        OnItemClickListener onItemClickListener;
 
         interface OnItemClickListener {
             void onItemClick(View v, int position);
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            PersonAdapter.onItemClickListener = onItemClickListener;
+            this.onItemClickListener = onItemClickListener;
         }
 
-        static class ViewHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             RoundImageView roundIvUserIcon;
             TextView tvUserName, tvUserRole;
 

@@ -460,7 +460,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
      * Horizontal row of related people in the header; a click reports the adapter position.
      */
     static class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.ViewHolder> {
-        static class ViewHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             RoundImageView roundIvUserIcon;
             TextView tvUserName;
             TextView tvUserRole;
@@ -489,11 +489,9 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
         Context context;
         List<WorkSiteResponse.JJListBean.PersonBean> persons;
         /**
-         * The listener is static, so every PersonAdapter shares it; the last
-         * setOnItemClickListener call replaces it for all instances, and it stays referenced after
-         * the fragment is gone.
+         * Each PersonAdapter instance keeps its own listener.
          */
-        static OnItemClickListener onItemClickListener;
+        OnItemClickListener onItemClickListener;
 
         public void setList(List<WorkSiteResponse.JJListBean.PersonBean> persons) {
             this.persons = persons;
@@ -532,7 +530,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            PersonAdapter.onItemClickListener = onItemClickListener;
+            this.onItemClickListener = onItemClickListener;
         }
     }
 

@@ -438,7 +438,7 @@ public class CraftStepPresenter extends CraftStepContract.Presenter implements C
     @Override
     public void getRelatedPerson(int position, int which) {
         WorkSiteResponse.JJListBean data = CraftStepHelper.getLocalWorkSite(jjId);
-        if (data == null || RuleUtils.isEmptyList(data.person) || data.person.size() <= position || data.person.get(position) == null) {
+        if (data == null || RuleUtils.isEmptyList(data.person) || position < 0 || data.person.size() <= position || data.person.get(position) == null) {
             view.showError("没有相关人员信息");
             return;
         }

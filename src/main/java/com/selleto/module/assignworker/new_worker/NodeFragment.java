@@ -519,9 +519,14 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
     /**
      * which selects the action: 0 composes an SMS with an empty body, 1 dials, 2 opens the user
      * center, and any other value does nothing. position indexes jjListBean.person, which is the
-     * same list the person adapter was filled from. All three actions require a non-empty tel.
+     * same list the person adapter was filled from; a position outside it shows an error. All
+     * three actions require a non-empty tel.
      */
     public void getRelatedPerson(int position, int which) {
+        if (position < 0 || position >= jjListBean.person.size()) {
+            showError("没有相关人员信息");
+            return;
+        }
         WorkSiteResponse.JJListBean.PersonBean personBean = jjListBean.person.get(position);
         switch (which) {
             case 0:

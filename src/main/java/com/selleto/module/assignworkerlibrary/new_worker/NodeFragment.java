@@ -630,8 +630,12 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
     public void getRelatedPerson(int position, int which) {
 
         // The position comes from PersonAdapter, whose list is a copy of jjListBean.person in the
-        // same order, so indexes match; jjListBean must be non-null and position within
-        // person.size().
+        // same order, so indexes match; jjListBean must be non-null, and a position outside
+        // person shows an error.
+        if (position < 0 || position >= jjListBean.person.size()) {
+            showError("没有相关人员信息");
+            return;
+        }
         WorkSiteResponse.JJListBean.PersonBean personBean = jjListBean.person.get(position);
 
         switch (which) {

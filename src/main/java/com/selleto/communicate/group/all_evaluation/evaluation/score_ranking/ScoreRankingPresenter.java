@@ -172,6 +172,9 @@ public class ScoreRankingPresenter extends ScoreRankingContract.Presenter {
                         view.loadMoreData(result.datas);
                     }
                 } else {
+                    if (codePage > 0) {
+                        codePage--;
+                    }
                     view.showToast(result.msg);
                 }
 

@@ -58,6 +58,7 @@ public class MonthlyStatisticsPresenter extends MonthlystatisticsActivityContrac
         // _page is a step added to the current page. start() resets the page to 0 and then passes
         // 0.
         page = page + _page;
+        final int sent = page;
         RequestParams params = new RequestParams(API.GET_CUSTOMER);
         params.addParameter("method", "select");
         params.addParameter("user_id", UserHelper.getLastLoginUserId());
@@ -80,19 +81,24 @@ public class MonthlyStatisticsPresenter extends MonthlystatisticsActivityContrac
         XHttp.get(params, CustomerResponse.class, new RequestCallBack<CustomerResponse>() {
             @Override
             public void onSuccess(CustomerResponse result) {
-                // A non-zero Code changes nothing in the list and shows no message. Only onFinish
-                // runs for it.
+                // A non-zero Code changes nothing in the list and shows no message; it only steps
+                // the page back.
                 if (result.Code == 0) {
                     if (page == 0) {
                         view.refreshList(result.Data);
                     } else {
                         view.loadMore(result.Data);
                     }
+                } else if (page == sent) {
+                    page -= _page;
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (page == sent) {
+                    page -= _page;
+                }
                 view.showMessage("获取客户数据失败，错误码为：“" + reason.toString() + "”。");
             }
 

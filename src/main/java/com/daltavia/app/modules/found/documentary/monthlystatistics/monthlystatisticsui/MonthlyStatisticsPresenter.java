@@ -52,6 +52,7 @@ public class MonthlyStatisticsPresenter extends MonthlystatisticsActivityContrac
     public void loadData(int _page) {
         // The argument is an increment, not a page number.
         page += _page;
+        final int sent = page;
         RequestParams params = new RequestParams(API.GET_CUSTOMER);
         params.addParameter("method", "select");
         params.addParameter("user_id", UserHelper.getLastLoginUserId());
@@ -67,8 +68,8 @@ public class MonthlyStatisticsPresenter extends MonthlystatisticsActivityContrac
         XHttp.get(params, CustomerResponse.class, new RequestCallBack<CustomerResponse>() {
             @Override
             public void onSuccess(CustomerResponse result) {
-                // A non-zero Code shows nothing. The list stays as it was, and onFinish still ends
-                // the loading state.
+                // A non-zero Code shows nothing but steps the page back. The list stays as it was,
+                // and onFinish still ends the loading state.
                 if (result.Code == 0) {//成功
                     // page == 0 means a fresh load that replaces the list. Any higher page is
                     // appended.
@@ -77,11 +78,16 @@ public class MonthlyStatisticsPresenter extends MonthlystatisticsActivityContrac
                     } else {
                         view.loadMore(result.Data);
                     }
+                } else if (page == sent) {
+                    page -= _page;
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                if (page == sent) {
+                    page -= _page;
+                }
                 view.showMessage("获取客户数据失败，错误码为：“" + reason.toString() + "”。");
             }
 

@@ -5,13 +5,16 @@ import static com.selleto.module.worksitelistlibrary.WslTestSupport.param;
 import static com.selleto.module.worksitelistlibrary.WslTestSupport.reply;
 import static com.selleto.module.worksitelistlibrary.WslTestSupport.request;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.module.worksitelistlibrary.R;
 import com.selleto.module.worksitelistlibrary.WslTestSupport;
 
@@ -24,8 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.StubServer;
 
@@ -67,5 +75,32 @@ public class RankingActivityTest {
         activity.findViewById(R.id.Sl_TransferTheDeposit).performClick();
         await(() -> "2".equals(param(request(server.requests(), "/CRM/Statistics.aspx"), "RankingType")));
         assertEquals("0", param(request(server.requests(), "/CRM/Statistics.aspx"), "code"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainByTheNextPullUp() throws Exception {
+        RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 2 && "13".equals(param(request(server.requests(), "/CRM/Statistics.aspx"), "RoleId")));
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        PullToRefreshLayout refresh = activity.findViewById(R.id.prl_content);
+        PullToRefreshLayout.OnRefreshListener pull = (PullToRefreshLayout.OnRefreshListener) listener.get(refresh);
+        awaitRequestsEnded();
+
+        reply(replies, "CRM/Statistics.aspx", "{'Code':1,'Message':'服务器忙'}");
+        pull.onLoadMore(refresh);
+        awaitRequestsEnded();
+        reply(replies, "CRM/Statistics.aspx", "{'Code':0,'Data':[{'UserNickName':'王五'}]}");
+        pull.onLoadMore(refresh);
+        await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("1", param(request(server.requests(), "/CRM/Statistics.aspx"), "code"));
+    }
+
+    /** Waits until no request is under way and each one's reply has reached the screen. */
+    private static void awaitRequestsEnded() throws Exception {
+        ThreadPoolExecutor http = ReflectionHelpers.<PriorityExecutor>getStaticField(HttpTask.class, "HTTP_EXECUTOR").getThreadPoolExecutor();
+        await(() -> http.getActiveCount() + http.getQueue().size() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

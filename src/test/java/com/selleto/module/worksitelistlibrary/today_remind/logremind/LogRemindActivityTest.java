@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubs.server.StubServer;
 
@@ -120,6 +123,31 @@ public class LogRemindActivityTest {
         Intent show = shadowOf(photos).getNextStartedActivity();
         NewPicShowActivity viewer = Robolectric.buildActivity(NewPicShowActivity.class, show).setup().get();
         assertEquals("第2张/共2张", viewer.mTopBar.getText());
+    }
+
+    @Test
+    public void aNewShotDeletedInThePhotoGridStaysGone() throws Exception {
+        reply(replies, "TodayLog/GetTodayLog", "{'status':1,'datas':{'NeedJJTotal':1,'JJList':[{'JJId':9,'JJName':'花园'}],"
+                + "'LogList':[{'Id':1,'TypeId':0,'ClassName':'施工','ImgList':[{'Id':'11','SmallImg':'http://127.0.0.1/a.jpg'}]},"
+                + "{'Id':2,'TypeId':1,'ClassName':'施工','ImgList':[]}]}}");
+        LogRemindActivity activity = Robolectric.buildActivity(LogRemindActivity.class,
+                new Intent().putExtra("DATE", DateUtils.getCurrentDate("yyyy-MM-dd"))).setup().get();
+        View firstPhoto = activity.findViewById(R.id.pv_1_today);
+        await(() -> firstPhoto.getVisibility() == View.VISIBLE && firstPhoto.hasOnClickListeners());
+        firstPhoto.performClick();
+        PicListsGradviewActivity photos = Robolectric.buildActivity(PicListsGradviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        // a shot is taken, then long-pressed and deleted
+        photos.mTopBar.getRightBtnList().get(0).performClick();
+        ArrayList<String> shots = new ArrayList<>(Collections.singletonList(new File(folder.getRoot(), "shot.jpg").getPath()));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("resultfile", shots));
+        GridView list = photos.findViewById(R.id.headerGridView);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_content).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dilaog_button1).performClick();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -296,6 +296,8 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
      */
     protected void parseHouseWorkData() {//量房工地联网请求数据
         Message msg=new Message();
+        // The page asked for, so a failure can step a load-more back to it.
+        msg.arg1=pageIndex;
         try {
             if (NetUtils.isConnected(this)) {
                 if(user!=null){
@@ -356,6 +358,9 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
     Handler mHandler=new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(msg.what!=1000){
+                stepBack(msg.arg1);
+            }
             switch (msg.what) {
                 case 1000://请求数据成功
                     if(worktype==1080){
@@ -428,6 +433,7 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
 
 
 
+            final int sent=pageIndex;
             // The last format argument is the search text. It is empty for a plain load and UTF-8
             // URL-encoded for a search.
             if (!isSearch){
@@ -524,13 +530,16 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
                             }else {
                                 // An empty page leaves workAreas and the counters unchanged. The
                                 // server's msg is shown if present, otherwise the fixed text.
+                                stepBack(sent);
                                 Toast.makeText(MyWorkAreaActivity.this, jo_all.optString("msg", "数据错误 ，请稍后再试"), Toast.LENGTH_SHORT).show();
                             }
                         }else {
+                            stepBack(sent);
                             Toast.makeText(MyWorkAreaActivity.this, "数据错误 ，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stepBack(sent);
                         Toast.makeText(MyWorkAreaActivity.this, "数据错误 ，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -540,6 +549,7 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
                     myDialog.dismiss();
                     onLoad();
                     Log.i("test","VolleyError="+Error.toString());
+                    stepBack(sent);
                     Toast.makeText(MyWorkAreaActivity.this, "数据错误 ，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -999,9 +1009,18 @@ public class MyWorkAreaActivity extends Activity implements View.OnClickListener
     }
     @Override
     public void onLoadMore() {
-        // Moves to the next page; the result handlers append whenever pageIndex is above 0.
+        // Moves to the next page; the result handlers append whenever pageIndex is above 0, and a
+        // failed load steps it back so the next pull-up asks for the same page.
         pageIndex ++;
         loadData();
+    }
+
+    // Every reload sets pageIndex to 0 first, so only a load-more sends a page above 0. A reload
+    // started since then has moved pageIndex, and that is left alone.
+    private void stepBack(int sent){
+        if(sent>0&&pageIndex==sent){
+            pageIndex--;
+        }
     }
     /**适配器操作成功后重新加载第一页数据
      *  */

@@ -93,9 +93,9 @@ public class IncomeDetailFragment extends BaseFragment {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // The next page is requested with an incremented pageCode and its rows are
-                // appended.
+                // appended. A failed request steps pageCode back, so the next pull asks again.
                 pageCode++;
-                getFanscountData();
+                getFanscountData(1);
             }
         });
 
@@ -166,6 +166,11 @@ public class IncomeDetailFragment extends BaseFragment {
     }
 
     private void getFanscountData() {
+        getFanscountData(0);
+    }
+
+    private void getFanscountData(final int step) {
+        final int sent = pageCode;
         RequestParams params = new RequestParams(api);
         params.addParameter("userId", userId);
         // Month is not zero-padded, so March is sent as "<year>-3".
@@ -199,6 +204,10 @@ public class IncomeDetailFragment extends BaseFragment {
                     @Override
                     public void onError(FailedReason reason, String errorInfo) {
                         stopRefresh();
+                        // Left alone if a refresh or a new month has reset pageCode since.
+                        if (pageCode == sent) {
+                            pageCode -= step;
+                        }
                     }
 
                     @Override

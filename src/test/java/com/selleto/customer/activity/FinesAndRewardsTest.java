@@ -106,7 +106,7 @@ public class FinesAndRewardsTest {
         awaitRequest(server, "/Reward/GetReward", "\"RoleId\":\"15\"", "\"JlUserId\":\"2\"");
 
         final ListView rewards = screen.findViewById(R.id.rewardList);
-        await(() -> rewards.getAdapter().getCount() == rewards.getHeaderViewsCount() + 1);
+        await(() -> rewards.getAdapter() != null && rewards.getAdapter().getCount() == rewards.getHeaderViewsCount() + 1);
         clickText(screen, "确认");
         awaitRequest(server, "/Reward/SetReward", "\"userid\":\"7\"", "\\\"Id\\\":4", "\\\"Value\\\":100.0");
     }

@@ -352,7 +352,7 @@ public abstract class BasePhotoSelectorActivity extends BaseActivity implements 
             allScan();
         }
         else if (requestCode == REQUESTCODE && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-            ArrayList<String> list = (ArrayList<String>) data.getExtras().getStringArrayList("resultfile");
+            ArrayList<String> list = data.getExtras().getStringArrayList("resultfile");
 
 
             if (list != null && list.size() > 0) {

@@ -46,7 +46,7 @@ public class PhotoSelectorButtonsAdapter extends BaseAdapter {
     }
 
     public void setItemWidth(int itemWidth) {
-        padding = (int) context.getResources().getDimensionPixelSize(R.dimen.collection_photo_button_padding);
+        padding = context.getResources().getDimensionPixelSize(R.dimen.collection_photo_button_padding);
         // Four columns need five gaps, counting both edges. Width 1080 with padding 10 gives (1080
         // - 50) / 4 = 257.
         this.itemWidth = (itemWidth - padding * (horizentalNum + 1)) / horizentalNum;

@@ -129,7 +129,7 @@ public class CitySelectorDbPopup extends PopupWindow {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProvinceBean provinceBean = (ProvinceBean) provinceAdapter.getItem(position);
+                ProvinceBean provinceBean = provinceAdapter.getItem(position);
                 getCityData(provinceBean.ProvinceID);
                 hideCompanyList(true);
             }
@@ -141,7 +141,7 @@ public class CitySelectorDbPopup extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The progress view stays visible and the panel stays hidden until the caller
                 // calls loadCompanyList and hideCompanyList(false).
-                CityBean cityBean = (CityBean) cityAdapter.getItem(position);
+                CityBean cityBean = cityAdapter.getItem(position);
                 if (onCitySelectListener != null) {
                     onCitySelectListener.OnCitySelectListener(cityBean);
                 }
@@ -156,7 +156,7 @@ public class CitySelectorDbPopup extends PopupWindow {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CompanyResponse.CompanyBean companyBean = (CompanyResponse.CompanyBean) companyAdapter.getItem(position);
+                CompanyResponse.CompanyBean companyBean = companyAdapter.getItem(position);
                 if (onCitySelectListener != null) {
                     onCitySelectListener.OnCompanySelectListener(companyBean);
                 }

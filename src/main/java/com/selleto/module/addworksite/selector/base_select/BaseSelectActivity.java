@@ -123,7 +123,7 @@ public abstract class BaseSelectActivity<P extends BaseSelectPresenter, T> exten
                 // In multi-select mode, tapping a row does nothing. Items are toggled through
                 // lay_select_view, and the choice is returned by onMultiSelectSubmit.
                 if (getMultiSelect()) return;
-                SelectObject item = (SelectObject) mAdapter.getItem(position);
+                SelectObject item = mAdapter.getItem(position);
                 onItemSelect(item);
             }
         });

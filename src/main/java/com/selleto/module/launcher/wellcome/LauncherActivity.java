@@ -54,7 +54,7 @@ public abstract class LauncherActivity extends BaseActivity implements LauncherC
         //禁止滑动返回
         setSwipeBackEnable(false);
         tvVersionName = (TextView) findView(R.id.tv_version_name);
-        viewDev = (View) findView(R.id.view_dev);
+        viewDev = findView(R.id.view_dev);
 
         RelativeLayout contentView = (RelativeLayout) findView(R.id.rly_wellcome_root);
         contentView.setBackgroundResource(getBackgroundRes());

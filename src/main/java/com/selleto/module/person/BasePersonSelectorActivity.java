@@ -143,7 +143,7 @@ public abstract class BasePersonSelectorActivity extends BaseActivity
                     return;
                 }
                 // Subtract the header rows to turn the list position into an adapter index.
-                PersonListResponse.UserListBean person = (PersonListResponse.UserListBean) personAdapter
+                PersonListResponse.UserListBean person = personAdapter
                         .getItem(position - contentView.getHeaderViewsCount());
                 presenter.setSelect(person);
             }

@@ -31,7 +31,7 @@ public class UserHelper {
         user = userInfo;
         try {
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("distrbution", 0);
+                SharedPreferences preferences = context.getSharedPreferences("distrbution", Context.MODE_PRIVATE);
                 Log.e("YKTest00", "储存用户信息时imgurl===" + userInfo.imgupUrl);
                 preferences.edit().putString("userName", userInfo.userName).putInt("id", userInfo.id)
                         .putString("passWord", userInfo.pwd).putString("ZUname",userInfo.ZUname)
@@ -56,7 +56,7 @@ public class UserHelper {
         }
         if (context != null) {
             user = new UserResponse.UserInfoBean();
-            SharedPreferences preferences = context.getSharedPreferences("distrbution", 0);
+            SharedPreferences preferences = context.getSharedPreferences("distrbution", Context.MODE_PRIVATE);
             user.userName = preferences.getString("userName", "");
             user.id = preferences.getInt("id", 0);
             user.pwd = preferences.getString("passWord", "");

@@ -41,7 +41,7 @@ public class AuthenticManager {
                     return;
                 }
                 //将用户id储存在SharePreference中
-                SharedPreferences preferences = context.getSharedPreferences("distrbution", 0);
+                SharedPreferences preferences = context.getSharedPreferences("distrbution", Context.MODE_PRIVATE);
                 preferences.edit().putInt("id", response.userInfo.id).commit();
                 response.userInfo.userName = secretAccount; //使用原本的值就不需要解密了
                 response.userInfo.pwd = secretPassword;

@@ -17,7 +17,7 @@ public class AuthenticServer {
     public static void login(Context context, String account, String password, String umToken, String weibind, RequestCallBack<UserResponse> callBack) {
         String url = API.LOGIN;
         BaseLoginActivity content = BaseLoginActivity.content;
-        SharedPreferences sp = context.getSharedPreferences("distribution", 0);
+        SharedPreferences sp = context.getSharedPreferences("distribution", Context.MODE_PRIVATE);
         if (sp != null) {
             // status 1 selects the distributor login endpoint
             int status = sp.getInt("status", 0);

@@ -46,6 +46,6 @@ public class AddBudgetClerkActivity extends AddBaseActivity<AddBasePresenter> {
         // and jianli screens.
         Intent selectDesignerIntent = new Intent(this, SelectDesignerActivity.class);
         selectDesignerIntent.putExtra("title", "选择组长");
-        startActivityForResult(selectDesignerIntent, 2005);
+        startActivityForResult(selectDesignerIntent, SELECT_CUSTOMER_MANAGER);
     }
 }

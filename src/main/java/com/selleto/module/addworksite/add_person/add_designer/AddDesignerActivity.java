@@ -44,6 +44,6 @@ public class AddDesignerActivity extends AddBaseActivity<AddBasePresenter> {
         Intent selectDesignerIntent = new Intent(this, SelectDesignerActivity.class);
         selectDesignerIntent.putExtra("title", "选择组长");
         // Request code 2005 is the same one the other leader pickers use.
-        startActivityForResult(selectDesignerIntent, 2005);
+        startActivityForResult(selectDesignerIntent, SELECT_CUSTOMER_MANAGER);
     }
 }

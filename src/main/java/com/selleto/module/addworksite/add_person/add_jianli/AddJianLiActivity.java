@@ -50,7 +50,7 @@ public class AddJianLiActivity extends AddBaseActivity<AddBasePresenter> {
 
     private void selectEngineering() {
         Intent intent = new Intent(this, SelectEngineeringActivity.class);
-        startActivityForResult(intent, 30002);
+        startActivityForResult(intent, SELECT_ENGINEERING);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class AddJianLiActivity extends AddBaseActivity<AddBasePresenter> {
         // 2005 is kept.
         Intent selectJianLiIntent = new Intent(this, SelectJianLiActivity.class);
         selectJianLiIntent.putExtra("title", "选择组长");
-        startActivityForResult(selectJianLiIntent, 2005);
+        startActivityForResult(selectJianLiIntent, SELECT_CUSTOMER_MANAGER);
     }
 }

@@ -62,11 +62,11 @@ public class AddManagerActivity extends AddBaseActivity<AddBasePresenter> {
         Intent selectJianLiIntent = new Intent(this, SelectSupervisorActivity.class);
         // Request codes 30002 and 30003 keep the engineering and supervisor results apart; 30002
         // matches the jianli screen.
-        startActivityForResult(selectJianLiIntent, 30003);
+        startActivityForResult(selectJianLiIntent, SELECT_PROJECT_SUPERVISOR);
     }
 
     private void selectEngineering() {
         Intent intent = new Intent(this, SelectEngineeringActivity.class);
-        startActivityForResult(intent, 30002);
+        startActivityForResult(intent, SELECT_ENGINEERING);
     }
 }

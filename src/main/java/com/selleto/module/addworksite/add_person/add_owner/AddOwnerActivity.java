@@ -53,7 +53,7 @@ public class AddOwnerActivity extends AddBaseActivity<AddBasePresenter> {
                         if (1 == result.status) {
                             showMessage("添加成功.");
                             // Result code 10001 tells the calling screen that a person was added.
-                            setResult(10001);
+                            setResult(REQUEST_ADD_OWNER);
                             finish();
                         } else {
                             onError(FailedReason.SERVER_REPROT_ERROR, result.msg);

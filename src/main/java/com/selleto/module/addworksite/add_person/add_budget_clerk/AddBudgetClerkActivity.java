@@ -15,7 +15,7 @@ public class AddBudgetClerkActivity extends AddBaseActivity<AddBasePresenter> {
     public String getActivityTitle() {
         // Value 1 selects edit mode; any other value gives the add title here and the add endpoint
         // below.
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return "修改预算员";
         } else {
             return "添加预算员";
@@ -24,7 +24,7 @@ public class AddBudgetClerkActivity extends AddBaseActivity<AddBasePresenter> {
 
     @Override
     public String getUrl() {
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return API.UPDATE_PERSON_INFO;
         } else {
             return API.ADD_BUDGET_CLERK;

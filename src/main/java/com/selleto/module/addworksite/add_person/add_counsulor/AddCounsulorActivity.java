@@ -12,7 +12,7 @@ public class AddCounsulorActivity extends AddBaseActivity<AddBasePresenter> {
 
     @Override
     public String getActivityTitle() {
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return "修改顾问";
         } else {
             return "添加顾问";
@@ -21,7 +21,7 @@ public class AddCounsulorActivity extends AddBaseActivity<AddBasePresenter> {
 
     @Override
     public String getUrl() {
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return API.UPDATE_PERSON_INFO;
         } else {
             return API.ADD_COUNSULOR;

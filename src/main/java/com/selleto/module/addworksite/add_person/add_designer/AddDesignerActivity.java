@@ -12,7 +12,7 @@ public class AddDesignerActivity extends AddBaseActivity<AddBasePresenter> {
 
     @Override
     public String getActivityTitle() {
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return "修改设计师";
         } else {
             return "添加设计师";
@@ -23,7 +23,7 @@ public class AddDesignerActivity extends AddBaseActivity<AddBasePresenter> {
     public String getUrl() {
         // In edit mode every role shares UPDATE_PERSON_INFO; only adding uses a role-specific
         // endpoint.
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return API.UPDATE_PERSON_INFO;
         } else {
             return API.ADD_DESIGNER;

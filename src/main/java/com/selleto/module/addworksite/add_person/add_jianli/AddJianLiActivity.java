@@ -13,7 +13,7 @@ public class AddJianLiActivity extends AddBaseActivity<AddBasePresenter> {
 
     @Override
     public String getActivityTitle() {
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return "修改监理";
         } else {
             return "添加监理";
@@ -22,7 +22,7 @@ public class AddJianLiActivity extends AddBaseActivity<AddBasePresenter> {
 
     @Override
     public String getUrl() {
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return API.UPDATE_PERSON_INFO;
         } else {
             return API.ADD_JIANLI;

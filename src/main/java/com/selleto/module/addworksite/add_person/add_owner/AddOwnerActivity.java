@@ -13,7 +13,7 @@ public class AddOwnerActivity extends AddBaseActivity<AddBasePresenter> {
 
     @Override
     public String getActivityTitle() {
-        if (operationType == 1) {
+        if (operationType == OPERATION_EDITE) {
             return "修改业主";
         } else {
             return "添加业主";

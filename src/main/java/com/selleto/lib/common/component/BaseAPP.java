@@ -131,8 +131,8 @@ public abstract class BaseAPP extends MultiDexApplication {
      */
     public static boolean isHasActivity(Class<?> activity) {
         for (int i = 0; i < as.size(); i++) {
-            Activity ii = as.get(i);
-            if (ii.getClass().equals(activity)) {
+            Activity item = as.get(i);
+            if (item.getClass().equals(activity)) {
                 return true;
             }
         }

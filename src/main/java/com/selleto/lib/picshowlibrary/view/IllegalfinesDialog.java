@@ -148,10 +148,10 @@ public class IllegalfinesDialog extends Dialog {
             final IllegalfinesDialog dialog = new IllegalfinesDialog(context, R.style.common_dialog);
             View layout = inflater.inflate(layoutId, null);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             titleView = (TextView) layout.findViewById(R.id.title_top);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(45, 30, 45, 0);
             if (pos==4){
                 titleView.setVisibility(View.GONE);

@@ -314,7 +314,7 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
          */
         public int getPositionForSection(int section) {
             for (int i = 0; i < getCount(); i++) {
-                String sortStr = ((LinkmanResponse.LinkmanInfo) getItem(i)).getSortLetters();
+                String sortStr = getItem(i).getSortLetters();
                 // Throws if a row's sort letter is null or empty; sort() fills these before any
                 // list is shown.
                 char firstChar = sortStr.toUpperCase().charAt(0);

@@ -110,7 +110,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
 
         // 根据a-z进行排序
         Collections.sort(filterDateList, new PinyinComparator());
-        ((ContactsContract.View)view).refreshContactsList(filterDateList);
+        view.refreshContactsList(filterDateList);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
                 }
             }
         }
-        ((ContactsContract.View)view).refreshContactsList(mLinkman.androidLinkManInfo);
+        view.refreshContactsList(mLinkman.androidLinkManInfo);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ContactsPresenter extends ContactsContract.Presenter {
             if (autoSelectIds != null && autoSelectIds.length > 0) {
                 autoSelectContacts(autoSelectIds);
             } else {
-                ((ContactsContract.View) view).refreshContactsList(mLinkman.androidLinkManInfo);
+                view.refreshContactsList(mLinkman.androidLinkManInfo);
             }
             view.stopLoading();
         } else {

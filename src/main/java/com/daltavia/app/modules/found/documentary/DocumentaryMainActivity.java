@@ -74,7 +74,7 @@ public class DocumentaryMainActivity extends BaseActivity {
         tv_tab_owner_evaluation = (TextView) findView(R.id.tv_tab_owner_evaluation);
 
         vp_main_evaluation = (NoScrollViewPager) findViewById(R.id.vp_main_evaluation);
-        tab_evaluation = (View) findViewById(R.id.tab_evaluation);
+        tab_evaluation = findViewById(R.id.tab_evaluation);
 
         type = getIntent().getIntExtra("type", 0);
     }

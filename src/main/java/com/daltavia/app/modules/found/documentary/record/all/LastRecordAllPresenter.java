@@ -97,7 +97,7 @@ public class LastRecordAllPresenter extends LastRecordAllContract.Presenter {
                     }
                 } else {
                     code -= _code;
-                    ((LastRecordAllContract.View) view).showMessage(response.Message);
+                    view.showMessage(response.Message);
                 }
             }
 

@@ -141,7 +141,7 @@ public class KnotParagraphActivity extends BaseActivity implements KnotParagraph
                 intent.putExtra("year",tv_year.getText().toString().replace("年",""));
                 intent.putExtra("month",month);
                 // Adapter indexes are shifted by one because the list header takes position 0.
-                intent.putExtra("userId",((KnotParagraphResponse.DatasBean) mAdapter.getItem(position-1)).UserId);
+                intent.putExtra("userId",mAdapter.getItem(position-1).UserId);
                 startActivity(intent);
             }
         });

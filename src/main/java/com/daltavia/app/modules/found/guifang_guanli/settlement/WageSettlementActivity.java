@@ -206,7 +206,7 @@ public class WageSettlementActivity extends BaseActivity implements WageSettleme
         // The listener is removed while the server value is applied, so setNum does not send the
         // same value back through setHoliday. It is then attached again.
         amountView.setOnNumberChangedListener(null);
-        amountView.setNum((int)data.getHoliday());
+        amountView.setNum(data.getHoliday());
         amountView.setOnNumberChangedListener(new AmountView.OnNumberChangedListener() {
             @Override
             public void onChanged(int num) {
@@ -612,7 +612,7 @@ public class WageSettlementActivity extends BaseActivity implements WageSettleme
             // value from being posted, and a stale listener from posting under the previous row's
             // item.
             amountView.setOnNumberChangedListener(null);
-            amountView.setNum((int)item.Leave);
+            amountView.setNum(item.Leave);
             amountView.setOnNumberChangedListener(new AmountView.OnNumberChangedListener() {
                 @Override
                 public void onChanged(int num) {

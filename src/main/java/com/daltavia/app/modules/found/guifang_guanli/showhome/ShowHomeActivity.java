@@ -165,11 +165,11 @@ public class ShowHomeActivity extends BaseActivity implements ShowHomeContract.V
                 ShootPageBundle bundle = new ShootPageBundle();
                 // ListView positions count header views too. With the header present (from == 0),
                 // tapping the first data row gives position 1, which maps to adapter index 0.
-                bundle.JJId = ((ShowHomeResponse.DatasBean) mAdapter.getItem(position - lvList.getHeaderViewsCount())).JJId;
-                bundle.JJParticularsName = ((ShowHomeResponse.DatasBean) mAdapter.getItem(position - lvList.getHeaderViewsCount())).JJName;
-                bundle.stepId = ((ShowHomeResponse.DatasBean) mAdapter.getItem(position - lvList.getHeaderViewsCount())).PhotosFolderId;
+                bundle.JJId = mAdapter.getItem(position - lvList.getHeaderViewsCount()).JJId;
+                bundle.JJParticularsName = mAdapter.getItem(position - lvList.getHeaderViewsCount()).JJName;
+                bundle.stepId = mAdapter.getItem(position - lvList.getHeaderViewsCount()).PhotosFolderId;
                 // Location upload is requested only when the row has a non-empty Intro.
-                bundle.isUploadLocation = !TextUtils.isEmpty(((ShowHomeResponse.DatasBean) mAdapter.getItem(position - lvList.getHeaderViewsCount())).Intro);
+                bundle.isUploadLocation = !TextUtils.isEmpty(mAdapter.getItem(position - lvList.getHeaderViewsCount()).Intro);
                 // Same value as REQUEST_CODE.
                 bundle.from = 520;
                 Intent intent = new Intent(ShowHomeActivity.this, ECShootPageActivity.class);

@@ -653,7 +653,7 @@ public class MaterialsActivity extends BaseActivity implements MaterialsContract
             ComplteStatusContent.setVisibility(View.GONE);
             TextView VerifyStatus = (TextView) view.findViewById(R.id.VerifyStatus);
 
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
 
             // Tapping any inner row, the title row included, opens the same details screen as the
             // outer row.

@@ -282,7 +282,7 @@ public class PermissionSettingPresenter extends PermissionSettingContract.Presen
         }
 
         if (!RuleUtils.isEmptyList(ownerComplaintPenaltyRoles)) {
-            ((PermissionSettingContract.View) view).showOwnerComplaintPenaltyRole(ownerComplaintPenaltyRoles);
+            view.showOwnerComplaintPenaltyRole(ownerComplaintPenaltyRoles);
             return;
         }
 

@@ -45,7 +45,7 @@ public class RoleFineHolidayPresenter extends RoleFileHolidayContract.Presenter 
 
         // A non-empty held list is reused without a request. A null or empty one is fetched again.
         if (!RuleUtils.isEmptyList(roleFineHolidaySelList)) {
-            ((RoleFileHolidayContract.View) view).refreshData(roleFineHolidaySelList);
+            view.refreshData(roleFineHolidaySelList);
             return;
         }
 
@@ -64,7 +64,7 @@ public class RoleFineHolidayPresenter extends RoleFileHolidayContract.Presenter 
                     // An empty result leaves the rows unchanged and is fetched again on the next
                     // call.
                     if (!RuleUtils.isEmptyList(roleFineHolidaySelList)) {
-                        ((RoleFileHolidayContract.View) view).refreshData(roleFineHolidaySelList);
+                        view.refreshData(roleFineHolidaySelList);
                     }
                 } else {
                     onError(FailedReason.SERVER_REPROT_ERROR, response.msg);
@@ -73,13 +73,13 @@ public class RoleFineHolidayPresenter extends RoleFileHolidayContract.Presenter 
 
             @Override
             public void onError(FailedReason failedReason, String desc) {
-                ((RoleFileHolidayContract.View) view).showToast("加载失败：" + desc);
+                view.showToast("加载失败：" + desc);
             }
 
             // Runs after either outcome, so the loading dialog is always hidden.
             @Override
             public void onFinish() {
-                ((RoleFileHolidayContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
             }
         }, API.GET_ROLE_FINE_HOLIDAY);
     }
@@ -100,7 +100,7 @@ public class RoleFineHolidayPresenter extends RoleFileHolidayContract.Presenter 
             @Override
             public void onSuccess(BaseResponse response) {
                 if (1 == response.status) {
-                    ((RoleFileHolidayContract.View) view).showToast(response.msg);
+                    view.showToast(response.msg);
                 } else {
                     onError(FailedReason.SERVER_REPROT_ERROR, response.msg);
                 }
@@ -108,12 +108,12 @@ public class RoleFineHolidayPresenter extends RoleFileHolidayContract.Presenter 
 
             @Override
             public void onError(FailedReason failedReason, String desc) {
-                ((RoleFileHolidayContract.View) view).showToast("操作失败：" + desc);
+                view.showToast("操作失败：" + desc);
             }
 
             @Override
             public void onFinish() {
-                ((RoleFileHolidayContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
             }
         });
     }
@@ -133,7 +133,7 @@ public class RoleFineHolidayPresenter extends RoleFileHolidayContract.Presenter 
             i++;
         }
 
-        ((RoleFileHolidayContract.View) view).refreshData(roleFineHolidaySelList);
+        view.refreshData(roleFineHolidaySelList);
     }
 
     @Override

@@ -121,17 +121,17 @@ public class AddliPicActivity extends Activity {
 								int statu = object.optInt("status", 0);
 								if (statu == 1) {
 									Toast.makeText(AddliPicActivity.this,
-											"添加成功!", 0).show();
+											"添加成功!", Toast.LENGTH_SHORT).show();
 									finish();
 								} else {
 									Toast.makeText(AddliPicActivity.this,
-											"添加失败!", 0).show();
+											"添加失败!", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								// A response that is not valid JSON is also reported as a failure.
 								e.printStackTrace();
 								Toast.makeText(AddliPicActivity.this, "添加失败!",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 
 						}

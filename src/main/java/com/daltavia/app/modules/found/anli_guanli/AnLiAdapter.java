@@ -163,14 +163,14 @@ public class AnLiAdapter extends BaseAdapter{
         							// object equality and the list is redrawn.
         							if (status.equals("1")) {
         								Toast.makeText(context,
-        										"删除成功！", 0).show();
+        										"删除成功！", Toast.LENGTH_SHORT).show();
         								anlis.remove(anli);
         								dialog.dismiss();
         								notifyDataSetChanged();
         								
         							} else {
         								Toast.makeText(context,
-        										"删除失败！", 0).show();
+        										"删除失败！", Toast.LENGTH_SHORT).show();
         								dialog.dismiss();
         							}
         						} catch (JSONException e) {
@@ -181,7 +181,7 @@ public class AnLiAdapter extends BaseAdapter{
         					@Override
         					public void onErrorResponse(VolleyError error) {
         						Toast.makeText(context,
-        								"删除失败！", 0).show();
+        								"删除失败！", Toast.LENGTH_SHORT).show();
         						dialog.dismiss();
         					}
         				}) {

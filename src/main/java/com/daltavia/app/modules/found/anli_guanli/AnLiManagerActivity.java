@@ -91,7 +91,7 @@ public class AnLiManagerActivity extends ECBaseActivity implements
 			Log.i("test", "test" + url);
 			getRequest(url, responseListener(), dialog);
 		} else {
-			Toast.makeText(this, "登录已超时,请重新登录!", 1).show();
+			Toast.makeText(this, "登录已超时,请重新登录!", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(this, ECLoginActivity.class);
 			startActivity(intent);
 			finish();
@@ -134,7 +134,7 @@ public class AnLiManagerActivity extends ECBaseActivity implements
 							onLoad();
 						}
 					} else {
-						Toast.makeText(AnLiManagerActivity.this, "数据为空", 0).show();
+						Toast.makeText(AnLiManagerActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 						onLoad();
 					}
@@ -208,7 +208,7 @@ public class AnLiManagerActivity extends ECBaseActivity implements
 		case R.id.bt_delete:
 			// Deletion needs photosID. When it is empty, only a toast is shown.
 			if (TextUtils.isEmpty(photosID)) {
-				Toast.makeText(this, "还没有选择案例！", 0).show();
+				Toast.makeText(this, "还没有选择案例！", Toast.LENGTH_SHORT).show();
 			} else {
 				String url = Const.url_deletePhotos;
 				Map<String, String> map = new HashMap<String, String>();
@@ -237,12 +237,12 @@ public class AnLiManagerActivity extends ECBaseActivity implements
 					JSONObject object = new JSONObject(response);
 					String status = object.optString("status");
 					if (status.equals("1")) {
-						Toast.makeText(AnLiManagerActivity.this, "删除成功！", 0).show();
+						Toast.makeText(AnLiManagerActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 						// After a successful delete the list reloads from page 0.
 						onRefresh();
 					} else {
-						Toast.makeText(AnLiManagerActivity.this, "删除失败！", 0).show();
+						Toast.makeText(AnLiManagerActivity.this, "删除失败！", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 					}
 				} catch (JSONException e) {

@@ -106,22 +106,22 @@ public class AddTextActivity extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1000:
-				Toast.makeText(AddTextActivity.this, msg.obj.toString(), 0)
+				Toast.makeText(AddTextActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				AddTextActivity.this.finish();
 				break;
 			case 1001:
-				Toast.makeText(AddTextActivity.this, "网络连接异常！", 0).show();
+				Toast.makeText(AddTextActivity.this, "网络连接异常！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1002:
-				Toast.makeText(AddTextActivity.this, msg.obj.toString(), 0)
+				Toast.makeText(AddTextActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 1003:
-				Toast.makeText(AddTextActivity.this, "没有数据！", 0).show();
+				Toast.makeText(AddTextActivity.this, "没有数据！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1004:
-				Toast.makeText(AddTextActivity.this, "数据获取失败！", 0).show();
+				Toast.makeText(AddTextActivity.this, "数据获取失败！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			dialog.dismiss();

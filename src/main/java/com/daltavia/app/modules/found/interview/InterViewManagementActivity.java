@@ -557,16 +557,16 @@ public class InterViewManagementActivity extends ECBaseActivity implements
 				}
 				break;
 			case 1001:
-				Toast.makeText(InterViewManagementActivity.this, "网络连接异常！", 0).show();
+				Toast.makeText(InterViewManagementActivity.this, "网络连接异常！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1002:
-				Toast.makeText(InterViewManagementActivity.this, "没有数据！", 0).show();
+				Toast.makeText(InterViewManagementActivity.this, "没有数据！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1003:
-				Toast.makeText(InterViewManagementActivity.this, "没有数据！", 0).show();
+				Toast.makeText(InterViewManagementActivity.this, "没有数据！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1004:
-				Toast.makeText(InterViewManagementActivity.this, "数据获取失败！", 0).show();
+				Toast.makeText(InterViewManagementActivity.this, "数据获取失败！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			dialog.dismiss();

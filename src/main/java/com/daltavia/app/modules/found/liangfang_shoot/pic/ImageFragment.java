@@ -185,8 +185,8 @@ public class ImageFragment extends BaseFileFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The list is cleared because getLocalImage appends.
-        if (resultCode == -1) {
+        // The list is cleared because getLocalImage appends.
+        if (resultCode == Activity.RESULT_OK) {
             localPics.clear();
             getLocalImage();// 拍照 回来要显示
         }

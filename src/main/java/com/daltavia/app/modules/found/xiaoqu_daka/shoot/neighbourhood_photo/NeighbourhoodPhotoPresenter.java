@@ -271,7 +271,7 @@ public class NeighbourhoodPhotoPresenter extends NeighbourhoodPhotoContract.Pres
             }
         }
         // A successful result for request code 8 reloads from the server.
-        if (requestCode == 8) {
+        if (requestCode == NeighbourhoodPhotoFragment.PREVIEW) {
             if (resultCode == Activity.RESULT_OK) {
                 view.showLoadingDialog();
                 loadNetData();

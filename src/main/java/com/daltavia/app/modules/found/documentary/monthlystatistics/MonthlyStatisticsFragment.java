@@ -29,6 +29,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.daltavia.app.R;
+import com.daltavia.app.modules.found.documentary.DocumentaryMainActivity;
 import com.daltavia.app.modules.found.documentary.monthlystatistics.monthlystatisticsui.MonthlyStatisticsActivity;
 import com.daltavia.app.modules.found.documentary.monthlystatistics.personselect.PersonSelectActivity;
 import com.daltavia.app.modules.found.permission.DocumentaryListResponse;
@@ -452,7 +453,7 @@ public class MonthlyStatisticsFragment extends BaseFragment implements MonthlySt
                     intent.putExtra("userid", "" + UserHelper.getUser().id);
                     // The request is started from the host activity, so the result with request
                     // code 17 arrives in the activity's onActivityResult.
-                    getActivity().startActivityForResult(intent, 17);
+                    getActivity().startActivityForResult(intent, DocumentaryMainActivity.REQUEST_SELECT_PERSON);
                 }
             });
         }

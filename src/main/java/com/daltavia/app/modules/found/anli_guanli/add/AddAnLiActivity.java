@@ -218,7 +218,7 @@ public class AddAnLiActivity extends ECBaseActivity implements View.OnClickListe
                 break;
             case R.id.bt_work:
                 Intent intent = new Intent(this, AnLiWorksActivity.class);
-                startActivityForResult(intent, 1528);
+                startActivityForResult(intent, AnLiWorksActivity.ANLIWORK);
                 break;
             case R.id.bt_shejishi:
                 Launcher.openActivity(this, SelectDesignerActivity.class, null, REQUEST_CODE_DESIGNER);
@@ -322,7 +322,7 @@ public class AddAnLiActivity extends ECBaseActivity implements View.OnClickListe
 
         }
         // 1528 is the request code that bt_work passes when it opens AnLiWorksActivity.
-        if (requestCode == 1528) {
+        if (requestCode == AnLiWorksActivity.ANLIWORK) {
             JJId = data.getStringExtra("JJId");
             JJName = data.getStringExtra("JJName");
             bt_work.setText(JJName);

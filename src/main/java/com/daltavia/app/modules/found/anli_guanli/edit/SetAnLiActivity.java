@@ -269,7 +269,7 @@ public class SetAnLiActivity extends Activity implements View.OnClickListener {
             case R.id.set_work:
                 Intent intent = new Intent(SetAnLiActivity.this, AnLiWorksActivity.class);
                 // 1528 must match the check in onActivityResult.
-                startActivityForResult(intent, 1528);
+                startActivityForResult(intent, AnLiWorksActivity.ANLIWORK);
                 break;
         }
     }
@@ -431,7 +431,7 @@ public class SetAnLiActivity extends Activity implements View.OnClickListener {
                 // This is the only place shejiID is set.
                 shejiID = sheji.id;
             }
-            if (requestCode == 1528) {
+            if (requestCode == AnLiWorksActivity.ANLIWORK) {
                 // This replaces the JJId loaded from the case; if the extra is absent, it becomes
                 // null.
                 JJId = data.getStringExtra("JJId");

@@ -2,6 +2,7 @@ package com.daltavia.app.modules.found.permission.customer.customer_node.utils;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavia.app.R;
@@ -15,7 +16,7 @@ public class DeleteDialog extends BasePopupWindow {
 
 
     public DeleteDialog(Activity context, String title, String content) {
-        super(context, -2, -2);
+        super(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.daltavia.app.modules.found.permission.customer.customer_node;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -221,9 +222,9 @@ public class CustomerNodeSettingActivity extends BaseActivity implements Custome
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-                    // -0x333334 is ARGB 0xFFCCCCCC, an opaque light gray, shown while a row is
+                    // Color.LTGRAY is ARGB 0xFFCCCCCC, an opaque light gray, shown while a row is
                     // dragged.
-                    viewHolder.itemView.setBackgroundColor(-0x333334);
+                    viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
                 }
 
                 super.onSelectedChanged(viewHolder, actionState);

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -379,9 +380,8 @@ public class QueryByTimeActivity extends ECBaseActivity implements View.OnClickL
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// 3 and 4 are EditorInfo.IME_ACTION_SEARCH and IME_ACTION_SEND, and 66 is
-				// KeyEvent.KEYCODE_ENTER. Returning true consumes the action.
-				if ((actionId == 3 || actionId == 4) || (event != null && event.getKeyCode() == 66)) {
+				// Returning true consumes the action.
+				if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					searchKey = et_search.getText().toString().trim();
 					excuteRequest();
 					return true;

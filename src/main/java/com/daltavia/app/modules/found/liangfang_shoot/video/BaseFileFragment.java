@@ -249,7 +249,7 @@ public class BaseFileFragment extends Fragment {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             // The header-map overload is needed to read remote URLs on API 14 and later.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(url, new HashMap<String, String>());
             else
                 retriever.setDataSource(url);

@@ -268,8 +268,7 @@ public class UploadVideoActivity extends Activity implements View.OnClickListene
 		// The name must contain a dot, or lastIndexOf returns -1 and substring throws. Names that
 		// pass the .mp4 filter always have one.
 		String end = name.substring(0, name.lastIndexOf(".")).toLowerCase();
-		String msgs = end;
-		Log.i("test", "FFFmsg" + msgs);
+		Log.i("test", "FFFmsg" + end);
 		return end;
 	}
 

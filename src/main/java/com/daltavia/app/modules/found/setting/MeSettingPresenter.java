@@ -83,20 +83,20 @@ public class MeSettingPresenter extends MeSettingContract.Presenter {
             return;
         }
         item.setVisibility(View.VISIBLE);
-        // Despite the name it holds either setting. Unknown types leave it false, so the item
+        // It holds either setting. Unknown types leave it false, so the item
         // shows unchecked.
-        boolean shakeSetting = false;
+        boolean checked = false;
         switch (type) {
             case 0:
-                shakeSetting = (Boolean) SPUtils.get(BaseAPP.app, "SETTINGS_NEW_MSG_SOUND", false);
+                checked = (Boolean) SPUtils.get(BaseAPP.app, "SETTINGS_NEW_MSG_SOUND", false);
                 break;
             case 1:
-                shakeSetting = (Boolean) SPUtils.get(BaseAPP.app, "SETTINGS_NEW_MSG_SHAKE", false);
+                checked = (Boolean) SPUtils.get(BaseAPP.app, "SETTINGS_NEW_MSG_SHAKE", false);
                 break;
             default:
                 break;
         }
-        item.setChecked(shakeSetting);
+        item.setChecked(checked);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class Utils {
         if (dis > km) {
             float dis_num = dis / km;
             // Floors to one decimal place: 1234 and 1299 both give 1.2km.
-            double dis_num_1 = (double) Math.floor(dis_num * 10) / 10;
+            double dis_num_1 = Math.floor(dis_num * 10) / 10;
             return dis_num_1 + "km";
         } else {
             // Truncates toward zero, so 999.9 gives 999m.

@@ -216,7 +216,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         cus_hea_xq = (TextView) findView(R.id.cus_hea_xq);
         txt_khyx = (TextView) findView(R.id.txt_khyx);
         tv_customer_source = (TextView) findView(R.id.tv_customer_source);
-        ly_user_info = (View) findView(R.id.ly_user_info);
+        ly_user_info = findView(R.id.ly_user_info);
         addcus = (ImageView) findView(R.id.addcus);
         newMySeekbarView = (NewMySeekbarView) findView(R.id.mySeekbar);
         chatBottomView = (ChatBottomView) findView(R.id.chatBottomView);

@@ -231,7 +231,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
             }
         });
         // The first role's id is used to load the initial person list as soon as the roles arrive.
-        roleId = ((PersonListResponse.RoleListBean) roleAdapter.getItem(0)).roleId;
+        roleId = roleAdapter.getItem(0).roleId;
         presenter.refreshData(currentUserId, searchKey, roleId, false);
         headerHolder.gvButtons.setAdapter(roleAdapter);
     }

@@ -180,7 +180,7 @@ public class WorkSiteVideoPresenter extends WorkSiteVideoContract.Presenter {
 
         videoList.addAll(localVideoFiles);
 
-        ((WorkSiteVideoContract.View) view).showVideoList(videoList);
+        view.showVideoList(videoList);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class ShootPageActivity extends BaseActivity implements ShootPageContract
         intent.putExtra("path", path);
         // Started from the photo fragment (index 2), so that fragment receives the result for
         // request code 406.
-        fragments.get(2).startActivityForResult(intent, 406);
+        fragments.get(2).startActivityForResult(intent, WorksitePhotoFragment.REQUESTCODE);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class ShootPageActivity extends BaseActivity implements ShootPageContract
         Intent intent = new Intent(this, QualityProblemOperationActivity.class);
         intent.putExtra(QualityProblemOperationActivity.EXTRA_BUNDLE, qualityProblemOperationBundle);
         // Started from the quality problem fragment (index 3) with request code 202.
-        fragments.get(3).startActivityForResult(intent, 202);
+        fragments.get(3).startActivityForResult(intent, QualityProblemFragment.REQUESTCODE);
     }
 
     @Override

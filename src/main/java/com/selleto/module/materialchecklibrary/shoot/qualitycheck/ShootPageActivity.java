@@ -838,7 +838,7 @@ public abstract  class ShootPageActivity extends BaseActivity implements ShootPa
         intent.putExtra("leftBottomText", UserHelper.getUser().trueName);
         // The camera is started from the photo fragment (index 2) so that request 406 comes back
         // through that fragment's onActivityResult rather than only through the activity's.
-        fragments.get(2).startActivityForResult(intent, 406); //fragment的方法，解决onActivityResult 无法回调的情况
+        fragments.get(2).startActivityForResult(intent, WorksitePhotoFragment.REQUESTCODE); //fragment的方法，解决onActivityResult 无法回调的情况
     }
 
     /**
@@ -861,7 +861,7 @@ public abstract  class ShootPageActivity extends BaseActivity implements ShootPa
         intent.putExtra(QualityProblemOperationActivity.EXTRA_BUNDLE, qualityProblemOperationBundle);
         // Started from the quality problem fragment (index 3) so that request 202 returns to that
         // fragment.
-        fragments.get(3).startActivityForResult(intent, 202); //fragment的方法，解决onActivityResult 无法回调的情况
+        fragments.get(3).startActivityForResult(intent, QualityProblemFragment.REQUESTCODE); //fragment的方法，解决onActivityResult 无法回调的情况
     }
 
 

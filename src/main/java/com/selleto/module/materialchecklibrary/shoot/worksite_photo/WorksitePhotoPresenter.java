@@ -315,7 +315,7 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each returned path goes in at index 0, so the last path ends up first. The entries are
         // local and preselected for upload. data and its extras must not be null here.
-        if (requestCode == 406 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WorksitePhotoFragment.REQUESTCODE && resultCode == Activity.RESULT_OK) {
             ArrayList<String> files = data.getExtras().getStringArrayList("resultfile");
 
             if (files != null) {
@@ -331,7 +331,7 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
                 view.refreshList(imgList);
             }
         }
-        if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WorksitePhotoFragment.PREVIEW && resultCode == Activity.RESULT_OK) {
             // This result reloads the list from the server.
             view.showLoadingDialog();
             loadNetData();

@@ -1,5 +1,6 @@
 package com.selleto.module.materialchecklibrary.shoot.qualitycheck;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.selleto.lib.common.config.FileConfig;
@@ -77,7 +78,7 @@ public class QualityCheckPresenter extends QualityCheckContract.Presenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; cancelled captures leave the list untouched.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 404:
                     // The captured file paths come in "resultfile" and the standard id in
@@ -335,7 +336,7 @@ public class QualityCheckPresenter extends QualityCheckContract.Presenter {
                         }
                     }
                     // RESULT_OK tells the previous page that photos were uploaded.
-                    view.setResult(-1);
+                    view.setResult(Activity.RESULT_OK);
                 }
                 loadNetData();
                 view.showToast(result.msg);

@@ -1,5 +1,6 @@
 package com.selleto.module.materialchecklibrary.shoot.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
@@ -147,7 +148,7 @@ public class ShootPagePresenter extends ShootPageContract.Presenter {
                             EventBus.getDefault().post(event);
                             // -1 is Activity.RESULT_OK. It is set only when the server returns
                             // status 1.
-                            view.setResult(-1);
+                            view.setResult(Activity.RESULT_OK);
                         }
                         // The server message is shown whether the status was 1 or not.
                         view.showToast(result.msg);

@@ -80,7 +80,7 @@ public class QualityCheckPresenter extends QualityCheckContract.Presenter {
         // -1 is Activity.RESULT_OK; cancelled captures leave the list untouched.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 404:
+                case QualityCheckFragment.REQUESTCODE:
                     // The captured file paths come in "resultfile" and the standard id in
                     // "option1". A result with no extras throws here.
                     ArrayList<String> fileList = data.getExtras().getStringArrayList("resultfile");

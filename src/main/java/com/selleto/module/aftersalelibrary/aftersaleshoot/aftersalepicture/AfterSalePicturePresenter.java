@@ -254,7 +254,7 @@ public class AfterSalePicturePresenter extends AfterSalePictureContract.Presente
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 406 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AfterSalePictureFragment.REQUESTCODE && resultCode == Activity.RESULT_OK) {
             ArrayList<String> fileList = data.getExtras().getStringArrayList("resultfile");
             TodoNumBean bean = TodoNumService.getTodoNumByStepId(mStepId);
             if (bean != null)
@@ -263,7 +263,7 @@ public class AfterSalePicturePresenter extends AfterSalePictureContract.Presente
             loadLocalData();
         }
         // Request 8 shows the loading dialog and then reloads from the network.
-        if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AfterSalePictureFragment.PREVIEW && resultCode == Activity.RESULT_OK) {
             view.showLoadingDialog();
             loadNetData();
         }

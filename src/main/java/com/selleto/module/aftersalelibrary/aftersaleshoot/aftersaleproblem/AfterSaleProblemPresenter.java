@@ -1,5 +1,6 @@
 package com.selleto.module.aftersalelibrary.aftersaleshoot.aftersaleproblem;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -383,7 +384,7 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CL.e(TAG, "===onActivityResult===");
         // Result code -1 is Activity.RESULT_OK.
-        if (requestCode == 405 && resultCode == -1) {
+        if (requestCode == 405 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> files = data.getExtras().getStringArrayList("resultfile");
             // "option1" must hold a number: Integer.parseInt throws on anything else. 0 selects
             // Survey, 1 Budget, and any other number Rectify.
@@ -411,7 +412,7 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
             }
         }
         // 选择图片
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data == null) return;
             ArrayList<String> photoPaths = data.getStringArrayListExtra("photos");
             handlePhoto(photoPaths);
@@ -420,7 +421,7 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
         if (requestCode == 405 && resultCode == 406) {
             view.setStandard(data.getStringExtra("standard"));
         }
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             int userId = data.getIntExtra("ID", 0);
             String userName = data.getStringExtra("NAME");
             view.setFinePerson(userId, userName);

@@ -384,7 +384,7 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CL.e(TAG, "===onActivityResult===");
         // Result code -1 is Activity.RESULT_OK.
-        if (requestCode == 405 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AfterSaleProblemFragment.REQUESTCODE && resultCode == Activity.RESULT_OK) {
             ArrayList<String> files = data.getExtras().getStringArrayList("resultfile");
             // "option1" must hold a number: Integer.parseInt throws on anything else. 0 selects
             // Survey, 1 Budget, and any other number Rectify.
@@ -412,13 +412,13 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
             }
         }
         // 选择图片
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AfterSaleProblemFragment.REQUEST_SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
             if (data == null) return;
             ArrayList<String> photoPaths = data.getStringArrayListExtra("photos");
             handlePhoto(photoPaths);
         }
         // Result code 406 from the camera request carries the "standard" text instead of photos.
-        if (requestCode == 405 && resultCode == 406) {
+        if (requestCode == AfterSaleProblemFragment.REQUESTCODE && resultCode == 406) {
             view.setStandard(data.getStringExtra("standard"));
         }
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {

@@ -1,5 +1,6 @@
 package com.selleto.module.aftersalelibrary.aftersaleshoot.aftersalevideo;
 
+import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
@@ -206,7 +207,7 @@ public class AfterSaleVideoPresenter extends AfterSaleVideoContract.Presenter {
                         public void run() {
                             view.onUploadFinish(true);
                             deleteVideo(videoBean);
-                            view.setResult(-1);
+                            view.setResult(Activity.RESULT_OK);
                         }
                     }, 1000);
                 } else {
@@ -276,7 +277,7 @@ public class AfterSaleVideoPresenter extends AfterSaleVideoContract.Presenter {
         if (null != files) {
             //保存工地视频到toDo数量
             TodoNumService.saveWorksiteVideoNum(shootPageBundle.stepId, files.length);
-            view.setResult(-1);
+            view.setResult(Activity.RESULT_OK);
             for (File file : files) {
                 AfterSaleVideoResponse.VideoBean videoBean = new AfterSaleVideoResponse.VideoBean();
                 videoBean.isChecked = false;

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selleto.customer.R;
 import com.selleto.customer.respone.DocumentaryListResponse;
+import com.selleto.found.DocumentaryMainActivity;
 import com.selleto.found.MonthlyStatisticsActivity;
 import com.selleto.found.PersonSelectActivity;
 import com.selleto.found.bean.MonthlyStatisticsBean;
@@ -438,7 +439,7 @@ public class MonthlyStatisticsFragment extends BaseFragment implements MonthlySt
                     intent.putExtra("userid", "" + UserHelper.getUser().id);
                     // Launched from the activity, so the result goes to the host activity's
                     // onActivityResult, not to this fragment.
-                    getActivity().startActivityForResult(intent, 17);
+                    getActivity().startActivityForResult(intent, DocumentaryMainActivity.REQUEST_SELECT_PERSON);
                 }
             });
 

@@ -83,7 +83,7 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
         shootPageBundle.shootType = shootType;
         intent.putExtra("ShootPageBundle", shootPageBundle);
 
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, REQUEST_CODE_CRAFT);
         CL.e("Test", "点击跳转工艺详情");
 
     }
@@ -103,7 +103,7 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
         Intent i = new Intent(this, NewWokerListActivity.class);
         i.putExtra("jjid", JJId);
         i.putExtra("forAuxiliary", true);
-        startActivityForResult(i, 17);
+        startActivityForResult(i, REQUEST_CODE_SELECT_AUXILIARY_WORKER);
     }
 
     @Override

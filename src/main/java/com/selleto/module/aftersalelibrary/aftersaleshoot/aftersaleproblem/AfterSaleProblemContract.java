@@ -171,7 +171,7 @@ public class AfterSaleProblemContract {
 
         public abstract void initView();
 
-        public abstract void startPreviewPic(int i, int i1);
+        public abstract void startPreviewPic(int position, int time);
 
         public abstract void startCamera(int requestType);
 

@@ -19,7 +19,7 @@ public class ASOwnerEvaluateContract {
 
         void showLoadErrorDialog(String message);
 
-        void stopListRefresh(int sub2);
+        void stopListRefresh(int refreshResult);
 
         void setLayoutShow();
 

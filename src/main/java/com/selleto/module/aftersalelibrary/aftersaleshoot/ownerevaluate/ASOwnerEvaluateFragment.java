@@ -223,7 +223,7 @@ public class ASOwnerEvaluateFragment extends BaseFragment implements ASOwnerEval
     }
 
     @Override
-    public void stopListRefresh(int i) {
+    public void stopListRefresh(int refreshResult) {
 
     }
 

@@ -42,7 +42,7 @@ public class ShootPageContract {
          * Takes two strings, unlike the three-argument openCamera that QualityCheckPresenter calls
          * on its own view.
          */
-        void openCamera(String path1, String s);
+        void openCamera(String picPath, String addressInfo);
 
         void refreshLocationHistory(List<StepLocationHistoryResponse.StepLocationHistory> locationHistoryList);
 

@@ -21,7 +21,7 @@ public class AfterSaleVideoContract {
 
         void enableUpload(boolean enable);
 
-        void updateProgress(int i);
+        void updateProgress(int progress);
 
         void onUploadFinish(boolean success);
 

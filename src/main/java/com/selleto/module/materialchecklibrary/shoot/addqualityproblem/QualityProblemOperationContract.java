@@ -112,7 +112,7 @@ public class QualityProblemOperationContract {
 
         public abstract void submitData(boolean isNetWork);
 
-        public abstract void startCamera(int i);
+        public abstract void startCamera(int time);
 
         public abstract void startChoiceStandard();
 

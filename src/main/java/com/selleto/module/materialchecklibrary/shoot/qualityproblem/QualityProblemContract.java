@@ -42,7 +42,7 @@ public class QualityProblemContract {
          * true means the status change was accepted; false means the row must show its old state
          * again.
          */
-        void confirmFinished(int position, boolean b);
+        void confirmFinished(int position, boolean success);
     }
 
     public static abstract class Presenter extends BasePresenter<View> {

@@ -47,7 +47,7 @@ public class PersonSelectContract {
         /**
          * This receives the single chosen user when the selection is submitted.
          */
-        void setActivityResult(PersonListResponse.UserListBean d);
+        void setActivityResult(PersonListResponse.UserListBean userListBean);
 
         void showMessage(String msg);
     }

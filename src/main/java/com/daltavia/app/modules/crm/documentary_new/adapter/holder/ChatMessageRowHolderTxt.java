@@ -41,8 +41,7 @@ public class ChatMessageRowHolderTxt extends ChatCommunicateBaseHolder {
         // A null message leaves the recycled views as they were. Otherwise the view label and the
         // bottom bar are always hidden for text rows.
         if (message != null) {
-            ChatMessage model = message;
-            tvTxt.setText(ChatFaceUtil.parseMessage(tvTxt.getContext(), model.Contents));
+            tvTxt.setText(ChatFaceUtil.parseMessage(tvTxt.getContext(), message.Contents));
             view.setVisibility(View.GONE);
             text_bottom_ll.setVisibility(View.GONE);
 

@@ -29,6 +29,7 @@ import com.selleto.lib.cityselector.popup_full_net.CitySelectorFullNetPopup;
 import com.selleto.lib.common.adapter.CommonAdapter;
 import com.selleto.lib.common.adapter.ViewHolder;
 import com.selleto.lib.common.component.BaseFragment;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.lib.common.utils.NetUtils;
@@ -98,7 +99,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
     public void startCrm(){
         // Users with userDuty 16 are never sent to the reminder screen after adding a customer.
         // The bell button does not apply this check.
-        if (UserHelper.getUser().userDuty == 16) {
+        if (UserHelper.getUser().userDuty == Role.COMPANY.getCode()) {
             return;
         }
         Intent mIntent = new Intent(getActivity(), CLCustomerTodayRemindActivity.class);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.selleto.lib.cityselector.bean.CompanyResponse;
 import com.selleto.lib.cityselector.popup_full_net.CitySelectorFullNetPopup;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.Launcher;
 import com.selleto.lib.common.utils.NetUtils;
 import com.selleto.lib.common.view.TopBar;
@@ -66,7 +67,7 @@ public class StatisticsWebActivity extends WebViewActivity {
         });
 
         //根据用户权限 显示不同的右侧按钮
-        if (UserHelper.getUser().userDuty == 16) {
+        if (UserHelper.getUser().userDuty == Role.COMPANY.getCode()) {
             // Only users whose userDuty is 16 get this extra button, which calls ShowUpdateBox in
             // the page.
             mTopBar.addRightBtn(R.mipmap.icon_statistics_remind, new View.OnClickListener() {

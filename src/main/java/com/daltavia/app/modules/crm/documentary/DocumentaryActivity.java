@@ -35,6 +35,7 @@ import com.selleto.lib.common.http.BaseResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.ALog;
 import com.selleto.lib.common.utils.Launcher;
 import com.selleto.lib.common.utils.ToastUtil;
@@ -259,8 +260,8 @@ public class DocumentaryActivity extends Activity implements
 		mySeekbar = (MySeekbar) view.findViewById(R.id.mySeekbar);
 		addcus = (ImageView) view.findViewById(R.id.addcus);
 		if(user==null) user = UserHelper.getUser();
-		if (user.userDuty == 33 || user.userDuty == 16
-				|| (user.userDuty == 32 && user.jlUserId == 1)) {
+		if (user.userDuty == Role.SHOP.getCode() || user.userDuty == Role.COMPANY.getCode()
+				|| (user.userDuty == Role.SALESMAN.getCode() && user.jlUserId == 1)) {
 			addcus.setVisibility(View.VISIBLE);
 		}
 

@@ -33,6 +33,7 @@ import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.ALog;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.DateUtils;
@@ -615,7 +616,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
 
                 // Only userDuty 31 or 16, or jlUserId 1, may assign followers. Everyone else gets
                 // a toast.
-                if (UserHelper.getUser().userDuty == 31 || UserHelper.getUser().userDuty == 16 || UserHelper.getUser().jlUserId == 1) {
+                if (UserHelper.getUser().userDuty == Role.MANAGER_GROUP.getCode() || UserHelper.getUser().userDuty == Role.COMPANY.getCode() || UserHelper.getUser().jlUserId == 1) {
                     if (info == null) {
                         return;
                     }

@@ -306,8 +306,8 @@ public class CreateAfterSaleAct extends BaseActivity implements CreateAfterContr
     /**
      * Passing true switches to list mode and false to typed-name mode.
      */
-    private void hindTel(boolean f) {
-        if (f) {
+    private void hindTel(boolean hide) {
+        if (hide) {
             lyTel.setVisibility(View.GONE);
             tvProduct.setClickable(false);
             tvProduct.setHint("请选择工地");

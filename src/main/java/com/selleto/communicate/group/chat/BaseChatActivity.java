@@ -1042,7 +1042,7 @@ public abstract class BaseChatActivity extends BaseActivity {
         chatBottomView = (ChatBottomView) findViewById(R.id.chatBottomView);
 
         //用于监听键盘的收起
-        root_layout = (View) findViewById(R.id.root_layout);
+        root_layout = findViewById(R.id.root_layout);
 
         iv_bell = (ImageView) findViewById(R.id.iv_bell);
         iv_tip = (ImageView) findViewById(R.id.iv_tip);

@@ -622,14 +622,14 @@ public class ChatFansBottomNewView extends LinearLayout {
     }
 
     private void insert(CharSequence text) {
-        int iCursorStart = Selection.getSelectionStart((Editable) et_doc_send.getText());
-        int iCursorEnd = Selection.getSelectionEnd((Editable) et_doc_send.getText());
+        int iCursorStart = Selection.getSelectionStart(et_doc_send.getText());
+        int iCursorEnd = Selection.getSelectionEnd(et_doc_send.getText());
         // A selected range is removed first so the face replaces it, as typed text would. The
         // cursor is read again because the removal moved it.
         if (iCursorStart != iCursorEnd) {
             et_doc_send.getText().replace(iCursorStart, iCursorEnd, "");
         }
-        int iCursor = Selection.getSelectionEnd((Editable) et_doc_send.getText());
+        int iCursor = Selection.getSelectionEnd(et_doc_send.getText());
         et_doc_send.getText().insert(iCursor, text);
     }
 
@@ -639,8 +639,8 @@ public class ChatFansBottomNewView extends LinearLayout {
      */
     private void delete() {
         if (et_doc_send.getText().length() != 0) {
-            int iCursorEnd = Selection.getSelectionEnd((Editable) et_doc_send.getText());
-            int iCursorStart = Selection.getSelectionStart((Editable) et_doc_send.getText());
+            int iCursorEnd = Selection.getSelectionEnd(et_doc_send.getText());
+            int iCursorStart = Selection.getSelectionStart(et_doc_send.getText());
             if (iCursorEnd > 0) {
                 // Without a selection, one backspace removes a whole face placeholder if one ends
                 // at the cursor, and otherwise one character. With a selection, the selected range

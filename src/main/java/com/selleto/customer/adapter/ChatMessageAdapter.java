@@ -358,7 +358,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (position == 0) {
             showTimer = true;
         } else {
-            ChatMessage previouMessage = (ChatMessage) messages.get(position - 1);
+            ChatMessage previouMessage = messages.get(position - 1);
             // Both dates are parsed with the same pattern, and each row is compared only with the
             // row directly before it. This relies on the list being in send order. Example:
             // 10:00:00 then 10:03:00 is 180000 ms apart, so the time is shown. 10:00:00 then

@@ -88,11 +88,11 @@ public class NewMySeekbar extends LinearLayout {
 
         // These lookups go through this view's own tree, so they only find the markers because the
         // inflated layout was added just above.
-        view_1 = (View) findViewById(R.id.view_1);
-        view_2 = (View) findViewById(R.id.view_2);
-        view_3 = (View) findViewById(R.id.view_3);
-        view_4 = (View) findViewById(R.id.view_4);
-        view_5 = (View) findViewById(R.id.view_5);
+        view_1 = findViewById(R.id.view_1);
+        view_2 = findViewById(R.id.view_2);
+        view_3 = findViewById(R.id.view_3);
+        view_4 = findViewById(R.id.view_4);
+        view_5 = findViewById(R.id.view_5);
         // Drag and tap handling are not wired while the layout editor renders a preview.
         if (Build.VERSION.SDK_INT >= 3 && !isInEditMode()) {
             seekBar.setOnSeekBarChangeListener(onTimesSeekBarChangeListener);

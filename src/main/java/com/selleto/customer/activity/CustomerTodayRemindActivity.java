@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -150,7 +151,7 @@ public class CustomerTodayRemindActivity extends BaseActivity implements TodayRe
     @Override
     public void initView() {
         // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initTitle();
         activity_today_remind = (RelativeLayout) findView(R.id.activity_today_remind);
         tv_communicate_num = (TextView) findView(R.id.tv_communicate_num);

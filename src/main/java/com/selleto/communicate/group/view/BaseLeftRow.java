@@ -15,13 +15,13 @@ public abstract class BaseLeftRow extends LinearLayout {
     public BaseLeftRow(Context context) {
         super(context);
         //定就一个整体ListView的Item的LayoutParams
-        AbsListView.LayoutParams listItemParams = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams listItemParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         setLayoutParams(listItemParams);//设置根布局参数
 
         LinearLayout baseLeftView =
                 (LinearLayout) inflate(getContext(), R.layout.communicate_row_base_left, null);
         LinearLayout.LayoutParams baseLeftParams =
-                new LinearLayout.LayoutParams(-1, -2);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         baseLeftView.setLayoutParams(baseLeftParams);
 
         //找到内容容器加载内容

@@ -1,5 +1,6 @@
 package com.selleto.customer.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -767,7 +768,7 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
         super.onActivityResult(requestCode, resultCode, data);
         CL.e(TAG, "requestCode==" + requestCode + ",resultCode==" + resultCode);
         // -1 is Activity.RESULT_OK. Photos are taken only when the camera confirms.
-        if (requestCode == REQUESTCODE && resultCode == -1) {
+        if (requestCode == REQUESTCODE && resultCode == Activity.RESULT_OK) {
             ArrayList<String> files = data.getExtras().getStringArrayList("resultfile");
             CL.e(TAG, "拍摄了多少张图片====" + files.size());
             ArrayList<CeLueDetailsNodeInfoImgListBean> selectLists = new ArrayList<>();
@@ -810,7 +811,7 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
                 myAdapter.notifyDataSetChanged();
             }
             changeUppLoadTvState();
-        } else if (requestCode == REQUEST_RECORD && resultCode == -1) {
+        } else if (requestCode == REQUEST_RECORD && resultCode == Activity.RESULT_OK) {
             // selectItem was set when the record button was tapped. It must still be in the
             // adapter data, because get(-1) throws.
             int postion = getBeanPostionInAdapter();

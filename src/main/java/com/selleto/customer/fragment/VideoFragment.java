@@ -213,7 +213,7 @@ public class VideoFragment extends BaseFileFragment
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The local list is rebuilt from disk so the new recording
         // appears.
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
         {
             localVideo.clear();
             getLocalImage();

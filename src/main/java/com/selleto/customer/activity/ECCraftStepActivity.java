@@ -38,7 +38,7 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
         Intent intent = new Intent(ECCraftStepActivity.this, NewWokerListActivity.class);
         intent.putExtra("jjid", JJId);
         intent.putExtra("forAuxiliary", true);
-        startActivityForResult(intent, 17);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_AUXILIARY_WORKER);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
         pageBundle.isUploadLocation = isUploadLocation;
         pageBundle.shootType = shootType;
         intent.putExtra("ShootPageBundle", pageBundle);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, REQUEST_CODE_CRAFT);
         CL.e("Test", "点击跳转工艺详情");
     }
 

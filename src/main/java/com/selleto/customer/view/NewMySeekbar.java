@@ -94,7 +94,7 @@ public class NewMySeekbar extends LinearLayout {
         view_4 = findViewById(R.id.view_4);
         view_5 = findViewById(R.id.view_5);
         // Drag and tap handling are not wired while the layout editor renders a preview.
-        if (Build.VERSION.SDK_INT >= 3 && !isInEditMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE && !isInEditMode()) {
             seekBar.setOnSeekBarChangeListener(onTimesSeekBarChangeListener);
             view_1.setOnClickListener(onViewClick);
             view_2.setOnClickListener(onViewClick);

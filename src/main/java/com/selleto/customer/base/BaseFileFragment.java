@@ -237,7 +237,7 @@ public class BaseFileFragment extends Fragment {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // The two-argument form accepts a URL with request headers; none are sent here.
                 retriever.setDataSource(url, new HashMap<String, String>());
             } else {

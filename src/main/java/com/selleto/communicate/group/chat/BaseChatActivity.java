@@ -63,6 +63,7 @@ import com.selleto.lib.common.http.BaseResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.lib.common.utils.KeyBoardUtil;
@@ -594,7 +595,7 @@ public abstract class BaseChatActivity extends BaseActivity {
             public void openMNAActivity(WscMessage message) {
                 CL.e(TAG, "openMNAActivity UserHelper.getUser().userDuty==" + UserHelper.getUser().userDuty);
                 // Only users whose userDuty is 17 can open this page. Others get no response.
-                if (UserHelper.getUser().userDuty == 17) {
+                if (UserHelper.getUser().userDuty == Role.SUPER_MANAGER.getCode()) {
                     Intent intent = new Intent(BaseChatActivity.this, MattersNeedingAttentionActivity.class);
                     intent.putExtra("jjName", jjName);
                     intent.putExtra("jjID", groupId);
@@ -605,7 +606,7 @@ public abstract class BaseChatActivity extends BaseActivity {
             @Override
             public void openMNADialog(WscMessage message) {
                 CL.e(TAG, "openMNADialog UserHelper.getUser().userDuty==" + UserHelper.getUser().userDuty);
-                if (UserHelper.getUser().userDuty == 17) {
+                if (UserHelper.getUser().userDuty == Role.SUPER_MANAGER.getCode()) {
                     CL.e(TAG, "只有工程部经理才有点击确定的对话框");
                     showDialog("每个工程部经理每个工地只能确认一次工地注意事项并且还能编辑一次工地注意事项，您确定要确认吗?");
                 }
@@ -614,7 +615,7 @@ public abstract class BaseChatActivity extends BaseActivity {
             @Override
             public void delay(WscMessage message) {
                 // Only users whose userDuty is 6 can request a delay.
-                if (UserHelper.getUser().userDuty == 6) {
+                if (UserHelper.getUser().userDuty == Role.OWNER.getCode()) {
                     CL.e(TAG, "用户才能延期");
                     showDelyDialog("是否确认延期", message.msgId);
                 }

@@ -23,6 +23,7 @@ import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.lib.common.view.TopBar;
@@ -222,10 +223,10 @@ public class MattersNeedingAttentionActivity extends BaseActivity {
                     String message = "";
                     // Only duty 13 and duty 17 get a warning text. Any other duty gets a confirm
                     // dialog with an empty message.
-                    if (UserHelper.getUser().userDuty == 13) {
+                    if (UserHelper.getUser().userDuty == Role.DESIGNER.getCode()) {
                         message = "每个设计师每个工地只能发一次工地注意事项，您确定要发送吗?";
 
-                    } else if (UserHelper.getUser().userDuty == 17) {
+                    } else if (UserHelper.getUser().userDuty == Role.SUPER_MANAGER.getCode()) {
                         message = "每个工程部经理每个工地只能确认一次工地注意事项并且还能编辑一次工地注意事项，您确定要确认吗?";
 
                     }

@@ -11,6 +11,7 @@ import com.selleto.communicate.group.chat.WscChatManager;
 import com.selleto.communicate.group.member.GroupMemberActivity;
 import com.selleto.communicate.remote.WscChatService;
 import com.selleto.customer.R;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.Launcher;
 import com.selleto.lib.picshowlibrary.PhotoBean;
@@ -159,7 +160,7 @@ public class ChatActivity extends BaseChatActivity {
         Intent mIntent = new Intent(this, ProjectRemindActivity.class);
         mIntent.putExtra("EXTRA_JJID", groupId);
         // Only userDuty 6 opens the reminder page in owner mode.
-        if (UserHelper.getUser().userDuty == 6) {
+        if (UserHelper.getUser().userDuty == Role.OWNER.getCode()) {
             mIntent.putExtra("EXTRA_IS_OWNER", true);
         } else {
             mIntent.putExtra("EXTRA_IS_OWNER", false);
@@ -176,7 +177,7 @@ public class ChatActivity extends BaseChatActivity {
         CL.e(TAG, "显示面板上的字段====" + UserHelper.getUser().userDuty);
         // Both branches return the same five icons. Order must match getChatBottomTitleStr,
         // because onChatPanelClick maps by index.
-        if (13 == UserHelper.getUser().userDuty || 17 == UserHelper.getUser().userDuty) {
+        if (Role.DESIGNER.getCode() == UserHelper.getUser().userDuty || Role.SUPER_MANAGER.getCode() == UserHelper.getUser().userDuty) {
             return new int[]{
                     R.mipmap.album,
                     R.mipmap.chat_bottom_inner_suggest,
@@ -204,7 +205,7 @@ public class ChatActivity extends BaseChatActivity {
     protected String[] getChatBottomTitleStr() {
         // Entries pair by index with getChatBottomResId and with the subType mapping in
         // onChatPanelClick.
-        if (13 == UserHelper.getUser().userDuty || 17 == UserHelper.getUser().userDuty) {
+        if (Role.DESIGNER.getCode() == UserHelper.getUser().userDuty || Role.SUPER_MANAGER.getCode() == UserHelper.getUser().userDuty) {
             return new String[]{
                     "发送图片",
                     "内部建议",

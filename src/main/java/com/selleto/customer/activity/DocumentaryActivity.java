@@ -56,6 +56,7 @@ import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.ALog;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.DateUtils;
@@ -992,8 +993,8 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
     private void jumpPersonList(boolean isShowToast, int listings_id) {
         // Only duty 31 or 16, or jlUserId 1, may assign followers. isShowToast false lets clicks
         // on messages fail silently.
-        if (UserHelper.getUser().userDuty == 31
-                || UserHelper.getUser().userDuty == 16 ||
+        if (UserHelper.getUser().userDuty == Role.MANAGER_GROUP.getCode()
+                || UserHelper.getUser().userDuty == Role.COMPANY.getCode() ||
                 UserHelper.getUser().jlUserId == 1) {
             if (info == null) {
                 return;
@@ -1412,10 +1413,10 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
                 picBundle.supportVoice = false;
                 picBundle.selectPage = position;
                 // Duties 16, 31, 32 and 33 open the viewer with IllegalFines set.
-                if (UserHelper.getUser().userDuty == 16
-                        || UserHelper.getUser().userDuty == 31
-                        || UserHelper.getUser().userDuty == 32
-                        || UserHelper.getUser().userDuty == 33) {
+                if (UserHelper.getUser().userDuty == Role.COMPANY.getCode()
+                        || UserHelper.getUser().userDuty == Role.MANAGER_GROUP.getCode()
+                        || UserHelper.getUser().userDuty == Role.SALESMAN.getCode()
+                        || UserHelper.getUser().userDuty == Role.SHOP.getCode()) {
                     picBundle.IllegalFines = 1;
                 }
                 for (int i = 0; i < photos.size(); i++) {

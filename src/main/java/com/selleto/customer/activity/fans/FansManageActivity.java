@@ -21,6 +21,7 @@ import com.selleto.lib.common.component.BaseWhiteActivity;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.Launcher;
 import com.selleto.lib.common.utils.NetUtils;
 import com.selleto.lib.common.utils.ToastUtil;
@@ -93,7 +94,7 @@ public class FansManageActivity extends BaseWhiteActivity {
         ll_bottom = findView(R.id.ll_bottom);
         ll_jigou = findView(R.id.ll_jigou);
         // Only these two userDuty values show the bottom bar; any other duty hides it.
-        if (UserHelper.getUser().userDuty == 16 || UserHelper.getUser().userDuty == 33) {
+        if (UserHelper.getUser().userDuty == Role.COMPANY.getCode() || UserHelper.getUser().userDuty == Role.SHOP.getCode()) {
             ll_bottom.setVisibility(View.VISIBLE);
         } else {
             ll_bottom.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.selleto.customer.R;
 import com.selleto.customer.bean.ChatMessage;
 import com.selleto.customer.interfaces.OnChatMessageClickListener;
+import com.selleto.lib.common.role.Role;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.authentic.login.ui.UserResponse;
 
@@ -50,7 +51,7 @@ public class ChatMessageRowUpdateJinDuYanQi extends ChatCommunicateBaseHolder {
         UserResponse.UserInfoBean user = UserHelper.getUser();
         // && binds tighter than ||, so duties 33 and 16 always see undo, while duty 32 sees it
         // only when jlUserId is 1.
-        if (user.userDuty == 33 || user.userDuty == 16 || user.userDuty == 32 && user.jlUserId == 1) {
+        if (user.userDuty == Role.SHOP.getCode() || user.userDuty == Role.COMPANY.getCode() || user.userDuty == Role.SALESMAN.getCode() && user.jlUserId == 1) {
             tv_undo.setVisibility(View.VISIBLE);
         } else {
             tv_undo.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.torralio.tool.wheelview.WheelView;
 import com.torralio.tool.wheelview.adapter.NumericWheelAdapter;
 import com.selleto.customer.R;
 import com.selleto.customer.activity.DocumentaryActivity;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.module.authentic.UserHelper;
 
@@ -194,8 +195,8 @@ public class NewMyTimePickerDialog extends Dialog {
             if (StringUtils.isEmpty(money)) {
                 edt_money.setEnabled(true);
             } else {
-                if(UserHelper.getUser().userDuty==16
-                       || (UserHelper.getUser().userDuty==32&&UserHelper.getUser().jlUserId==1)){
+                if(UserHelper.getUser().userDuty==Role.COMPANY.getCode()
+                       || (UserHelper.getUser().userDuty==Role.SALESMAN.getCode()&&UserHelper.getUser().jlUserId==1)){
                     edt_money.setEnabled(true);
                 }else{
                     edt_money.setEnabled(false);
@@ -211,8 +212,8 @@ public class NewMyTimePickerDialog extends Dialog {
             if (StringUtils.isEmpty(money)) {
                 edt_money2.setEnabled(true);
             } else {
-                if(UserHelper.getUser().userDuty==16
-                        ||(UserHelper.getUser().userDuty==32&&UserHelper.getUser().jlUserId==1)){
+                if(UserHelper.getUser().userDuty==Role.COMPANY.getCode()
+                        ||(UserHelper.getUser().userDuty==Role.SALESMAN.getCode()&&UserHelper.getUser().jlUserId==1)){
                     edt_money2.setEnabled(true);
                 }else{
                     edt_money2.setEnabled(false);

@@ -550,8 +550,7 @@ public abstract class BaseChatActivity extends BaseActivity {
 
             @Override
             public void onPreviewCraftStep(WscMessage message) {
-                String _jjName = jjName;
-                startPreviewCraftStep(message, _jjName, groupId);
+                startPreviewCraftStep(message, jjName, groupId);
             }
 
             @Override
@@ -563,8 +562,7 @@ public abstract class BaseChatActivity extends BaseActivity {
             @Override
             public void onPreviewMaterils(WscMessage message) {
                 CL.e(TAG, "跳转至材料详情");
-                String _jjName = jjName;
-                startPreviewMaterisl(message, _jjName);
+                startPreviewMaterisl(message, jjName);
             }
 
             @Override
@@ -1596,8 +1594,7 @@ public abstract class BaseChatActivity extends BaseActivity {
         // Parcelable. If "isOpen" is missing, getInt returns 0.
         Bundle mBundle = data.getBundleExtra("EXTRA_PANEL_RESULT");
         String desc = mBundle.getString("desc");
-        int IsOpen = mBundle.getInt("isOpen");
-        message.isOpen = IsOpen;
+        message.isOpen = mBundle.getInt("isOpen");
         CL.e(TAG, "里面的内容体=====" + desc);
         message.strJson = desc;
         sendDesignerMsg(message);

@@ -437,11 +437,11 @@ public class NewMyTimePickerDialog extends Dialog {
         }
 
         /**
-         * Rebuilds the day wheel to run from 1 to the month's length; arg2 is the one-based month.
+         * Rebuilds the day wheel to run from 1 to the month's length; month is one-based.
          * The wheel's current position is not reset here.
          */
-        private void initDay(int arg1, int arg2) {
-            NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context, 1, getDay(arg1, arg2),"%02d");
+        private void initDay(int year, int month) {
+            NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context, 1, getDay(year, month),"%02d");
             numericWheelAdapter1.setLabel("\t日");
             dayView.setViewAdapter(numericWheelAdapter1);
             Log.d("vivo", "showDay="+showDay);

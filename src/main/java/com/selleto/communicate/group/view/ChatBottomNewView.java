@@ -434,7 +434,7 @@ public class ChatBottomNewView extends LinearLayout {
         et_doc_send.setSelection(content.length());
         et_doc_send.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, 2);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void reset() {

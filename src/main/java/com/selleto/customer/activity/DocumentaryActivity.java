@@ -1401,7 +1401,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         public void onPreviewPic(ChatMessage message, int position) {//跳转图片预览
             // ClassId 9 is a video message and opens the player. All other classes preview
             // ImgList, starting at the tapped position.
-            if(message.ClassId == 9){
+            if(message.ClassId == ChatMessage.CLASSID_VEDIO){
                 Bundle bundle = new Bundle();
                 bundle.putString("videoUrl",message.Video );
                 bundle.putString("videoName", message.VideoImg);

@@ -90,7 +90,7 @@ public class ChatMessageRowHolderTextPicture extends ChatCommunicateBaseHolder {
         new File(cachePath).mkdirs();
         // ClassId 9 shows VideoImg as a cover in iv1. The play button takes iv1's layout params so
         // it covers the same area. Execution then continues into the ImgList checks below.
-        if (message.ClassId == 9) {
+        if (message.ClassId == ChatMessage.CLASSID_VEDIO) {
             iv1.setVisibility(View.VISIBLE);
             videoBnt.setVisibility(View.VISIBLE);
             videoBnt.setLayoutParams(iv1.getLayoutParams());

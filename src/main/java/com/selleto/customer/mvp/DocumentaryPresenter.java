@@ -96,7 +96,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                     Collections.reverse(Data);
                     for (ChatMessage chatMessage : Data) {
                         CL.e(TAG, "找出来的数据:" + chatMessage.ChatId);
-                        if (chatMessage.ClassId == 8) {//音频
+                        if (chatMessage.ClassId == ChatMessage.CLASSID_VOICE) {//音频
                             ChatMessageMp3InfoBean chatMessageMp3InfoBean = DBHelper.db.selector(ChatMessageMp3InfoBean.class)
                                     .where("ChatId", "=", chatMessage.ChatId)
                                     .and("userID", "=", UserHelper.getUser().id)
@@ -105,7 +105,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                                 chatMessage.Mp3Info = chatMessageMp3InfoBean;
                             }
                         }
-                        if (chatMessage.ClassId == 7 || chatMessage.ClassId == 10) {//图片
+                        if (chatMessage.ClassId == ChatMessage.CLASSID_PIC || chatMessage.ClassId == ChatMessage.CLASSID_TXT_PIC) {//图片
                             List<ChatMessageImgListBean> chatMessageImgListBeanList = DBHelper.db.selector(ChatMessageImgListBean.class)
                                     .where("ChatId", "=", chatMessage.ChatId)
                                     .and("userID", "=", UserHelper.getUser().id)
@@ -247,7 +247,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                     CL.e(TAG, "插入图片数据异常:" + e);
                 }
             }
-            if (chatMessage.ClassId == 8) {
+            if (chatMessage.ClassId == ChatMessage.CLASSID_VOICE) {
                 // The audio record takes the message's ChatId and userID before it is deleted and
                 // re-saved, so the delete matches the stored row.
                 ChatMessageMp3InfoBean chatMessageMp3InfoBean = chatMessage.Mp3Info;
@@ -605,7 +605,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
         CL.e(TAG, "当前的ID===" + id);
         // If saveToSendBox fails, id is -1, and that value is also copied to the Mp3 record below.
         localChatMessage.id = id;
-        if (localChatMessage.ClassId == 7 || localChatMessage.ClassId == 10) {
+        if (localChatMessage.ClassId == ChatMessage.CLASSID_PIC || localChatMessage.ClassId == ChatMessage.CLASSID_TXT_PIC) {
             List<ChatMessageImgListBean> imgListBeanArrayList = localChatMessage.ImgList;
             if (!RuleUtils.isEmptyList(imgListBeanArrayList)) {
                 try {
@@ -618,7 +618,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
 
             }
         }
-        if (localChatMessage.ClassId == 8) {
+        if (localChatMessage.ClassId == ChatMessage.CLASSID_VOICE) {
             ChatMessageMp3InfoBean chatMessageMp3InfoBean = localChatMessage.Mp3Info;
             if (chatMessageMp3InfoBean != null) {
                 // The audio record is linked to the new local row id, not to a ChatId.
@@ -694,7 +694,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                         //endregion
 
                         //region 删除发送成功的历史数据
-                        if (localChatMessage.ClassId == 7 || localChatMessage.ClassId == 10) {
+                        if (localChatMessage.ClassId == ChatMessage.CLASSID_PIC || localChatMessage.ClassId == ChatMessage.CLASSID_TXT_PIC) {
                             try {
                                 // Pending image and audio rows are removed under the local ChatId
                                 // before the server copy is saved with its own children.
@@ -708,7 +708,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                             }
                         }
 
-                        if (localChatMessage.ClassId == 8) {
+                        if (localChatMessage.ClassId == ChatMessage.CLASSID_VOICE) {
                             try {
                                 DBHelper.db.delete(ChatMessageMp3InfoBean.class, WhereBuilder.b().and("ChatId", "=", localChatMessage.ChatId).and("userID", "=", UserHelper.getUser().id));
                                 CL.e(TAG, "删除音频数据");

@@ -795,7 +795,7 @@ public abstract class BaseChatActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String[] items;
         // A message with sendStatus 0 can only be copied. Any other status also offers delete.
-        if (message.sendStatus == 0)
+        if (message.sendStatus == MsgState.NONE)
             items = new String[]{"复制"};
         else
             items = new String[]{"复制", "删除"};
@@ -852,7 +852,7 @@ public abstract class BaseChatActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The status is set before redrawing so the row shows as sending while
                         // reSendMsg runs.
-                        message.sendStatus = 1;
+                        message.sendStatus = MsgState.SENDING;
                         CL.e(TAG, "====showReSendDialog====");
                         notifyMsgList();
                         WscChatManager.getInstance().reSendMsg(message);
@@ -1437,7 +1437,7 @@ public abstract class BaseChatActivity extends BaseActivity {
     private WscMessage buildBaseMsg() {
         WscMessage message = new WscMessage();
         message.setSelf(true);
-        message.sendStatus = 1;
+        message.sendStatus = MsgState.SENDING;
         message.groupId = groupId;
         message.UserId = WscHelper.getUser().userId;
         message.UserNickName = WscHelper.getUser().nickName;

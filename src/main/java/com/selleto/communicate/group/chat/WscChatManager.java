@@ -312,7 +312,7 @@ public class WscChatManager {
             @Override
             public void onSuccess(int msgId) {
                 // sendStatus 0 is stored on success and 3 on failure.
-                localMsg.sendStatus = 0;
+                localMsg.sendStatus = MsgState.NONE;
                 WscMsgSqlManager.getInstance().updateMessageById(localMsg);
                 //删除表里的图片和人名
                 WscMsgSqlManager.getInstance().deleteMsgImage(localMsg);//删除多媒体数据
@@ -338,7 +338,7 @@ public class WscChatManager {
             public void onFailed(String msg) {
                 // The message stays in its row with status 3 and is posted so the UI can show the
                 // failure.
-                localMsg.sendStatus = 3;
+                localMsg.sendStatus = MsgState.FAILED;
                 WscMsgSqlManager.getInstance().updateMessageById(localMsg);
                 EventBus.getDefault().post(new EventSendMsg(localMsg));
             }

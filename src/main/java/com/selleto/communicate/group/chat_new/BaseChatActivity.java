@@ -436,7 +436,7 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                message.sendStatus = 1;
+                message.sendStatus = MsgState.SENDING;
                 notifyMsgList();
             }
         }).show();
@@ -645,7 +645,7 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
      */
     @Override
     public void updateMessageStatus(int chatId, int newChatId, int sendStatus) {
-        if (sendStatus == 2) {
+        if (sendStatus == MsgState.SUCCESS) {
             for (int i = 0; i < messageList.size(); i++) {
                 if (messageList.get(i).ChatId == chatId) {
                     messageList.get(i).ChatId = newChatId;
@@ -938,7 +938,7 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
         datasBean.Content = message.content;
         datasBean.MP3Words = message.MP3Words;
         message.ChatId = id;
-        datasBean.sendStatus = 1;
+        datasBean.sendStatus = MsgState.SENDING;
         if (message.Mp3File != null) {
             datasBean.Mp3Url = message.Mp3File;
         }

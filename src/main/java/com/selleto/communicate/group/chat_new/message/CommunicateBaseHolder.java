@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.selleto.communicate.R;
 import com.selleto.communicate.group.chat_new.MessageResponse;
+import com.selleto.communicate.group.chat_new.MsgState;
 import com.selleto.communicate.group.chat_new.OnMessageClickListener;
 import com.selleto.lib.common.image.ImageLoaderTools;
 import com.selleto.lib.common.utils.StringUtils;
@@ -118,7 +119,7 @@ public abstract class CommunicateBaseHolder {
         if (sendProgress != null) {
             // sendStatus 1 shows the progress bar and 3 shows the retry icon. Any other value
             // hides both.
-            if (message.sendStatus == 1) {
+            if (message.sendStatus == MsgState.SENDING) {
                 sendProgress.setVisibility(View.VISIBLE);
             } else {
                 sendProgress.setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public abstract class CommunicateBaseHolder {
         }
 
         if(ivSendFailed != null){
-            if (message.sendStatus == 3) {
+            if (message.sendStatus == MsgState.FAILED) {
                 ivSendFailed.setVisibility(View.VISIBLE);
                 ivSendFailed.setOnClickListener(new View.OnClickListener() {
                     @Override

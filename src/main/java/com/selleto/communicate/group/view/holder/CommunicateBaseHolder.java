@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.selleto.communicate.R;
 import com.selleto.communicate.group.chat.MessageResponse.WscMessage;
+import com.selleto.communicate.group.chat.MsgState;
 import com.selleto.communicate.group.chat.OnMessageClickListener;
 import com.selleto.lib.common.image.ImageLoaderTools;
 import com.selleto.lib.common.utils.StringUtils;
@@ -117,7 +118,7 @@ public abstract class CommunicateBaseHolder {
         // both.
         if(sendProgress!=null){
             // 1: sending
-            if(message.sendStatus == 1){
+            if(message.sendStatus == MsgState.SENDING){
                 sendProgress.setVisibility(View.VISIBLE);
             }else{
                 sendProgress.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public abstract class CommunicateBaseHolder {
         }
         if(ivSendFailed!=null){
             // 3: send failed
-            if(message.sendStatus == 3){
+            if(message.sendStatus == MsgState.FAILED){
                 ivSendFailed.setVisibility(View.VISIBLE);
             }else{
                 ivSendFailed.setVisibility(View.GONE);

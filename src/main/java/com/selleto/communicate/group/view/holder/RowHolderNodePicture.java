@@ -18,6 +18,7 @@ import com.selleto.communicate.group.chat.BaseChatActivity;
 import com.selleto.communicate.group.chat.MessageResponse.WscMessage;
 import com.selleto.communicate.group.chat.MessageResponse.WscMessage.StandardBean;
 import com.selleto.communicate.group.chat.MessageResponse.WscMessage.StandardBean.ImgListBean;
+import com.selleto.communicate.group.chat.MsgState;
 import com.selleto.communicate.group.chat.OnMessageClickListener;
 import com.selleto.communicate.group.event.RowHolderOperate2BaseChatEvent;
 import com.selleto.communicate.group.utils.ChatFaceUtil;
@@ -173,7 +174,7 @@ public class RowHolderNodePicture extends CommunicateBaseHolder {
         if (message.IsOperate == 2) {//回复
             tvOperate.setText("回复");
             // While sending (1) or after a failed send (3), the action is disabled.
-            if (message.sendStatus == 1|| message.sendStatus == 3) {
+            if (message.sendStatus == MsgState.SENDING|| message.sendStatus == MsgState.FAILED) {
                 tvOperate.setEnabled(false);
             }
 
@@ -210,7 +211,7 @@ public class RowHolderNodePicture extends CommunicateBaseHolder {
             } else {
                 tvYanqiClick.setVisibility(View.GONE);
                 tvOperate.setText("确认");
-                if (message.sendStatus == 1|| message.sendStatus == 3) {
+                if (message.sendStatus == MsgState.SENDING|| message.sendStatus == MsgState.FAILED) {
                     tvOperate.setEnabled(false);
                     tvYanqiClick.setEnabled(false);
                 }

@@ -13,6 +13,7 @@ import com.selleto.communicate.R;
 import com.selleto.communicate.WscHelper;
 import com.selleto.communicate.group.chat.BaseChatActivity;
 import com.selleto.communicate.group.chat.MessageResponse;
+import com.selleto.communicate.group.chat.MsgState;
 import com.selleto.communicate.group.chat.OnMessageClickListener;
 import com.selleto.communicate.group.event.RowHolderOperate2BaseChatEvent;
 import com.selleto.communicate.group.utils.ChatFaceUtil;
@@ -370,7 +371,7 @@ public class RowHolderOperate extends CommunicateBaseHolder {
 
         if (message.IsOperate == 2) {
             tvOperate.setText("回复");
-            if (message.sendStatus == 1 || message.sendStatus == 3) {
+            if (message.sendStatus == MsgState.SENDING || message.sendStatus == MsgState.FAILED) {
                 tvOperate.setEnabled(false);
             }
         } else if (message.IsOperate == 281 && g_userDuty != Role.OWNER.getCode()) {
@@ -434,7 +435,7 @@ public class RowHolderOperate extends CommunicateBaseHolder {
                     }
                     // A sendStatus of 1 or 3 disables both confirm and delay. Both are re-enabled
                     // at the top of the next bind.
-                    if (message.sendStatus == 1 || message.sendStatus == 3) {
+                    if (message.sendStatus == MsgState.SENDING || message.sendStatus == MsgState.FAILED) {
                         tvOperate.setEnabled(false);
                         tvYanqiClick.setEnabled(false);
                     }

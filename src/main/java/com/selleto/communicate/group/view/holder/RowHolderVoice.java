@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selleto.communicate.R;
 import com.selleto.communicate.group.chat.MessageResponse;
+import com.selleto.communicate.group.chat.MsgState;
 import com.selleto.communicate.group.chat.OnMessageClickListener;
 import com.selleto.lib.common.utils.StringUtils;
 
@@ -42,7 +43,7 @@ public class RowHolderVoice extends CommunicateBaseHolder {
         super.buildRowData(message, onMessageClickListener);
         // The transcript is shown only for non-empty words with sendStatus 0. Otherwise it is
         // hidden.
-        if (!StringUtils.isEmpty(message.MP3Words) && message.sendStatus == 0) {
+        if (!StringUtils.isEmpty(message.MP3Words) && message.sendStatus == MsgState.NONE) {
             voiceToText.setText(message.MP3Words);
             voiceToText.setVisibility(View.VISIBLE);
         } else {

@@ -28,6 +28,7 @@ import com.selleto.communicate.group.chat_new.ChatNewActivity;
 import com.selleto.communicate.group.view.ChatBottomView;
 import com.selleto.customer.R;
 import com.selleto.customer.adapter.ChatMessageAdapter;
+import com.selleto.customer.adapter.holder.ChatMessageState;
 import com.selleto.customer.bean.ChatMessage;
 import com.selleto.customer.bean.ChatMessageEvent;
 import com.selleto.customer.bean.ChatMessageImgListBean;
@@ -1160,7 +1161,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         int chatID = -1;
         String messageTime = "";
         for (int i = 0; i < chatMessageAdapter.getDataList().size(); i++) {
-            if (chatMessageAdapter.getDataList().get(i).sendStatus == 0) {
+            if (chatMessageAdapter.getDataList().get(i).sendStatus == ChatMessageState.NONE) {
                 chatID = chatMessageAdapter.getDataList().get(i).ChatId;
                 messageTime = chatMessageAdapter.getDataList().get(i).CreateDate;
                 break;
@@ -1565,7 +1566,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
                     public void onClick(DialogInterface dialog, int which) {
                         // The status is set to 1 and the row redrawn before resubmitting, so the
                         // row no longer shows as failed while the resend runs.
-                        message.sendStatus = 1;
+                        message.sendStatus = ChatMessageState.SENDING;
                         CL.e(TAG, "====showReSendDialog====");
                         chatMessageAdapter.notifyDataSetChanged();
                         presenter.sendMsgToService(message);
@@ -1714,7 +1715,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         message.isSelf = (1);
         // sendStatus 1 is the same value the resend path sets before submitting.
         // loadMoreChatMessage skips such rows when it picks a paging cursor.
-        message.sendStatus = (1);
+        message.sendStatus = ChatMessageState.SENDING;
         message.fatherID = documentaryId;
         message.userID = WscHelper.getUser().userId;
         message.sendMsgUserID = (WscHelper.getUser().userId);

@@ -23,6 +23,7 @@ import com.selleto.communicate.group.chat_new.BaseChatContract;
 import com.selleto.communicate.group.chat_new.BaseChatPresenter;
 import com.selleto.communicate.group.chat_new.ChatNewActivity;
 import com.selleto.communicate.group.chat_new.MessageResponse;
+import com.selleto.communicate.group.chat_new.MsgState;
 import com.selleto.communicate.group.chat_new.OnMessageClickListener;
 import com.selleto.communicate.group.chat_new.chat_list.ConversationListResponse;
 import com.selleto.communicate.group.chat_new.message.RowHolderPicture;
@@ -364,7 +365,7 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
                     @Override
                     public void onClick(DialogInterface alertDialog, int which) {
                         // Resend marks the message as sending (status 1) and redraws the list.
-                        DatasBean.sendStatus = 1;
+                        DatasBean.sendStatus = MsgState.SENDING;
                         notifyMsgList();
                     }
                 })
@@ -561,7 +562,7 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
         // Status 2 is the only case where the local key (id) is replaced by targetId. The second
         // loop therefore always looks rows up by targetId. Only the first match is updated,
         // persisted through the presenter and redrawn.
-        if (sendStatus == 2) {
+        if (sendStatus == MsgState.SUCCESS) {
             for (int i = 0; i < messageList.size(); i++) {
                 if (messageList.get(i).ChatId == id) {
                     messageList.get(i).ChatId = targetId;
@@ -846,7 +847,7 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
         datasBean.Content = sendMessage.content;
         datasBean.MP3Words = sendMessage.MP3Words;
         sendMessage.ChatId = chatId;
-        datasBean.sendStatus = 1;
+        datasBean.sendStatus = MsgState.SENDING;
         // Voice fields are copied only when present: a non-null path and a duration above 0.
         if (sendMessage.Mp3File != null) {
             datasBean.Mp3Url = sendMessage.Mp3File;//语音路径

@@ -88,7 +88,7 @@ public abstract class ChatCommunicateBaseHolder {
 
         // Some row layouts have no progress bar or failed icon, so these views can be null.
         if (sendProgress != null) {
-            if (message.sendStatus == 1) {
+            if (message.sendStatus == ChatMessageState.SENDING) {
                 sendProgress.setVisibility(View.GONE);
             } else {
                 sendProgress.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public abstract class ChatCommunicateBaseHolder {
         if (ivSendFailed != null) {
             // sendStatus 3 is the only value that shows the failed icon. Tapping the icon asks the
             // listener to resend this message.
-            if (message.sendStatus == 3) {
+            if (message.sendStatus == ChatMessageState.FAILED) {
                 ivSendFailed.setVisibility(View.VISIBLE);
             } else {
                 ivSendFailed.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.selleto.customer.adapter.holder.ChatMessageState;
 import com.selleto.customer.bean.ChatMessage;
 import com.selleto.customer.bean.ChatMessageImgListBean;
 import com.selleto.customer.bean.ChatMessageMp3InfoBean;
@@ -122,7 +123,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                     // server only needs to return newer messages. If no such message is found,
                     // LastChatId is 0.
                     for (int i = Data.size() - 1; i > -1; i--) {
-                        if (Data.get(i).sendStatus == 0) {
+                        if (Data.get(i).sendStatus == ChatMessageState.NONE) {
                             chatId = Data.get(i).ChatId;
                             break;
                         }
@@ -600,7 +601,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
     public void sendMessageToService(ChatMessage localChatMessage) {
         // The message is stored as "sending" (status 1) before any network call, so it stays in
         // the database if the request never completes.
-        localChatMessage.sendStatus = 1;
+        localChatMessage.sendStatus = ChatMessageState.SENDING;
         int id = saveToSendBox(localChatMessage);
         CL.e(TAG, "当前的ID===" + id);
         // If saveToSendBox fails, id is -1, and that value is also copied to the Mp3 record below.
@@ -688,7 +689,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                         chatMessage.id = localChatMessage.id;
                         chatMessage.isSelf = 1;
                         chatMessage.fatherID = localChatMessage.fatherID;
-                        chatMessage.sendStatus = 0;//0正常  1正在发送 3发送失败
+                        chatMessage.sendStatus = ChatMessageState.NONE;//0正常  1正在发送 3发送失败
                         chatMessage.userID = localChatMessage.userID;
                         view.refreshChatMessage(localChatMessage, chatMessage);
                         //endregion
@@ -735,7 +736,7 @@ public class DocumentaryPresenter extends DocumentaryContrat.Presenter {
                 CL.e(TAG, "===发送失败===");
                 // The failure status is written to the database as well as shown, so a reload
                 // still marks the message as failed.
-                localChatMessage.sendStatus = 3;
+                localChatMessage.sendStatus = ChatMessageState.FAILED;
                 try {
                     DBHelper.db.saveOrUpdate(localChatMessage);
                     CL.e(TAG, "发送失败  更新数据库状态");

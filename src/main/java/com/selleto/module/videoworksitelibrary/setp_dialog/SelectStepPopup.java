@@ -162,7 +162,7 @@ public class SelectStepPopup extends BasePopupWindow {
                 for (StepListResponse.DatasBean data : adapter.getDatas()) {
                     data.selected = false;
                 }
-                ((StepListResponse.DatasBean) adapter.getItem(position)).selected = true;
+                adapter.getItem(position).selected = true;
                 adapter.notifyDataSetChanged();
             }
         });

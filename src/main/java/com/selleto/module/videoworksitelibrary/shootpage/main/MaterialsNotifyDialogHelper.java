@@ -700,7 +700,7 @@ public class MaterialsNotifyDialogHelper {
             TextView tv_jian = (TextView) view.findViewById(R.id.tv_jian);
             TextView tv_jia = (TextView) view.findViewById(R.id.tv_jia);
 
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             final LinearLayout rel = (LinearLayout) view.findViewById(R.id.activity_standard_person);
             rel.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -597,7 +597,7 @@ public class QualityCheckFragment extends BaseFragment implements QualityCheckCo
 
             // Read when the row is bound, not when clicked. It is negative when more images are
             // counted than PhotoNum requires.
-            final int photoNum = ((WorkSiteResponse.JJListBean.CraftStepBean.StandardBean) mDatas.get(position)).PhotoNum - totalNum;
+            final int photoNum = mDatas.get(position).PhotoNum - totalNum;
             holder.tvNotStandard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

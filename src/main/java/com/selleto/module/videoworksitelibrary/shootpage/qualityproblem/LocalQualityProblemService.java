@@ -435,7 +435,7 @@ public class LocalQualityProblemService {
 	public static List<StepListResponse.DatasBean> getStepList(int jjid) {
 		try{
 			// Returns null on any exception.
-			List<StepListResponse.DatasBean> listResponses=(List<StepListResponse.DatasBean>) DBHelper.db.selector(StepListResponse.DatasBean.class).where("jjid", "=", jjid).findAll();
+			List<StepListResponse.DatasBean> listResponses=DBHelper.db.selector(StepListResponse.DatasBean.class).where("jjid", "=", jjid).findAll();
 			return listResponses;
 		}catch (Exception e){
 			e.printStackTrace();

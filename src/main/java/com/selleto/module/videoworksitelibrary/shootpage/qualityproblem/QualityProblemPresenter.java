@@ -61,13 +61,13 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
                     // view gets the cached form and not the raw response.
                     LocalQualityProblemService.refreshQualityProblemCached(result.qualityProblemList, mStepId, JJId);
                     qualityProblems = LocalQualityProblemService.getAllQualityProblem(mStepId);
-                    ((QualityProblemContract.View) view).refreshList(qualityProblems);
-                    ((QualityProblemContract.View) view).stopListRefresh(0);
+                    view.refreshList(qualityProblems);
+                    view.stopListRefresh(0);
                 } else if (result.status == 0) {//无数据
                     LocalQualityProblemService.refreshQualityProblemCached(new ArrayList<>(), mStepId, JJId);
                     qualityProblems = LocalQualityProblemService.getAllQualityProblem(mStepId);
-                    ((QualityProblemContract.View) view).refreshList(qualityProblems);
-                    ((QualityProblemContract.View) view).stopListRefresh(0);
+                    view.refreshList(qualityProblems);
+                    view.stopListRefresh(0);
                 } else {
                     // Any other status goes down the error path.
                     onError(FailedReason.SERVER_REPROT_ERROR, result.msg);
@@ -76,13 +76,13 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
 
             @Override
             public void onError(FailedReason failedReason, String errorMsg) {
-                ((QualityProblemContract.View) view).showLoadErrorDialog("数据加载失败，原因：“" + failedReason.toString() + "”。");
+                view.showLoadErrorDialog("数据加载失败，原因：“" + failedReason.toString() + "”。");
             }
 
             // Hides the loading dialog shown by start, whatever the outcome.
             @Override
             public void onFinish() {
-                ((QualityProblemContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
 
             }
         });
@@ -113,23 +113,23 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
                 // Any status other than 1 counts as failure, so the view re-binds and the switch
                 // reverts.
                 if (result.status == 1) {
-                    ((QualityProblemContract.View) view).confirmFinished(position, true);
+                    view.confirmFinished(position, true);
                 } else {
-                    ((QualityProblemContract.View) view).confirmFinished(position, false);
-                    ((QualityProblemContract.View) view).showToast(result.msg);
+                    view.confirmFinished(position, false);
+                    view.showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason failedReason, String errorMsg) {
-                ((QualityProblemContract.View) view).showToast(failedReason.toString());
-                ((QualityProblemContract.View) view).confirmFinished(position, false);
+                view.showToast(failedReason.toString());
+                view.confirmFinished(position, false);
 
             }
 
             @Override
             public void onFinish() {
-                ((QualityProblemContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
 
             }
         });
@@ -154,7 +154,7 @@ public class QualityProblemPresenter extends QualityProblemContract.Presenter {
      */
     public void loadLocalData() {
         qualityProblems = LocalQualityProblemService.getAllQualityProblem(mStepId);
-        ((QualityProblemContract.View) view).refreshList(qualityProblems);
+        view.refreshList(qualityProblems);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
         imgList = LocalWorksitePhotoService.getWorkSitePic(mStepId);
         // Local scans go in at index 0 so that all type 1 entries come before the cached ones.
         imgList.addAll(0,scanLocalPic());
-        ((WorksitePhotoPresenterContract.View) view).refreshList(imgList);
+        view.refreshList(imgList);
         view.hindLoadingDialog();
     }
 
@@ -388,13 +388,13 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
                         reducePicNum();//自己减一 返回键时告诉上级刷新界面
                         uploaded = true;
                     }
-                    ((WorksitePhotoPresenterContract.View) view).refreshList(imgList);
+                    view.refreshList(imgList);
                 }
             }
         }
         if (uploaded) {
             keepLocalFirst();
-            ((WorksitePhotoPresenterContract.View) view).refreshList(imgList);
+            view.refreshList(imgList);
         }
     }
 

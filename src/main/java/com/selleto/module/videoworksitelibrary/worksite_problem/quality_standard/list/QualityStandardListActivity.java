@@ -61,7 +61,7 @@ public class QualityStandardListActivity extends BaseActivity implements Quality
         lvStandard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((QualityStandardResponse.DatasBean) adapter.getItem(position)).check = !((QualityStandardResponse.DatasBean) adapter.getItem(position)).check;
+                adapter.getItem(position).check = !adapter.getItem(position).check;
                 adapter.notifyDataSetChanged();
             }
         });

@@ -273,7 +273,7 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
 
         @Override
         public void onBindData(PhotoListViewHolder holder, int position) {
-            BudgetImglistBean jjImgListBean = (BudgetImglistBean) mDatas.get(position);
+            BudgetImglistBean jjImgListBean = mDatas.get(position);
             holder.qcView.setBudgetImg(jjImgListBean);
             // Index 5 is the last cell of a truncated grid. It gets the full image count of its
             // parent record, e.g. 9 images show 6 cells with 9 on the sixth.

@@ -241,7 +241,7 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
             if (payloads.isEmpty()) {
                 onBindViewHolder(holder, position);
             } else {
-                VideoBean bean = (VideoBean) showVideoBeanList.get(position);
+                VideoBean bean = showVideoBeanList.get(position);
                 if (bean != null) {
                     if (bean.getUploadStatus() == 3) {
                         holder.ibVideo1.setVisibility(View.GONE);

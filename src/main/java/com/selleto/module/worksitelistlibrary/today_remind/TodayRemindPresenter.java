@@ -124,7 +124,7 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
                             return;//先存入本地，如果用户疯狂切换日期，只使存入本地
                         }
                         CL.e(TAG, "querryByDate接口获得了多少数据====" + result.datas.getItemList(result.datas).size());
-                        ((TodayRemindContract.View) view).refreshList(result.datas.getItemList(result.datas));
+                        view.refreshList(result.datas.getItemList(result.datas));
                         // Prefetch runs only for a reply that is still current.
                         if (loadNextDay) {
                             CL.e(TAG, "querryByDate获取下一天的数据");
@@ -132,13 +132,13 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
                         }
                     }
                 } else {
-                    ((TodayRemindContract.View) view).showToast(result.msg);
+                    view.showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                ((TodayRemindContract.View) view).showToast(reason.toString());
+                view.showToast(reason.toString());
                 CL.e(TAG, "请求错误=" + errorInfo);
             }
 
@@ -160,7 +160,7 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                ((TodayRemindContract.View) view).showToast(result.msg);
+                view.showToast(result.msg);
                 if (result.status == 1) {
                     doFinishListener.onSuccess();
                 } else {
@@ -170,13 +170,13 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                ((TodayRemindContract.View) view).showToast(reason.toString());
+                view.showToast(reason.toString());
                 doFinishListener.onFailed();
             }
 
             @Override
             public void onFinish() {
-                ((TodayRemindContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
             }
         });
     }
@@ -194,19 +194,19 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                ((TodayRemindContract.View) view).showToast(result.msg);
+                view.showToast(result.msg);
                 // Reloads the current date after any reply, whatever its status.
                 querryByDate(querryDate);
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                ((TodayRemindContract.View) view).showToast(reason.toString());
+                view.showToast(reason.toString());
             }
 
             @Override
             public void onFinish() {
-                ((TodayRemindContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
             }
         });
     }
@@ -248,20 +248,20 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
                 if (1 == result.status) {
                     CL.e(TAG, "解析成功");
                     if (result != null) {
-                        ((TodayRemindContract.View) view).refreshList(result.datas.getItemList(result.datas));
+                        view.refreshList(result.datas.getItemList(result.datas));
                     }
                     handleCache(result);
                     TodayRemindDBHelper.saveToDB(context, result, requestDate, jjId);
                     getNextDayData(requestDate);
                     CL.e(TAG, "获取下一天的数据");
                 } else {
-                    ((TodayRemindContract.View) view).showToast(result.msg);
+                    view.showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                ((TodayRemindContract.View) view).showToast(reason.toString());
+                view.showToast(reason.toString());
                 CL.e(TAG, "请求错误=" + errorInfo);
             }
 
@@ -325,20 +325,20 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
                 @Override
                 public void onSuccess(MaterialsNotifyResponse result) {
                     if (1 == result.status) {
-                        ((TodayRemindContract.View) view).refreshMaterialsNotify(result.getDatas());
+                        view.refreshMaterialsNotify(result.getDatas());
                     } else {
-                        ((TodayRemindContract.View) view).showToast(result.msg);
+                        view.showToast(result.msg);
                     }
                 }
 
                 @Override
                 public void onError(FailedReason reason, String errorInfo) {
-                    ((TodayRemindContract.View) view).showToast(reason.toString());
+                    view.showToast(reason.toString());
                 }
 
                 @Override
                 public void onFinish() {
-                    ((TodayRemindContract.View) view).hindLoadingDialog();
+                    view.hindLoadingDialog();
                 }
             }, API.GET_MATERIALS_NOTIFY);
         } else {
@@ -349,20 +349,20 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
             XHttp.get(params2, DelayReasonResponse.class, new RequestCallBack<DelayReasonResponse>() {
                 @Override
                 public void onSuccess(DelayReasonResponse result) {
-                    ((TodayRemindContract.View) view).showDelayDialog(result.datas, stepRemind);
+                    view.showDelayDialog(result.datas, stepRemind);
                     if (result.status != 1) {
-                        ((TodayRemindContract.View) view).showToast(result.msg);
+                        view.showToast(result.msg);
                     }
                 }
 
                 @Override
                 public void onError(FailedReason reason, String errorInfo) {
-                    ((TodayRemindContract.View) view).showToast(reason.toString());
+                    view.showToast(reason.toString());
                 }
 
                 @Override
                 public void onFinish() {
-                    ((TodayRemindContract.View) view).hindLoadingDialog();
+                    view.hindLoadingDialog();
                 }
             }, API.GET_QUALITY_STANDARD_LIST);
         }
@@ -402,22 +402,22 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
             @Override
             public void onSuccess(BaseResponse result) {
                 if (result.status == 1) {
-                    ((TodayRemindContract.View) view).delaySuccess();
+                    view.delaySuccess();
                     // Reload the current date so the delayed step shows its new state.
                     querryByDate(querryDate);
                 } else {
-                    ((TodayRemindContract.View) view).showToast(result.msg);
+                    view.showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                ((TodayRemindContract.View) view).showToast(reason.toString());
+                view.showToast(reason.toString());
             }
 
             @Override
             public void onFinish() {
-                ((TodayRemindContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
             }
         });
     }
@@ -432,20 +432,20 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
             @Override
             public void onSuccess(TodayRemindPhoneBean result) {
                 if (result.status == 1) {
-                    ((TodayRemindContract.View) view).querryPhoneByDateSuccess(result.getDatas());
+                    view.querryPhoneByDateSuccess(result.getDatas());
                 } else {
-                    ((TodayRemindContract.View) view).showToast(result.msg);
+                    view.showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                ((TodayRemindContract.View) view).showToast(reason.toString());
+                view.showToast(reason.toString());
             }
 
             @Override
             public void onFinish() {
-                ((TodayRemindContract.View) view).hindLoadingDialog();
+                view.hindLoadingDialog();
             }
         });
     }

@@ -429,7 +429,7 @@ public class NewPicAndVideoFragment extends BaseFragment implements NewPicAndVid
                     if (result.datas == 1) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), OpenRedEnvelopeActivity.class);
-                        intent.addFlags(131072);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         intent.putExtra("photosFolderId", stepId);
                         startActivity(intent);
                     } else {

@@ -578,20 +578,20 @@ public class NewPicAndVideoPresenter extends NewPicAndVideoContract.Presenter {
         super.onActivityResult(requestCode, resultCode, data);
         // Results 404, 405 and 407 all reload the list from disk. Request 404 also reloads when
         // the result code is 11.
-        if (resultCode == Activity.RESULT_OK && requestCode == 407) {
+        if (resultCode == Activity.RESULT_OK && requestCode == NewPicAndVideoFragment.REQUEST_PREVIEW_ALL_PIC) {
             loadLocalData();
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 405) {
+        if (resultCode == Activity.RESULT_OK && requestCode == NewPicAndVideoFragment.REQUESTCODE_CAMERA) {
             loadLocalData();
         }
 
-        if (requestCode == 404 && resultCode == 11) {
+        if (requestCode == NewPicAndVideoFragment.REQUESTCODE && resultCode == 11) {
             loadLocalData();
         }
-        if (requestCode == 404 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == NewPicAndVideoFragment.REQUESTCODE && resultCode == Activity.RESULT_OK) {
             loadLocalData();
         }
-        if (requestCode == 406 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == NewPicAndVideoFragment.REQUEST_SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
             // Photo selection (406) with no data is ignored.
             if (data == null) return;
             handlePhoto(data.getStringArrayListExtra("photos"));

@@ -179,23 +179,23 @@ public class QualityCheckPresenter extends QualityCheckContract.Presenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 404, 405 and 407 with RESULT_OK, and 404 with result code 11, all just reload from disk
         // and cache.
-        if (resultCode == Activity.RESULT_OK && requestCode == 407) {
+        if (resultCode == Activity.RESULT_OK && requestCode == QualityCheckFragment.REQUEST_PREVIEW_ALL_PIC) {
             loadLocalData();
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 405) {
-            loadLocalData();
-        }
-
-        if (requestCode == 404 && resultCode == 11) {
+        if (resultCode == Activity.RESULT_OK && requestCode == QualityCheckFragment.REQUESTCODE_CAMERA) {
             loadLocalData();
         }
 
-        if (requestCode == 404 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == QualityCheckFragment.REQUESTCODE && resultCode == 11) {
+            loadLocalData();
+        }
+
+        if (requestCode == QualityCheckFragment.REQUESTCODE && resultCode == Activity.RESULT_OK) {
             loadLocalData();
         }
 
         // 406 is the photo picker. Its file paths arrive in the "photos" string-list extra.
-        if (requestCode == 406 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == QualityCheckFragment.REQUEST_SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
             if (data == null) return;
             ArrayList<String> filesImg = data.getStringArrayListExtra("photos");
             handlePhoto(filesImg);

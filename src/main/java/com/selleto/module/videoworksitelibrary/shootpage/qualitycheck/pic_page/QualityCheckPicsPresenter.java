@@ -162,7 +162,7 @@ public class QualityCheckPicsPresenter extends QualityCheckPicsContract.Presente
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     //选择标准“拍摄”返回结果
-    if (resultCode == Activity.RESULT_OK && requestCode == 0) {
+    if (resultCode == Activity.RESULT_OK && requestCode == QualityCheckPicsActivity.REQUEST_CODE_CAMERA) {
       ArrayList<String> files = data.getExtras().getStringArrayList("resultfile");
       String standardId = data.getExtras().getString("option1");
 
@@ -183,17 +183,17 @@ public class QualityCheckPicsPresenter extends QualityCheckPicsContract.Presente
     }
 
     // Request 1 reloads on result code 11 and on RESULT_OK alike.
-    if (requestCode == 1 && resultCode == 11) {
+    if (requestCode == QualityCheckPicsActivity.REQUEST_ADD_PROBLEM && resultCode == 11) {
       loadDatas(0);
     }
 
-    if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == QualityCheckPicsActivity.REQUEST_ADD_PROBLEM && resultCode == Activity.RESULT_OK) {
       loadDatas(0);
     }
 
 
     //相册选图返回结果
-    if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == QualityCheckPicsActivity.REQUEST_SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
       if (data == null) {
         return;
       }

@@ -498,7 +498,7 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
         // On return from the camera, the number of returned files is added to the stored count;
         // this is skipped if either the count or the list is missing. loadLocalData then rescans,
         // and scanLocalPic overwrites this count with the files actually found.
-        if (requestCode == 406 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WorksitePhotoFragment.REQUESTCODE && resultCode == Activity.RESULT_OK) {
             //拍摄返回
             Bundle bundle = data.getExtras();
             ArrayList<String> resultList = bundle.getStringArrayList("resultfile");
@@ -511,7 +511,7 @@ public class WorksitePhotoPresenter extends WorksitePhotoPresenterContract.Prese
         }
 
         // A successful result for request 8 reloads from the server behind a loading dialog.
-        if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WorksitePhotoFragment.PREVIEW && resultCode == Activity.RESULT_OK) {
             view.showLoadingDialog();
             loadNetData();
         }

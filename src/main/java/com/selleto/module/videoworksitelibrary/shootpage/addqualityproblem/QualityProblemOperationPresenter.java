@@ -743,7 +743,7 @@ public class QualityProblemOperationPresenter extends QualityProblemOperationCon
             }
         }
         // A 405 result with code 406 carries standard text, not photos.
-        if (requestCode == 405 && resultCode == 406) {
+        if (requestCode == 405 && resultCode == QualityProblemStandardActivity.SUCCESS) {
             String text = data.getStringExtra("standard");
             view.setStandard(text);
         }

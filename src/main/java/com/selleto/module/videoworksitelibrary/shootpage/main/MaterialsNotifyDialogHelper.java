@@ -1015,9 +1015,9 @@ public class MaterialsNotifyDialogHelper {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The camera returns its saved paths under "resultfile", and
-        // they are added as local (type 1) images.
-        if (requestCode == REQUESTCODE && resultCode == -1) {
+        // The camera returns its saved paths under "resultfile", and they are added as local
+        // (type 1) images.
+        if (requestCode == REQUESTCODE && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             ArrayList<String> files = bundle.getStringArrayList("resultfile");
             List<MaterialsNotifyResponse.DatasBean.MaterialStandardBean.ImglistBean> imgs = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.selleto.module.worksitelistlibrary.mybudget.standDetail.photo;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.selleto.lib.common.config.FileConfig;
@@ -136,7 +137,7 @@ public class PhotoPresenter extends PhotoContract.Presenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // 只处理确认返回且带有数据的结果
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<PhotoModel> selected = data.getParcelableArrayListExtra("photos");
             if (!RuleUtils.isEmptyList(selected)) {
                 copyPhotos(selected);

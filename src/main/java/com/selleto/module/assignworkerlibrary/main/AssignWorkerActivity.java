@@ -118,7 +118,7 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads when a child returns 400 or RESULT_OK (-1). Any other result, including cancel,
         // leaves the list as it is.
-        if (resultCode == AssignWorkerActivity.START_CODE || resultCode == -1) {
+        if (resultCode == AssignWorkerActivity.START_CODE || resultCode == RESULT_OK) {
             presenter.start();
         }
     }

@@ -37,8 +37,8 @@ import java.util.List;
  */
 public class VideoUploadActivity extends BaseActivity implements VideoUploadContract.View {
     /**
-     * Must match the literal 0 passed to startActivityForResult in startVideoRecorder, or
-     * recordings will not reload the list.
+     * Request code of startVideoRecorder; only results under it reload the list after a
+     * recording.
      */
     public static final int REQUEST_RECORD = 0;
     VideoUploadPresenter presenter;
@@ -280,8 +280,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoUploadCont
         CL.e(TAG, "录制视频的路径===" + videoPath);
         intent.putExtra("outputPath", videoPath);
         intent.putExtra("shootText", "");
-        // 0 is REQUEST_RECORD.
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, REQUEST_RECORD);
     }
 
     @Override

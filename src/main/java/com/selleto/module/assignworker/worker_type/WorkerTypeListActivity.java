@@ -15,6 +15,7 @@ import com.selleto.lib.common.adapter.ViewHolder;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.module.assignworker.add_worker_type.AddWorkerTypeDialog;
+import com.selleto.module.assignworker.operate_worker.OperateWorkerActivity;
 import com.selleto.module.assignworker.worker_list.WorkerListResponse;
 import com.selleto.module.assignworkerlibrary.R;
 import com.selleto.module.authentic.UserHelper;
@@ -142,7 +143,7 @@ public class WorkerTypeListActivity extends BaseActivity implements WorkerTypeLi
                         intent.putExtra("roleName", item.getRoleName());
                         // The caller must test for result code 100. The role id is sent as a
                         // string.
-                        setResult(100,intent);
+                        setResult(OperateWorkerActivity.STATE_CODE,intent);
                         finish();
                     }
 

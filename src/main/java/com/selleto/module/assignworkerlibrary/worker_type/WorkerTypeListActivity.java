@@ -15,6 +15,7 @@ import com.selleto.lib.common.adapter.ViewHolder;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.module.assignworkerlibrary.add_worker_type.AddWorkerTypeDialog;
+import com.selleto.module.assignworkerlibrary.operate_worker.OperateWorkerActivity;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.RoleResponse;
 import com.selleto.module.assignworkerlibrary.worker_list.WorkerListResponse;
 import com.selleto.module.authentic.UserHelper;
@@ -175,7 +176,7 @@ public class WorkerTypeListActivity extends BaseActivity implements WorkerTypeLi
                         intent.putExtra("roleid", item.getRoleId() + "");
                         intent.putExtra("roleName", item.getRoleName());
                         // The caller has to check result code 100 to read roleid and roleName.
-                        setResult(100, intent);
+                        setResult(OperateWorkerActivity.STATE_CODE, intent);
                         finish();
                     }
                 }

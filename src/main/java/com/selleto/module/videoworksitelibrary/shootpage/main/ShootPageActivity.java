@@ -326,7 +326,7 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
                 // The step reminder popup after upload is enabled only under this package name.
                 // Even then it is enabled only when the page was not opened with from 2 or 3; a
                 // missing bundle also enables it.
-                if (bundle.from != 2 && bundle.from != 3) {
+                if (bundle.from != ShootPageBundle.FROM_POLLING && bundle.from != ShootPageBundle.FROM_POLLING_LIST) {
                     isKaiGongJinChang = true;
                 }
             } else {
@@ -547,7 +547,7 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
         // bar, from 7 gets only the craft button, and any other value gets none. Under this first
         // package name no buttons are added at all.
         if (getPackageName().equals("com.torralio.app")) {
-        } else if (bundle.from == 1||bundle.from == 3||bundle.from == 4) {
+        } else if (bundle.from == ShootPageBundle.FROM_TODO||bundle.from == ShootPageBundle.FROM_POLLING_LIST||bundle.from == ShootPageBundle.FROM_ASSIGN_WORKER) {
 //            设置冲刺
             mTopBar.addRightBtn(R.mipmap.cz_icon_box, new View.OnClickListener() {
                 @Override
@@ -565,7 +565,7 @@ public abstract class ShootPageActivity extends BaseActivity implements ShootPag
                     startChatActivity(shootPagePresenter.getJJId());
                 }
             });
-        } else if (bundle.from == 7) {
+        } else if (bundle.from == ShootPageBundle.FROM_TODAYREMIND) {
             mTopBar.addRightBtn(R.mipmap.cz_icon_box, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -65,7 +65,7 @@ public class WorksitePhotoFragment extends BaseFragment implements WorksitePhoto
 
     @Override
     protected void onLazyLoad() {
-        if (worksitePhotoPresenter.getShootType() == 2 || worksitePhotoPresenter.getFrom() == 2 || worksitePhotoPresenter.getFrom() == 3) {
+        if (worksitePhotoPresenter.getShootType() == 2 || worksitePhotoPresenter.getFrom() == ShootPageBundle.FROM_POLLING || worksitePhotoPresenter.getFrom() == ShootPageBundle.FROM_POLLING_LIST) {
 
         }else{
             pullToRefreshLayout.autoRefresh();
@@ -76,7 +76,7 @@ public class WorksitePhotoFragment extends BaseFragment implements WorksitePhoto
     public void initData() {
         //加载本地数据
         worksitePhotoPresenter.loadLocalData();
-        if (worksitePhotoPresenter.getShootType() == 2 || worksitePhotoPresenter.getFrom() == 2 || worksitePhotoPresenter.getFrom() == 3) {
+        if (worksitePhotoPresenter.getShootType() == 2 || worksitePhotoPresenter.getFrom() == ShootPageBundle.FROM_POLLING || worksitePhotoPresenter.getFrom() == ShootPageBundle.FROM_POLLING_LIST) {
             pullToRefreshLayout.autoRefresh();
         }
     }

@@ -226,7 +226,7 @@ public class RemindListActivity extends BaseActivity {
                         shootPageBundle.JJId = "" + item.JJId;
                         shootPageBundle.stepId = "" + item.photosFolderId;
                         shootPageBundle.JJParticularsName = item.photosName;
-                        shootPageBundle.from = 7;
+                        shootPageBundle.from = ShootPageBundle.FROM_TODAYREMIND;
                         intent.putExtra("ShootPageBundle", shootPageBundle);
                         startActivityForResult(intent, REQUEST_TAKE_UPLOAD_SUCCES);
                     } else if ("质量问题".equals(item.shootType)) {
@@ -374,7 +374,7 @@ public class RemindListActivity extends BaseActivity {
                 // page without waiting for a result.
                 shootPageBundle.stepId = "" + item.AboutPhotosFolderId;
                 shootPageBundle.JJParticularsName = item.photosName;
-                shootPageBundle.from = 7;
+                shootPageBundle.from = ShootPageBundle.FROM_TODAYREMIND;
                 intent.putExtra("ShootPageBundle", shootPageBundle);
         startActivity(intent);
     }

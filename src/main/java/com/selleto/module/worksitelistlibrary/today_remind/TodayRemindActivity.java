@@ -284,7 +284,7 @@ public class TodayRemindActivity extends BaseActivity implements TodayRemindCont
             bundle.JJId = "" + item.JJId;
             bundle.stepId = "" + item.photosFolderId;
             bundle.JJParticularsName = item.photosName;
-            bundle.from = 0;
+            bundle.from = ShootPageBundle.FROM_NORMAL;
             intent.putExtra("ShootPageBundle", bundle);
             startActivity(intent);
         } else if ("质量问题".equals(item.shootType)) {
@@ -375,7 +375,7 @@ public class TodayRemindActivity extends BaseActivity implements TodayRemindCont
             bundle.JJId = "" + item.JJId;
             bundle.stepId = "" + item.photosFolderId;
             bundle.JJParticularsName = item.photosName;
-            bundle.from = 7;
+            bundle.from = ShootPageBundle.FROM_TODAYREMIND;
             intent.putExtra("ShootPageBundle", bundle);
             startActivity(intent);
         } else if ("质量问题".equals(item.shootType)) {
@@ -603,7 +603,7 @@ public class TodayRemindActivity extends BaseActivity implements TodayRemindCont
         bundle.JJId = "" + item.JJId;
         bundle.stepId = "" + item.PhotosFolderId;
         bundle.JJParticularsName = item.PhotosName;
-        bundle.from = 0;
+        bundle.from = ShootPageBundle.FROM_NORMAL;
         intent.putExtra("photoremind", 1);
         intent.putExtra("ShootPageBundle", bundle);
         startActivity(intent);

@@ -248,7 +248,7 @@ public class ProjectRemindActivity extends BaseActivity implements ProjectRemind
             bundle.JJId = item.JJId + "";
             bundle.stepId = item.photosFolderId + "";
             bundle.JJParticularsName = item.photosName;
-            bundle.from = 0;
+            bundle.from = ShootPageBundle.FROM_NORMAL;
             it.putExtra(ShootPageBundle.class.getSimpleName(), bundle);
             startActivity(it);
         } else {

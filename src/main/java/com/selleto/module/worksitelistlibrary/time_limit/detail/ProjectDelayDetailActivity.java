@@ -410,7 +410,7 @@ public class ProjectDelayDetailActivity extends BaseActivity implements ProjectD
                     shootPageBundle.JJId = "" + item.JJID;
                     shootPageBundle.stepId = "" + item.PhotosFolderId;
                     shootPageBundle.JJParticularsName = item.PhotosName;
-                    shootPageBundle.from = 0;
+                    shootPageBundle.from = ShootPageBundle.FROM_NORMAL;
                     intent.putExtra("ShootPageBundle", shootPageBundle);
                     startActivity(intent);
                 }

@@ -439,7 +439,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                     bundle.JJParticularsName = JJName;
                     bundle.stepId = item.stepId;
                     bundle.isUploadLocation = !TextUtils.isEmpty(item.locationAddress);
-                    bundle.from = 4;
+                    bundle.from = ShootPageBundle.FROM_ASSIGN_WORKER;
 
                     Intent intent = new Intent(getActivity(), VWLHelper.getShootPage());
                     intent.putExtra("ShootPageBundle", bundle);

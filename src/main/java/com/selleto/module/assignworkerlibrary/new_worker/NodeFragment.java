@@ -430,7 +430,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                     bundle.JJParticularsName = JJName;
                     bundle.stepId = item.stepId;
                     bundle.isUploadLocation = !TextUtils.isEmpty(item.locationAddress);
-                    bundle.from = 4;
+                    bundle.from = ShootPageBundle.FROM_ASSIGN_WORKER;
 
                     // The shoot page receives the site, the step and whether a location was
                     // already recorded.

@@ -461,7 +461,7 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
                     bundle.stepId = "" + sInfo.getPhotosFolderId();
                     bundle.isUploadLocation = !TextUtils.isEmpty(sInfo.getAddress());
                     // The shoot page is opened with source 4 and request code 0.
-                    bundle.from = 4;
+                    bundle.from = ShootPageBundle.FROM_ASSIGN_WORKER;
                     Intent intent = new Intent(AssignWorkerActivity.this, VWLHelper.getShootPage());
                     intent.putExtra("ShootPageBundle", bundle);
                     AssignWorkerActivity.this.startActivityForResult(intent, 0);

@@ -406,7 +406,7 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
                     bundle.stepId = "" + sInfo.getPhotosFolderId();
                     // TextUtils.isEmpty treats both null and "" as no location.
                     bundle.isUploadLocation = !TextUtils.isEmpty(sInfo.getAddress());
-                    bundle.from = 4;
+                    bundle.from = ShootPageBundle.FROM_ASSIGN_WORKER;
                     Intent intent = new Intent(AssignWorkerActivity.this, VWLHelper.getShootPage());
                     intent.putExtra("ShootPageBundle", bundle);
                     // Request code 0 reloads the list in onActivityResult only if the page returns

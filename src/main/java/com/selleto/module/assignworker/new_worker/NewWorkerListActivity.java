@@ -21,6 +21,7 @@ import com.selleto.lib.common.http.BaseResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.lib.common.view.NoScrollGridView;
@@ -133,7 +134,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         // With duty 14 adding an auxiliary, both filter grids are hidden and only the title is
         // shown, with a count filled in by getWorker. initTitle hides the add button on the same
         // condition.
-        if (forAuxiliary && UserHelper.getUser().userDuty == 14) {
+        if (forAuxiliary && UserHelper.getUser().userDuty == Role.JIAN_LI.getCode()) {
             gridView.setVisibility(View.GONE);
             gridview_type.setVisibility(View.GONE);
             jianliTitle.setVisibility(View.VISIBLE);
@@ -285,7 +286,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         super.initTitle();
         // The exact negation of the condition in initView, so the add button appears whenever the
         // filter grids do.
-        if (!forAuxiliary || UserHelper.getUser().userDuty != 14) {
+        if (!forAuxiliary || UserHelper.getUser().userDuty != Role.JIAN_LI.getCode()) {
             mTopBar.addAddBtn(new TopBar.OnTitleClickListener() {
                 @Override
                 public void onClick() {
@@ -441,7 +442,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
 
 
         RequestParams params;
-        if (UserHelper.getUser().userDuty == 14 && forAuxiliary) {
+        if (UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() && forAuxiliary) {
             //监理是获取该项目下自己的工人
             params = new RequestParams(API.GET_WORKER_LIST_JIANGLI_URL);
             params.addParameter("userId", UserHelper.getUser().id);
@@ -497,7 +498,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
                 hindLoadingDialog();
             }
         };
-        String url = UserHelper.getUser().userDuty == 14 ? API.GET_WORKER_LIST_JIANGLI_URL : API.GET_WORKER_LIST;
+        String url = UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() ? API.GET_WORKER_LIST_JIANGLI_URL : API.GET_WORKER_LIST;
         XHttp.get(params, WorkInfoResponse.class, callBack, url);
     }
 

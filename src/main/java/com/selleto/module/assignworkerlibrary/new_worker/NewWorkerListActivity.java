@@ -20,6 +20,7 @@ import com.selleto.lib.common.http.BaseResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.lib.common.view.NoScrollGridView;
@@ -134,7 +135,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         // The role and type grids are hidden, and the supervisor title shown, only when
         // forAuxiliary is set and userDuty is 14. initTitle uses the same test to decide whether
         // to add the add button.
-        if (!forAuxiliary || UserHelper.getUser().userDuty != 14) {
+        if (!forAuxiliary || UserHelper.getUser().userDuty != Role.JIAN_LI.getCode()) {
             gridView.setVisibility(View.VISIBLE);
             gridview_type.setVisibility(View.VISIBLE);
             jianliTitle.setVisibility(View.GONE);
@@ -336,7 +337,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         super.initTitle();
         // The add button opens OperateWorkerActivity with today's date as yyyy-MM-dd. Its result
         // triggers a reload in onActivityResult.
-        if (!forAuxiliary || UserHelper.getUser().userDuty != 14) {
+        if (!forAuxiliary || UserHelper.getUser().userDuty != Role.JIAN_LI.getCode()) {
             mTopBar.addAddBtn(new TopBar.OnTitleClickListener() {
                 @Override
                 public void onClick() {
@@ -495,7 +496,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         RequestParams params;
         // The user id key differs by endpoint: "userId" for the supervisor list and "UserId" for
         // the worker list.
-        if (UserHelper.getUser().userDuty == 14 && forAuxiliary) {
+        if (UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() && forAuxiliary) {
             params = new RequestParams(API.GET_WORKER_LIST_JIANGLI_URL);
             params.addParameter("userId", UserHelper.getUser().id);
         } else {
@@ -550,7 +551,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         };
         String url;
         // The key passed to XHttp.get depends on userDuty alone, not on forAuxiliary.
-        if (UserHelper.getUser().userDuty == 14) {
+        if (UserHelper.getUser().userDuty == Role.JIAN_LI.getCode()) {
             url = API.GET_WORKER_LIST_JIANGLI_URL;
         } else {
             url = API.GET_WORKER_LIST;

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.selleto.lib.common.adapter.CommonAdapter;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.Launcher;
 import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.lib.common.utils.ToastUtil;
@@ -220,7 +221,7 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
             }
         });
         // The add-worker button is hidden only for an auxiliary pick by a user with duty 14.
-        if (!forAuxiliary || UserHelper.getUser().userDuty != 14) {
+        if (!forAuxiliary || UserHelper.getUser().userDuty != Role.JIAN_LI.getCode()) {
             mTopBar.addAddBtn(new TopBar.OnTitleClickListener() {
                 @Override
                 public void onClick() {
@@ -265,7 +266,7 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
                 // 0. Its id goes to the presenter unless this is an auxiliary pick by a duty-14
                 // user.
                 dataList.get(0).isChecked = true;
-                if (UserHelper.getUser().userDuty != 14 || !forAuxiliary) {
+                if (UserHelper.getUser().userDuty != Role.JIAN_LI.getCode() || !forAuxiliary) {
                     presenter.setRoleId(String.valueOf(dataList.get(0).RoleId));
                 }
             }

@@ -4,6 +4,7 @@ import com.selleto.lib.common.http.BaseResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
@@ -96,7 +97,7 @@ public class NewWokerListPresenter extends NewWokerListContract.Presenter {
         RequestParams params;
         // Only duty 14 combined with forAuxiliary uses the alternate endpoint. That endpoint takes
         // "userId" in lower case, while the default takes "UserId".
-        if (UserHelper.getUser().userDuty == 14 && forAuxiliary) {
+        if (UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() && forAuxiliary) {
             params = new RequestParams(API.GET_WORKER_LIST_JIANGLI_URL);
             params.addParameter("userId", UserHelper.getUser().id);
         } else {

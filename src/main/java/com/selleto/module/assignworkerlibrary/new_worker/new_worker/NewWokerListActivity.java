@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.selleto.lib.common.adapter.CommonAdapter;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.lib.common.view.RoundImageView;
@@ -213,7 +214,7 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
         if (forAuxiliary) {
             // Auxiliary mode with userDuty 14 hides both filter grids and shows jianliTitle
             // instead.
-            if (UserHelper.getUser().userDuty==14){
+            if (UserHelper.getUser().userDuty==Role.JIAN_LI.getCode()){
                 typeGridView.setVisibility(View.GONE);
                 roleTypeGridView.setVisibility(View.GONE);
                 jianliTitle.setVisibility(View.VISIBLE);
@@ -258,7 +259,7 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
         });
 
         // The add button is hidden in the same case that hides the filter grids.
-        if (!forAuxiliary||UserHelper.getUser().userDuty!=14){
+        if (!forAuxiliary||UserHelper.getUser().userDuty!=Role.JIAN_LI.getCode()){
             /**
              * 标题加号监听
              */
@@ -309,7 +310,7 @@ public class NewWokerListActivity extends BaseActivity implements NewWokerListCo
                 }
             }
             //按选中的角色加载人员
-            if (!(UserHelper.getUser().userDuty == 14 && forAuxiliary)) {
+            if (!(UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() && forAuxiliary)) {
                 presenter.setRoleId(TextUtils.isEmpty(selectid) ? dataList.get(0).RoleId + "" : selectid);
             }
         }

@@ -4,6 +4,7 @@ import com.selleto.lib.common.http.BaseResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.role.Role;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
 
@@ -111,7 +112,7 @@ public class NewWokerListPresenter extends NewWokerListContract.Presenter {
         RequestParams params = null;
         // Only duty 14 together with auxiliary mode uses the alternate endpoint. Note that its
         // user key is "userId" while the default endpoint uses "UserId".
-        if (UserHelper.getUser().userDuty == 14 && forAuxiliary)
+        if (UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() && forAuxiliary)
         {
             params = new RequestParams(API.GET_WORKER_LIST_JIANGLI_URL);
             params.addParameter("userId", UserHelper.getUser().id);

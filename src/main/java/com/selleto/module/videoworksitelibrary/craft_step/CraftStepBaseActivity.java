@@ -36,6 +36,7 @@ import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.lib.common.utils.Launcher;
@@ -662,7 +663,7 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
         mHeaderViewHolder.ll_start_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserHelper.getUser().userDuty != 16) {
+                if (UserHelper.getUser().userDuty != Role.COMPANY.getCode()) {
                     showToast("您没有权限操作");
                     return;
                 }
@@ -688,7 +689,7 @@ public abstract class CraftStepBaseActivity extends BaseActivity implements Craf
         mHeaderViewHolder.ll_finish_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserHelper.getUser().userDuty != 16) {
+                if (UserHelper.getUser().userDuty != Role.COMPANY.getCode()) {
                     showToast("您没有权限操作");
                     return;
                 }

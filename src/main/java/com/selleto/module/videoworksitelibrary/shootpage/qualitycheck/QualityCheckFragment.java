@@ -670,7 +670,7 @@ public class QualityCheckFragment extends BaseFragment implements QualityCheckCo
                                 }else if(standardImgBean.type == 0){ // 网络图 -- 删除网络图
                                     // Network images can be deleted only by users whose userDuty
                                     // is 16 or 31.
-                                    if (UserHelper.getUser().userDuty != 16 && UserHelper.getUser().userDuty != 31){
+                                    if (UserHelper.getUser().userDuty != Role.COMPANY.getCode() && UserHelper.getUser().userDuty != Role.MANAGER_GROUP.getCode()){
                                         Toast.makeText(getActivity(), "您无此权限", Toast.LENGTH_SHORT).show();
                                     }else {
                                         deleteNetPic(standardBean, standardImgBean.imgId);

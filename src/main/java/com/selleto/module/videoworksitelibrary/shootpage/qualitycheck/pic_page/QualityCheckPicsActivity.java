@@ -468,7 +468,7 @@ public class QualityCheckPicsActivity extends BaseActivity implements QualityChe
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Only userDuty 16 or 31, or the user whose id equals
                                     // UpUserId, reach deleteRemotePic. Anyone else gets a toast.
-                                    if (UserHelper.getUser().userDuty != 16 && UserHelper.getUser().userDuty != 31 && !UpUserId.equals("" + UserHelper.getUser().id)) {
+                                    if (UserHelper.getUser().userDuty != Role.COMPANY.getCode() && UserHelper.getUser().userDuty != Role.MANAGER_GROUP.getCode() && !UpUserId.equals("" + UserHelper.getUser().id)) {
                                         Toast.makeText(QualityCheckPicsActivity.this, "您无此权限", Toast.LENGTH_SHORT).show();
                                     } else {
                                         mPresenter.deleteRemotePic(item.imgId);

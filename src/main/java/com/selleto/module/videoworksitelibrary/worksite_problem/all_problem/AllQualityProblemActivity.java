@@ -26,6 +26,7 @@ import com.selleto.lib.common.adapter.CommonAdapter;
 import com.selleto.lib.common.adapter.ViewHolder;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.NetUtils;
 import com.selleto.lib.common.utils.RuleUtils;
 import com.selleto.lib.common.utils.StringUtils;
@@ -110,12 +111,12 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
         mPresenter = new QualityProblemPresenter(this);
         // Duty 14 without a jl user starts with rectify filter 1, and duty 35 starts with 2. The
         // checkboxes in initView are preset to match.
-        if (UserHelper.getUser().userDuty == 14 && UserHelper.getUser().jlUserId <= 0) {
+        if (UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() && UserHelper.getUser().jlUserId <= 0) {
             mPresenter.setSearchRectifyId(1);
             mPresenter.setSearchRectifyId(1);
             selectSearchRectifyId = 1;
 
-        } else if (UserHelper.getUser().userDuty == 35) {
+        } else if (UserHelper.getUser().userDuty == Role.PROJECT_MANAGER.getCode()) {
             mPresenter.setSearchRectifyId(2);
             selectSearchRectifyId = 2;
         }
@@ -382,11 +383,11 @@ public class AllQualityProblemActivity extends BaseActivity implements QualityPr
         cbListRectifyDate.add(cb_rectify_not);
         // Keeps the initial rectify checkbox in line with the rectify id given to the presenter in
         // initVariable.
-        if (UserHelper.getUser().userDuty == 14 && UserHelper.getUser().jlUserId <= 0) {
+        if (UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() && UserHelper.getUser().jlUserId <= 0) {
 
             cb_rectify_is.setChecked(true);
             cb_rectify_all.setChecked(false);
-        } else if (UserHelper.getUser().userDuty == 35) {
+        } else if (UserHelper.getUser().userDuty == Role.PROJECT_MANAGER.getCode()) {
 
             cb_rectify_not.setChecked(true);
             cb_rectify_all.setChecked(false);

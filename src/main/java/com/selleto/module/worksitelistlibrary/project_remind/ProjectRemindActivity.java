@@ -24,6 +24,7 @@ import com.selleto.lib.common.adapter.CommonAdapter;
 import com.selleto.lib.common.adapter.ViewHolder;
 import com.selleto.lib.common.component.BaseActivity;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.lib.common.view.NoScrollListView;
@@ -133,7 +134,7 @@ public class ProjectRemindActivity extends BaseActivity implements ProjectRemind
         tv_year = findView(R.id.tv_year);
         tv_empty = findView(R.id.tv_empty);
         ly_main = findView(R.id.ly_main);
-        if (UserHelper.getUser().userDuty == 6){
+        if (UserHelper.getUser().userDuty == Role.OWNER.getCode()){
             ly_main.setFocusable(true);
         }
         // For owners, every touch that reaches this listener is consumed and goes no further. For

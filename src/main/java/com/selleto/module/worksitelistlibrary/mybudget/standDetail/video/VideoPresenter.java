@@ -136,12 +136,11 @@ public class VideoPresenter extends VideoContract.Presenter {
         if (videoBean == null) {
             return;
         }
-        VideoBean videoBean1 = videoBean;
-        File file = new File(videoBean1.path);
+        File file = new File(videoBean.path);
         if (file.exists()) {
             file.delete();
         }
-        file = new File(videoBean1.thumbnailPath);
+        file = new File(videoBean.thumbnailPath);
         if (file.exists()) {
             file.delete();
         }

@@ -129,8 +129,8 @@ public class CarefulActivity extends BaseActivity implements CarefulContract.Vie
     @Override
     public void stopRefresh() {
         // The presenter calls this from onFinish, after both success and error.
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

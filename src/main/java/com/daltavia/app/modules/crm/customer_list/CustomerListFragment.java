@@ -465,12 +465,12 @@ public class CustomerListFragment extends BaseFragment
 
     @Override
     public void stopLoadMore() {
-        refreshView.loadmoreFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

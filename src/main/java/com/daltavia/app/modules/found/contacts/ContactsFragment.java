@@ -206,7 +206,7 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
     @Override
     public void stopLoading() {
         // Ends the pull-to-refresh animation started in onRefresh.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

@@ -303,8 +303,8 @@ public class KnotParagraphActivity extends BaseActivity implements KnotParagraph
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

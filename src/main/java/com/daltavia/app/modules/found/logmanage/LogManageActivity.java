@@ -297,8 +297,8 @@ public class LogManageActivity extends BaseActivity{
     }
 
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     class Adapter extends CommonAdapter<GetLogPageResultBean.DatasBean> {

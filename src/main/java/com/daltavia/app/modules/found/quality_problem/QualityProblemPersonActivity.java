@@ -277,8 +277,8 @@ public class QualityProblemPersonActivity extends BaseActivity implements Qualit
     public void stopRefresh() {
         // Ends the pull-down and load-more states of the refresh layout. This is the only callback
         // used to stop both the pull-down and the load-more indicators.
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

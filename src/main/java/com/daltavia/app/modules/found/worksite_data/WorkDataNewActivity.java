@@ -111,8 +111,8 @@ public class WorkDataNewActivity extends BaseActivity implements WorkDataNewCont
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     private CitySelectorFullNetPopup popupWindow;

@@ -232,8 +232,8 @@ public class NeighbourhoodListActivity extends BaseActivity implements Neighbour
     public void stopLoadData() {
         // Both indicators are closed because this method does not know whether a refresh or a
         // load-more was running.
-        refresh_view.refreshFinish(0);
-        refresh_view.loadmoreFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

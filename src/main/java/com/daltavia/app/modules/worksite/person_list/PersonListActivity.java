@@ -205,8 +205,8 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
     @Override
     public void showMessage(String msg) {
         ToastUtil.showMessage(this, msg);
-        pullToRefreshLayout.refreshFinish(0);
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     RoleAdapter roleAdapter;
@@ -241,7 +241,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         if (userList.size() > 0) {
             tvLoadMsg.setVisibility(View.GONE);
         }
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             return;
         }
         if (personAdapter == null) {
@@ -259,7 +259,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         } else {
             personAdapter.addData(userList);
         }
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ExceptionActivity extends BaseActivity implements ExceptionContract
     public void listFinshLoad() {
         // The presenter calls this from onFinish, so the indicator closes whether the request
         // succeeded or failed.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

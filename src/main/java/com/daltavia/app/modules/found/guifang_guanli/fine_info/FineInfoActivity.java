@@ -275,7 +275,7 @@ public class FineInfoActivity extends BaseActivity implements FineInfoContract.V
     @Override
     public void stopRefresh() {
         // Called from the presenter's onFinish, so it runs after both success and error.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class ZenreLiaActivity extends BaseActivity implements ZenreLiaContract.V
 
     public void stopRefresh() {
         // One method ends both animations, since it serves replies to both refresh and load-more.
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 }

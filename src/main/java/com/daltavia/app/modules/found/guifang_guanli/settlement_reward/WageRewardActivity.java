@@ -202,8 +202,8 @@ public class WageRewardActivity extends BaseActivity implements WageRewardContra
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

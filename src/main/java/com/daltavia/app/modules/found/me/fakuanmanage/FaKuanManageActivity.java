@@ -214,8 +214,8 @@ public class FaKuanManageActivity extends BaseActivity implements FaKuanManageCo
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

@@ -240,8 +240,8 @@ public class MaterialsActivity extends BaseActivity implements MaterialsContract
     @Override
     public void stopRefresh() {
         // Both the pull-down and the load-more indicators are finished here.
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

@@ -244,8 +244,8 @@ public class OwnOverdueSignatureActivity extends BaseActivity {
 
     public void stopRefresh(){
         // Called for both refresh and load-more completion.
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
 

@@ -389,7 +389,7 @@ public abstract class MyWorksiteFragment extends BaseFragment implements MyWorks
         ejAlertDialog.setButton(0, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                refresh_view.loadmoreFinish(1);
+                refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         });
 
@@ -441,7 +441,7 @@ public abstract class MyWorksiteFragment extends BaseFragment implements MyWorks
         errorDialog.show();
         // Finishes the load-more with 1 so the footer does not keep spinning behind the dialog.
         // "重新加载" retries with getDataFromHttp(false).
-        refresh_view.loadmoreFinish(1);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
@@ -456,12 +456,12 @@ public abstract class MyWorksiteFragment extends BaseFragment implements MyWorks
 
     @Override
     public void stopLoadMore() {
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void stopRefresh() {
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     public class MyListAdapter extends CommonAdapter<WorksiteListResponse.DatasBean> {

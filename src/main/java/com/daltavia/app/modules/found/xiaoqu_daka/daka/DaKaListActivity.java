@@ -242,8 +242,8 @@ public class DaKaListActivity extends BaseActivity implements DaKaListContract.V
     @Override
     public void stopRefreshOrLoadMore() {
         // Both indicators are stopped because the view does not track which gesture is running.
-        refresh_view.refreshFinish(0);
-        refresh_view.loadmoreFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

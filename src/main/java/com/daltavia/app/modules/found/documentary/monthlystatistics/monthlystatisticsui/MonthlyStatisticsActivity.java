@@ -212,8 +212,8 @@ public class MonthlyStatisticsActivity extends BaseActivity implements Monthlyst
     protected void onLoadSuccess() {
         hindLoadingDialog();
         if (prl_content != null) {
-            prl_content.refreshFinish(0);
-            prl_content.loadmoreFinish(0);
+            prl_content.refreshFinish(PullToRefreshLayout.SUCCEED);
+            prl_content.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 }

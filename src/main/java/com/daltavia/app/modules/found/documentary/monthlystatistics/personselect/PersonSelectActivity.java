@@ -208,8 +208,8 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
     @Override
     public void showMessage(String msg) {
         ToastUtil.showMessage(this, msg);
-        pullToRefreshLayout.refreshFinish(0);
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
         }
         // The load message is hidden once any rows exist.
         if (userList.size() > 0) tvLoadMsg.setVisibility(View.GONE);
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             return;
         } else if (personAdapter == null) {
             personAdapter = new PersonAdapter(this, userList);
@@ -260,7 +260,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
         } else {
             personAdapter.addData(userList);
         }
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

@@ -162,8 +162,8 @@ public class LastRecordAllFragment extends BaseFragment implements LastRecordAll
     protected void onLoadSuccess() {
         hindLoadingDialog();
         if (null != refreshView) {
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -171,8 +171,8 @@ public class LastRecordAllFragment extends BaseFragment implements LastRecordAll
      * 1 ends both pull states as failure.
      */
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     /**

@@ -197,16 +197,16 @@ public class LastRecordCallFragment extends BaseFragment implements LastRecordCa
         if (refreshView != null) {
             // Both indicators are finished because either gesture may have started this load. 0
             // marks success and shows the success texts set in initView.
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
     protected void onLoadFailed()
     {
         // 1 marks failure and shows the fail texts set in initView.
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
 

@@ -178,14 +178,14 @@ public class LastRecordDelayFragment extends
         // refreshView stays null until initView runs. Both finish calls are made because either
         // gesture may have started the load. 0 is passed after success, and onLoadFailed passes 1.
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     /**

@@ -175,8 +175,8 @@ public class LastRecordTextFragment extends BaseFragment implements LastRecordTe
     protected void onLoadSuccess() {
         hindLoadingDialog();
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -184,8 +184,8 @@ public class LastRecordTextFragment extends BaseFragment implements LastRecordTe
      * Unlike onLoadSuccess this uses refreshView without a check, so initView must have run first.
      */
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     protected class MessageAdapter extends BaseAdapter {

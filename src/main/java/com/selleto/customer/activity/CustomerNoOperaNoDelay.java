@@ -198,16 +198,16 @@ public class CustomerNoOperaNoDelay extends BaseActivity implements PastDaysNoOp
      * Both indicators are closed, whichever gesture started the request.
      */
     public void stopLoadMore() {
-        prl_NoOperaNoDelay.loadmoreFinish(0);
-        prl_NoOperaNoDelay.refreshFinish(0);
+        prl_NoOperaNoDelay.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        prl_NoOperaNoDelay.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**
      * Mirrors stopLoadMore so that either callback leaves no spinner running.
      */
     public void stopRefresh() {
-        prl_NoOperaNoDelay.refreshFinish(0);
-        prl_NoOperaNoDelay.loadmoreFinish(0);
+        prl_NoOperaNoDelay.refreshFinish(PullToRefreshLayout.SUCCEED);
+        prl_NoOperaNoDelay.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

@@ -1325,7 +1325,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
     protected void onRefreshSuccess() {
         hindLoadingDialog();
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -1334,7 +1334,7 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
         loadMoreState = false;
         hindLoadingDialog();
         if (refreshView != null) {
-            refreshView.loadmoreFinish(0);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

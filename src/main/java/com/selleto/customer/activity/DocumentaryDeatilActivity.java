@@ -137,7 +137,7 @@ public class DocumentaryDeatilActivity extends BaseActivity {
     }
 
     public void stopRefresh() {
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 }

@@ -107,7 +107,7 @@ public class ExceptionActivity extends BaseActivity implements ExceptionContract
 
     @Override
     public void listFinshLoad() {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

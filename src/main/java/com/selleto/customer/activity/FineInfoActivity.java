@@ -266,7 +266,7 @@ public class FineInfoActivity extends BaseActivity implements FineInfoContract.V
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

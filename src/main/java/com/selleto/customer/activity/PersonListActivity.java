@@ -238,8 +238,8 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
     @Override
     public void showMessage(String message) {
         ToastUtil.showMessage(this, message);
-        pullToRefreshLayout.refreshFinish(0);
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         if (userList.size() > 0) {
             tvLoadMsg.setVisibility(View.GONE);
         }
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             return;
         }
         if (personAdapter == null) {
@@ -288,7 +288,7 @@ public class PersonListActivity extends BaseActivity implements PersonListContra
         } else {
             personAdapter.addData(userList);
         }
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

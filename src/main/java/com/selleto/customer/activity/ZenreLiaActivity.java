@@ -137,8 +137,8 @@ public class ZenreLiaActivity extends BaseActivity implements ZenreLiaContract.V
      * gesture.
      */
     public void stopRefresh() {
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     class MyAdapter extends CommonAdapter<NewZenreLiaResponse.DatasBean> {

@@ -645,15 +645,15 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
 
         CL.e(TAG, "在这里了");
         // Both indicators are finished so whichever gesture started the load ends its spinner.
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void stopRefresh() {
 
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

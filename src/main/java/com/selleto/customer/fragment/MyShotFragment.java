@@ -275,7 +275,7 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
 
     @Override
     public void stopRefresh() {
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

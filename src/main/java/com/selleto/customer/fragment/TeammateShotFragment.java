@@ -152,7 +152,7 @@ public class TeammateShotFragment extends BaseFragment implements TeamShotContra
     @Override
     public void stopRefresh()
     {
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

@@ -163,8 +163,8 @@ public class BrowsedListActivity extends BaseWhiteActivity {
      * 刷新结束
      */
     public void stopRefresh() {
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
 }

@@ -241,8 +241,8 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Subscribe
@@ -510,12 +510,12 @@ public class FansChatNewActivity extends BaseWhiteActivity implements BaseChatCo
 
     protected void onLoadSuccess() {
         hindLoadingDialog();
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     /**

@@ -217,8 +217,8 @@ public class IncomeDetailFragment extends BaseFragment {
     }
 
     public void stopRefresh() {
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
 

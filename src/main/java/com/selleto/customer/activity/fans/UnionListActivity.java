@@ -199,8 +199,8 @@ public class UnionListActivity extends BaseWhiteActivity {
      * Ends both the refresh and the load-more animations, whichever of them started the request.
      */
     public void stopRefresh() {
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /*跳转到编辑联盟商的页面*/

@@ -222,13 +222,13 @@ public class CustomerDidNotCall extends BaseActivity implements PastDaysDidNotCa
      * Both stop methods end both animations and differ only in the order of the calls.
      */
     public void stopLoadMore() {
-        prl_NoOperaNoDelay.loadmoreFinish(0);
-        prl_NoOperaNoDelay.refreshFinish(0);
+        prl_NoOperaNoDelay.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        prl_NoOperaNoDelay.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     public void stopRefresh() {
-        prl_NoOperaNoDelay.refreshFinish(0);
-        prl_NoOperaNoDelay.loadmoreFinish(0);
+        prl_NoOperaNoDelay.refreshFinish(PullToRefreshLayout.SUCCEED);
+        prl_NoOperaNoDelay.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

@@ -152,8 +152,8 @@ public class MonthlyStatisticsActivity extends BaseActivity implements Monthlyst
         if (prl_content != null) {
             // Both indicators are finished because this one callback serves refresh and load-more
             // alike.
-            prl_content.refreshFinish(0);
-            prl_content.loadmoreFinish(0);
+            prl_content.refreshFinish(PullToRefreshLayout.SUCCEED);
+            prl_content.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -210,8 +210,8 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
     @Override
     public void showMessage(String message) {
         ToastUtil.showMessage(this, message);
-        pullToRefreshLayout.refreshFinish(0);
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
         if (userList.size() > 0) {
             tvLoadMsg.setVisibility(View.GONE);
         }
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
             // arrives.
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         } else {
             if (personAdapter == null) {
                 personAdapter = new PersonAdapter(this, userList);
@@ -269,7 +269,7 @@ public class PersonSelectActivity extends BaseActivity implements PersonSelectCo
             } else {
                 personAdapter.addData(userList);
             }
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -159,8 +159,8 @@ public class LastRecordAllFragment extends BaseFragment implements LastRecordAll
     protected void onLoadSuccess() {
         hindLoadingDialog();
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -168,8 +168,8 @@ public class LastRecordAllFragment extends BaseFragment implements LastRecordAll
      * Code 1 ends both indicators in their failed state.
      */
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     /**

@@ -163,8 +163,8 @@ public class LastRecordCallFragment extends BaseFragment implements LastRecordCa
     protected void onLoadSuccess() {
         hindLoadingDialog();
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -172,8 +172,8 @@ public class LastRecordCallFragment extends BaseFragment implements LastRecordCa
      * Code 1 ends both indicators in their failed state.
      */
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     /**

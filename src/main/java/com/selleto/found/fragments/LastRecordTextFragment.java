@@ -170,14 +170,14 @@ public class LastRecordTextFragment extends BaseFragment implements LastRecordTe
         hindLoadingDialog();
         // Results may come back before initView has assigned refreshView.
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
 

@@ -203,8 +203,8 @@ public class MonthlyStatisticsFragment extends BaseFragment implements MonthlySt
     protected void onLoadSuccess() {
         hindLoadingDialog();
         if (prl_content != null) {
-            prl_content.refreshFinish(0);
-            prl_content.loadmoreFinish(0);
+            prl_content.refreshFinish(PullToRefreshLayout.SUCCEED);
+            prl_content.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -214,7 +214,7 @@ public class AllEvaluationActivity extends BaseActivity implements AllEvaluation
 
     @Override
     public void showDatas(AllEvaluationResponse response) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         // a failed request delivers a response without datas
         List<AllEvaluationResponse.AllEvaluation.Evaluation> list = response.datas == null
                 ? new ArrayList<AllEvaluationResponse.AllEvaluation.Evaluation>() : response.datas.pjnr;
@@ -233,7 +233,7 @@ public class AllEvaluationActivity extends BaseActivity implements AllEvaluation
         // It appends the page and refreshes the header counts. A failed load more delivers a
         // response without datas, so the items already shown stay and the next load more asks
         // for the same page again.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (response.datas != null) {
             adapter.addData(response.datas.pjnr);
         } else if (index > 0) {

@@ -1252,8 +1252,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     protected void onLoadSuccess() {
         hindLoadingDialog();
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
-            refreshView.loadmoreFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -1261,8 +1261,8 @@ public abstract class BaseChatActivity extends BaseActivity {
      * 1 reports failure to the refresh view, and 0 in onLoadSuccess reports success.
      */
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     /**

@@ -301,7 +301,7 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
 
     @Override
     public void stopRefresh() {
-        refreshView.loadmoreFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
     }
 
@@ -591,12 +591,12 @@ public abstract class BaseChatActivity extends BaseActivity implements BaseChatC
 
     protected void onLoadSuccess() {
         hindLoadingDialog();
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     protected void onLoadFailed() {
-        refreshView.refreshFinish(1);
-        refreshView.loadmoreFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     protected void setHasMoreData(boolean status) {

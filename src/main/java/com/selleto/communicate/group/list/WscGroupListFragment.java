@@ -237,14 +237,14 @@ public abstract class WscGroupListFragment extends BaseFragment implements WscGr
 
     @Override
     public void showList(List<WscGroupResponse.WscGroup> groups) {
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         adapter.replaceData(groups);
         tv_load_msg.setVisibility(groups == null || groups.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showMoreList(List<WscGroupResponse.WscGroup> groups) {
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         adapter.addData(groups);
     }
 
@@ -289,14 +289,14 @@ public abstract class WscGroupListFragment extends BaseFragment implements WscGr
 
     @Override
     public void noMoreData() {
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         showToast("没有更多了");
     }
 
     @Override
     public void showErrorMsg(String message) {
-        refresh_view.refreshFinish(1);
-        refresh_view.loadmoreFinish(1);
+        refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
         showToast(message);
     }
 

@@ -183,8 +183,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     class Adapter extends CommonAdapter<ConversationListResponse.DatasBean> {

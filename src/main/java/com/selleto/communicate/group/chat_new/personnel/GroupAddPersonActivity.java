@@ -155,7 +155,7 @@ public class GroupAddPersonActivity extends BaseActivity {
                         super.onBefore(request);
                         // The refresh indicator is closed when the request starts, not when it
                         // finishes.
-                        refreshView.refreshFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                         Logger.w("onBefore=");
                     }
 

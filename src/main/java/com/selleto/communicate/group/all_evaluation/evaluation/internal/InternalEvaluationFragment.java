@@ -126,7 +126,7 @@ public class InternalEvaluationFragment extends BaseFragment implements Internal
 
   @Override
   public void refreshEvaluationList(EvaluationResponse evaluationResponse) {
-    refreshView.refreshFinish(0);
+    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     /* 加载失败时传入的空响应没有 datas */
     if (evaluationResponse.datas != null) {
       adapter.replaceData(evaluationResponse.datas.pjnr);
@@ -135,7 +135,7 @@ public class InternalEvaluationFragment extends BaseFragment implements Internal
 
   @Override
   public void loadMoreEvaluationList(EvaluationResponse evaluationResponse) {
-    refreshView.refreshFinish(0);
+    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     if (evaluationResponse.datas != null) {
       adapter.addData(evaluationResponse.datas.pjnr);
     } else if (index > 0) {

@@ -139,7 +139,7 @@ public class OwnerEvaluationFragment extends BaseFragment implements OwnerEvalua
 
     @Override
     public void refreshEvaluationList(EvaluationResponse evaluationResponse) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         // an empty response (sent on errors) carries no datas
         adapter.replaceData(evaluationResponse.datas == null
                 ? new ArrayList<EvaluationResponse.AllEvaluation.Evaluation>()
@@ -148,7 +148,7 @@ public class OwnerEvaluationFragment extends BaseFragment implements OwnerEvalua
 
     @Override
     public void loadMoreEvaluationList(EvaluationResponse evaluationResponse) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (evaluationResponse.datas != null) {
             adapter.addData(evaluationResponse.datas.pjnr);
         } else if (index > 0) {

@@ -172,7 +172,7 @@ public class ZenreLiaStateActivity extends BaseActivity implements ZenreLiaContr
     public void stopRefresh() {
         // Both are ended because this runs after either refresh or load-more and does not know
         // which one started it.
-        refreshView.loadmoreFinish(0);
-        refreshView.refreshFinish(0);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 }

@@ -237,8 +237,8 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
     @Override
     public void showMessage(String message) {
         ToastUtil.showMessage(this, message);
-        pullToRefreshLayout.refreshFinish(0);
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
         if (userList.size() > 0) {
             tvLoadMsg.setVisibility(View.GONE);
         }
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
         if (userList.size() == 0) {
             contentView.setCanPullUp(false);
             showMessage("没有更多数据了");
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             return;
         }
         if (personAdapter == null) {
@@ -306,7 +306,7 @@ public class CPersonListActivity extends BaseActivity implements CPersonListCont
         } else {
             personAdapter.addData(userList);
         }
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

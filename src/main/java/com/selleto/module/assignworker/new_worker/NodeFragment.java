@@ -278,7 +278,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                     // The result is saved only after the screen has been updated, so the saved
                     // copy always matches what was last shown.
                     present.save(datas.get(0), jjid);
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                     // When no workers are designated yet, the worker list screen opens with only
                     // jjid. This repeats after every successful refresh while the value stays 0.
                     if (result.JJList.get(0).DesignateWorkers == 0) {
@@ -287,14 +287,14 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                         startActivity(intent);
                     }
                 } else {
-                    refreshView.refreshFinish(1);
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                     showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                refreshView.refreshFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 showToast(errorInfo);
             }
 
@@ -374,7 +374,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
         adapterdatas.clear();
         adapterdatas.addAll(jjListBean);
         assignWokersListAdapter.notifyDataSetChanged();
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     public class AssignWokersListAdapter extends CommonAdapter<WorkSiteResponse.JJListBean.CraftStepBean> {
@@ -461,7 +461,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
      * Ends any running refresh with code 1 before showing the message.
      */
     public void showError(String msg) {
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         ToastUtil.showMessage(this, msg);
     }
 

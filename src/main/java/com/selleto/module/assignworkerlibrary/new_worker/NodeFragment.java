@@ -292,7 +292,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                     // The fresh response is stored per jjid, replacing what getLocalinfo reads.
                     present.save(datas.get(0), jjid);
                     // The success paths end the pull-to-refresh with 0; showError ends it with 1.
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                     // This runs on every successful load, pull-to-refresh included, so while
                     // DesignateWorkers is 0 the worker list screen opens again each time. Only
                     // jjid is passed, unlike the per-step button.
@@ -302,14 +302,14 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
                         startActivity(intent);
                     }
                 } else {
-                    refreshView.refreshFinish(1);
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                     showToast(result.msg);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-                refreshView.refreshFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 showToast(errorInfo);
             }
 
@@ -372,7 +372,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
         adapterdatas.clear();
         adapterdatas.addAll(jjListBean);
         assignWokersListAdapter.notifyDataSetChanged();
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**
@@ -666,7 +666,7 @@ public class NodeFragment extends BaseFragment implements NodeContract.View {
      * Also ends any running pull-to-refresh, so a failed contact lookup stops the spinner too.
      */
     public void showError(String msg) {
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         ToastUtil.showMessage(this, msg);
     }
 

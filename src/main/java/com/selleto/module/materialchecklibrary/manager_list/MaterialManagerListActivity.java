@@ -179,7 +179,7 @@ public class MaterialManagerListActivity extends BaseActivity implements Materia
     @Override
     public void showWorkSiteInfo(MaterialManagerResponse.JjInfoBean worksiteBean) {
         // The refresh indicator is closed only here, when worksite info arrives.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         mTopBar.setText(worksiteBean.JJName);
         this.worksiteBean.ownerName = worksiteBean.yName;
         this.worksiteBean.ownerTel = worksiteBean.yTel;

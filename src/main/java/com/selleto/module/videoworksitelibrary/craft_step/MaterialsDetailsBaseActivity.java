@@ -191,8 +191,8 @@ public abstract  class MaterialsDetailsBaseActivity extends BaseActivity impleme
 
     @Override
     public void stopRefresh() {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -594,9 +594,9 @@ public abstract  class MaterialsDetailsBaseActivity extends BaseActivity impleme
 
     @Override
     public void showError(String msg) {
-        // refreshFinish(1) closes the pull-down state, so an error leaves the refresh spinner
+        // refreshFinish(PullToRefreshLayout.FAIL) closes the pull-down state, so an error leaves the refresh spinner
         // stopped.
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         ToastUtil.showMessage(this, msg);
 
     }
@@ -617,7 +617,7 @@ public abstract  class MaterialsDetailsBaseActivity extends BaseActivity impleme
         });
 
         errorDialog.show();
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override

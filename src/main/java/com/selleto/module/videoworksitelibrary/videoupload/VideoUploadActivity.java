@@ -228,7 +228,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoUploadCont
             }
         });
         dialog.show();
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoUploadCont
     public void showVideoList(List<VideoUploadBean> videoList) {
         // replaceData swaps the whole list. Check marks and progress survive only if the new beans
         // carry them.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         videoAdapter.replaceData(videoList);
     }
 

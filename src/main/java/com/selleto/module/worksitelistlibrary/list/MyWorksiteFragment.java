@@ -369,7 +369,7 @@ public abstract class MyWorksiteFragment extends BaseFragment implements MyWorks
         });
         errorDialog.setMessage(msg);
         errorDialog.show();
-        refresh_view.loadmoreFinish(1);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
@@ -386,13 +386,13 @@ public abstract class MyWorksiteFragment extends BaseFragment implements MyWorks
     // 加载更多，隐藏提示框
     @Override
     public void stopLoadMore() {
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     // 刷新，隐藏刷新动画
     @Override
     public void stopRefresh() {
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     // 刷新操作历史列表

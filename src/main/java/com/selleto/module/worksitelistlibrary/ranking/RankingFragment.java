@@ -217,8 +217,8 @@ public class RankingFragment extends BaseFragment implements RankingContract.Vie
         // request ends its spinner.
         hindLoadingDialog();
         if (prl_content != null) {
-            prl_content.refreshFinish(0);
-            prl_content.loadmoreFinish(0);
+            prl_content.refreshFinish(PullToRefreshLayout.SUCCEED);
+            prl_content.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

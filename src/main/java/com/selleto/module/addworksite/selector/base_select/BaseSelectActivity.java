@@ -340,8 +340,8 @@ public abstract class BaseSelectActivity<P extends BaseSelectPresenter, T> exten
                 if (pageCode > 0) {
                     pageCode--;
                 }
-                refresh_view.refreshFinish(0);
-                refresh_view.loadmoreFinish(0);
+                refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 showErrorPage();
             }
 
@@ -370,8 +370,8 @@ public abstract class BaseSelectActivity<P extends BaseSelectPresenter, T> exten
 
         // Both finish calls are made because this method cannot tell whether a refresh or a
         // load-more started the request.
-        refresh_view.refreshFinish(0);
-        refresh_view.loadmoreFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

@@ -148,20 +148,20 @@ public class ProjectManagerActivity extends BaseActivityOld<ProjectManagerPresen
         // earlier page.
         prl_content.setCanPullUp(true);
         // Ends any pending load-more animation once the new rows are in.
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void addData(List<ProjectManagerResponse.UserListBean> datas) {
         mAdapter.addData(datas);
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void setPullUp(boolean isPullUp) {
         // Called when a later page fails; the load-more animation is ended before pull-up is
         // switched off.
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         prl_content.setCanPullUp(isPullUp);
     }
 

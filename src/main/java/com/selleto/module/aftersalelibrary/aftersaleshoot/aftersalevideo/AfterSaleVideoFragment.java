@@ -221,7 +221,7 @@ public class AfterSaleVideoFragment extends BaseFragment implements AfterSaleVid
             }
         });
         dialog.show();
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class AfterSaleVideoFragment extends BaseFragment implements AfterSaleVid
             ibVideo.setVisibility(View.GONE);
             rvVideo.setVisibility(View.VISIBLE);
         }
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         // Replaced even when empty, so stale items do not stay on screen.
         videoAdapter.replaceData(localVideoList);
     }

@@ -176,7 +176,7 @@ public class WorkSiteVideoFragment extends BaseFragment implements WorkSiteVideo
     @Override
     public void showMsg(String msg) {
         if (refreshView.getState() == 2) {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
         ToastUtil.showMessage(this, msg);
     }
@@ -199,7 +199,7 @@ public class WorkSiteVideoFragment extends BaseFragment implements WorkSiteVideo
             ibVideo.setVisibility(View.GONE);
             rvVideo.setVisibility(View.VISIBLE);
         }
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         videoAdapter.replaceData(videoList);
     }
 

@@ -146,8 +146,8 @@ public class MaterialsDetailsActivity extends BaseActivity implements MaterialsD
     @Override
     public void stopRefresh() {
         // Called from the onFinish of both requests, so it runs twice per refresh.
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

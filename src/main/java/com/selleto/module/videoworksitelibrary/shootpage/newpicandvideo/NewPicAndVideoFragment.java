@@ -603,7 +603,7 @@ public class NewPicAndVideoFragment extends BaseFragment implements NewPicAndVid
 
     @Override
     public void showVideoList(List<WorkSiteVideoResponse.VideoBean> videoList) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         this.setVideoList(videoList);
     }
 
@@ -1366,7 +1366,7 @@ public class NewPicAndVideoFragment extends BaseFragment implements NewPicAndVid
      */
     @Override
     public void loadNetDataFinished(boolean success) {
-        refreshView.refreshFinish(success ? 0 : 1);
+        refreshView.refreshFinish(success ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
     }
 
     @Override

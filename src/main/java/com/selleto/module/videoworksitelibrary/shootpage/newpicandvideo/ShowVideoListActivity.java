@@ -208,12 +208,12 @@ public class ShowVideoListActivity extends BaseActivity implements WorkSiteVideo
             }
         });
         dialog.show();
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
     public void showVideoList(List<WorkSiteVideoResponse.VideoBean> videoList) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         videoAdapter.replaceData(videoList);
     }
 

@@ -373,7 +373,7 @@ public class QualityCheckFragment extends BaseFragment implements QualityCheckCo
     @Override
     public void loadNetDataFinished(boolean isSuccess) {
         // 0 成功, 1 失败
-        refreshView.refreshFinish(isSuccess ? 0 : 1);
+        refreshView.refreshFinish(isSuccess ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
     }
 
     @Override

@@ -325,7 +325,7 @@ public class QualityCheckFragmentOld extends BaseFragment implements QualityChec
     @Override
     public void loadNetDataFinished(boolean isSuccess) {
         // 0: refresh succeeded, 1: refresh failed
-        refreshView.refreshFinish(isSuccess ? 0 : 1);
+        refreshView.refreshFinish(isSuccess ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class WorkSiteVideoFragment extends BaseFragment implements WorkSiteVideo
             }
         });
         dialog.show();
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class WorkSiteVideoFragment extends BaseFragment implements WorkSiteVideo
         } else {
             ibVideo.setVisibility(View.GONE);
         }
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         videoAdapter.replaceData(videoList);
     }
 

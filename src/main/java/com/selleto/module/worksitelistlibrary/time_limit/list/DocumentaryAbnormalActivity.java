@@ -287,8 +287,8 @@ public class DocumentaryAbnormalActivity extends BaseActivity implements Documen
     @Override
     public void showDataList(List<DocumentaryAbnormalResponse.DataBean> datas) {
         // The same callback answers both refresh and load-more, so both indicators are stopped.
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (datas.size() <= 0) {
             showToast("没有更多数据");
         }

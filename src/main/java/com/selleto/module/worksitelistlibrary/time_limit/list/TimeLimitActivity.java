@@ -293,8 +293,8 @@ public class TimeLimitActivity extends BaseActivity implements TimeLimitContract
 
     @Override
     public void showDataList(List<TimeLimitResponse.TimeLimit> datas) {
-        refreshView.refreshFinish(0);
-        refreshView.loadmoreFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         // An empty page returns here before pageNo is bumped, so another pull-up asks for the same
         // page again. Both refresh indicators are closed first either way.
         if (datas.size() <= 0) {

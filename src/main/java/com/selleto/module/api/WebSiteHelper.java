@@ -1,5 +1,6 @@
 package com.selleto.module.api;
 
+import com.selleto.lib.common.utils.StringUtils;
 import org.xutils.http.RequestParams;
 
 public class WebSiteHelper {
@@ -10,8 +11,8 @@ public class WebSiteHelper {
     public static String workSiteDetail(String jjId,String k1,String k2, String userid, String userIds) {
         RequestParams url = new RequestParams(API.WEB_WORK_SITE_DETAIL);
         url.addParameter("jjid", jjId);
-        url.addParameter("k1", k1);
-        url.addParameter("k2", k2);
+        url.addParameter("k1", StringUtils.URLEncoder(k1));
+        url.addParameter("k2", StringUtils.URLEncoder(k2));
         url.addParameter("userid", userid);
         url.addParameter("userIds", userIds);
         return url.toString();
@@ -33,8 +34,8 @@ public class WebSiteHelper {
         RequestParams url = new RequestParams(API.WEB_MY_JJ_LIST);
         url.addParameter("userid", typeId);
         url.addParameter("userids", userId);
-        url.addParameter("username", k1);
-        url.addParameter("userpwd", k2);
+        url.addParameter("username", StringUtils.URLEncoder(k1));
+        url.addParameter("userpwd", StringUtils.URLEncoder(k2));
         return url.toString();
     }
 
@@ -43,8 +44,8 @@ public class WebSiteHelper {
     public static String applyWorkSite(String userName,String userPwd,int userIds) {
         RequestParams url = new RequestParams(API.WEB_APPLY_WORKSITE);
         url.addParameter("userids", userIds);
-        url.addParameter("userName", userName);
-        url.addParameter("userPwd", userPwd);
+        url.addParameter("userName", StringUtils.URLEncoder(userName));
+        url.addParameter("userPwd", StringUtils.URLEncoder(userPwd));
         return url.toString();
     }
 
@@ -87,8 +88,8 @@ public class WebSiteHelper {
         RequestParams url = new RequestParams(API.WEB_JJ_ASSESS);
         url.addParameter("RoleId", 16);
         url.addParameter("PhotosFolderId", photoId);
-        url.addParameter("k1", k1);
-        url.addParameter("k2", k2);
+        url.addParameter("k1", StringUtils.URLEncoder(k1));
+        url.addParameter("k2", StringUtils.URLEncoder(k2));
         return url.toString();
     }
 
@@ -96,8 +97,8 @@ public class WebSiteHelper {
     public static String craftStepDetail(int photoId,String k1,String k2) {
         RequestParams url = new RequestParams(API.WEB_CRAFT_STEP_DETAIL);
         url.addParameter("PhotosFolderId", photoId);
-        url.addParameter("k1", k1);
-        url.addParameter("k2", k2);
+        url.addParameter("k1", StringUtils.URLEncoder(k1));
+        url.addParameter("k2", StringUtils.URLEncoder(k2));
         return url.toString();
     }
 
@@ -107,8 +108,8 @@ public class WebSiteHelper {
     public static String guanZhu(int jjId,String k1,String k2) {
         RequestParams url = new RequestParams(API.WEB_GUAN_ZHU);
         url.addParameter("jjid", jjId);
-        url.addParameter("userName", k1);
-        url.addParameter("UserPwd", k2);
+        url.addParameter("userName", StringUtils.URLEncoder(k1));
+        url.addParameter("UserPwd", StringUtils.URLEncoder(k2));
         return url.toString();
     }
 
@@ -117,8 +118,8 @@ public class WebSiteHelper {
      */
     public static String myYangBanJian(String k1,String k2,int zt) {
         RequestParams url = new RequestParams(API.WEB_MY_YANG_BAN_JIAN);
-        url.addParameter("userName", k1);
-        url.addParameter("UserPwd", k2);
+        url.addParameter("userName", StringUtils.URLEncoder(k1));
+        url.addParameter("UserPwd", StringUtils.URLEncoder(k2));
         url.addParameter("zt", zt);
         return url.toString();
     }
@@ -128,8 +129,8 @@ public class WebSiteHelper {
      */
     public static String complaintCenter(String k1,String k2,int jjId) {
         RequestParams url = new RequestParams(API.WEB_COMPLAINT_CENTER);
-        url.addParameter("userName", k1);
-        url.addParameter("UserPwd", k2);
+        url.addParameter("userName", StringUtils.URLEncoder(k1));
+        url.addParameter("UserPwd", StringUtils.URLEncoder(k2));
         url.addParameter("jjid", jjId);
         return url.toString();
     }
@@ -171,8 +172,8 @@ public class WebSiteHelper {
         RequestParams url = new RequestParams(API.WEB_URL_USER_CENTER);
         url.addParameter("typeid", typeId);
         url.addParameter("UserId", userId);
-        url.addParameter("k1", k1);
-        url.addParameter("k2", k2);
+        url.addParameter("k1", StringUtils.URLEncoder(k1));
+        url.addParameter("k2", StringUtils.URLEncoder(k2));
         url.addParameter("userids", userIds);
         return url.toString();
     }

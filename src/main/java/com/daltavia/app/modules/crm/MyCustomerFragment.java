@@ -16,6 +16,7 @@ import com.selleto.module.webviewlibrary.webview.WebViewFragment;
 import com.daltavia.app.modules.crm.documentary.DocumentaryActivity;
 import com.daltavia.app.modules.crm.remind.DocumentaryRemindActivity;
 import com.daltavia.app.modules.crm.tongji.StatisticsWebActivity;
+import com.selleto.lib.common.utils.StringUtils;
 
 public class MyCustomerFragment extends WebViewFragment {
     private boolean isCus;
@@ -80,8 +81,8 @@ public class MyCustomerFragment extends WebViewFragment {
 
     public void add_cus() {
         webView.loadUrl(String
-                .format(API.WEB_ADDCUS, UserHelper.getUser().getUserNameWithoutCrypto(),
-                        UserHelper.getUserPwd()));
+                .format(API.WEB_ADDCUS, StringUtils.URLEncoder(UserHelper.getUser().getUserNameWithoutCrypto()),
+                        StringUtils.URLEncoder(UserHelper.getUserPwd())));
         Log.d("tag", "add_cus");
     }
 

@@ -52,6 +52,7 @@ import com.daltavia.app.modules.main.main_page.MainContract;
 import com.daltavia.app.modules.main.main_page.MainPageFragment;
 import com.daltavia.app.modules.main.main_page.MainPresenter;
 import com.daltavia.app.modules.worksite.ECWorksiteFragment;
+import com.selleto.lib.common.utils.StringUtils;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
@@ -533,9 +534,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tod
                 String.format(API.WEB_URL_USER_CENTER_OLD, UserHelper
                         .getUser().id)
                         + "&typeid=1&k1="
-                        + UserHelper.getUser().userName
+                        + StringUtils.URLEncoder(UserHelper.getUser().userName)
                         + "&k2="
-                        + UserHelper.getUser().pwd);
+                        + StringUtils.URLEncoder(UserHelper.getUser().pwd));
         mainPageFragment.setArguments(mainBundle);
     }
 
@@ -543,8 +544,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tod
         myCustomerFragment = new CustomerListFragment();
         Bundle customerBundle = new Bundle();
         customerBundle.putString("url", String.format(
-                API.WEB_MY_CUSTOMER, UserHelper.getUser()
-                        .getUserNameWithoutCrypto(), UserHelper.getUserPwd(), "1"));
+                API.WEB_MY_CUSTOMER, StringUtils.URLEncoder(UserHelper.getUser()
+                        .getUserNameWithoutCrypto()), StringUtils.URLEncoder(UserHelper.getUserPwd()), "1"));
         myCustomerFragment.setArguments(customerBundle);
     }
 

@@ -122,8 +122,8 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
     public void gotoReturnGoods(int jjid) {
         String url = API.WEB_URL_USER_RETURNGOODS +
                 "jjid=" + jjid +
-                "&k1=" + UserHelper.getUser().userName +
-                "&k2=" + UserHelper.getUser().pwd;
+                "&k1=" + StringUtils.URLEncoder(UserHelper.getUser().userName) +
+                "&k2=" + StringUtils.URLEncoder(UserHelper.getUser().pwd);
         startWebH5("退货", url);
     }
 
@@ -131,8 +131,8 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
     public void gotoReplenishment(int jjid) {
         String url = API.WEB_URL_USER_REPLENISHMENT +
                 "jjid=" + jjid +
-                "&k1=" + UserHelper.getUser().userName +
-                "&k2=" + UserHelper.getUser().pwd;
+                "&k1=" + StringUtils.URLEncoder(UserHelper.getUser().userName) +
+                "&k2=" + StringUtils.URLEncoder(UserHelper.getUser().pwd);
         startWebH5("补货", url);
     }
 
@@ -140,8 +140,8 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
     public void gotobudgetInfo(int jjid) {
         String url = API.WEB_URL_USER_BUDGETINFO +
                 "jjid=" + jjid +
-                "&k1=" + UserHelper.getUser().userName +
-                "&k2=" + UserHelper.getUser().pwd;
+                "&k1=" + StringUtils.URLEncoder(UserHelper.getUser().userName) +
+                "&k2=" + StringUtils.URLEncoder(UserHelper.getUser().pwd);
         startWebH5("开料", url);
     }
 
@@ -149,8 +149,8 @@ public class ECCraftStepActivity extends CraftStepBaseActivity {
     public void gotoAccount(int jjid) {
         String url = API.WEB_URL_USER_ACCOUNT +
                 "jjid=" + jjid +
-                "&k1=" + UserHelper.getUser().userName +
-                "&k2=" + UserHelper.getUser().pwd;
+                "&k1=" + StringUtils.URLEncoder(UserHelper.getUser().userName) +
+                "&k2=" + StringUtils.URLEncoder(UserHelper.getUser().pwd);
         startWebH5("提现", url);
     }
 

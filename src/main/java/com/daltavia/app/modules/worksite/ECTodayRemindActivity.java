@@ -24,6 +24,7 @@ import com.daltavia.app.modules.found.shouhou_manage.ECAfterSaleActivity;
 import com.daltavia.app.modules.found.worksite_data.ConstructionListActivity;
 import com.daltavia.app.modules.found.xunjian.QueryByListActivity;
 import com.daltavia.app.modules.main.MainActivity;
+import com.selleto.lib.common.utils.StringUtils;
 
 public class ECTodayRemindActivity extends TodayRemindActivity {
     @Override
@@ -158,8 +159,8 @@ public class ECTodayRemindActivity extends TodayRemindActivity {
                 "statisticeKey=" + item.chKey +
                 "&date=" + DateUtils.getCurrentDate("yyyy-MM-dd") +
                 "&jjid=" + jumpJJid+
-                "&k1=" + UserHelper.getUser().userName +
-                "&k2=" + UserHelper.getUser().pwd;
+                "&k1=" + StringUtils.URLEncoder(UserHelper.getUser().userName) +
+                "&k2=" + StringUtils.URLEncoder(UserHelper.getUser().pwd);
         String title = item.Title;
         Log.i("TAG", "startStatisticeAct: "+item.chKey);
         Intent intent = new Intent(this, WebViewActivity.class);

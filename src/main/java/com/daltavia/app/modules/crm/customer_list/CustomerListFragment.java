@@ -35,6 +35,7 @@ import com.selleto.module.authentic.UserHelper;
 import com.selleto.view.stepviewlibrary.StepView;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.crm.documentary.DocumentaryActivity;
+import com.selleto.lib.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -218,7 +219,7 @@ public class CustomerListFragment extends BaseFragment
      */
     public void add_cus(){
         WebView webView = new WebView(getContext());
-        webView.loadUrl(String.format(API.WEB_ADDCUS, UserHelper.getUser().getUserNameWithoutCrypto(), UserHelper.getUserPwd()));
+        webView.loadUrl(String.format(API.WEB_ADDCUS, StringUtils.URLEncoder(UserHelper.getUser().getUserNameWithoutCrypto()), StringUtils.URLEncoder(UserHelper.getUserPwd())));
         Log.d("tag","add_cus: " + API.WEB_ADDCUS);
     }
 

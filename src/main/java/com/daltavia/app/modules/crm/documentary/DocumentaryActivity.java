@@ -70,6 +70,7 @@ import com.selleto.customer.activity.LiangFangInfoActivity;
 import com.daltavia.app.modules.worksite.edit_worksite.EditWorkAreaActivity;
 import com.daltavia.app.modules.worksite.person_list.DocumentaryPerson;
 import com.daltavia.app.modules.worksite.person_list.PersonListActivity;
+import com.selleto.lib.common.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -672,7 +673,7 @@ public class DocumentaryActivity extends Activity implements
 			break;
 		case R.id.ly_user_info:
 			
-			String url = String.format(API.WEB_DOCUMENTARY_INFO_WEB, documentaryId, user.userName, user.pwd);
+			String url = String.format(API.WEB_DOCUMENTARY_INFO_WEB, documentaryId, StringUtils.URLEncoder(user.userName), StringUtils.URLEncoder(user.pwd));
 			WebViewActivity.WebViewBundle webViewBundle = new WebViewActivity.WebViewBundle("客户信息",url);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("extraInfo", webViewBundle);

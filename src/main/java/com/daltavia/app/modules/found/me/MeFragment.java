@@ -467,12 +467,12 @@ public class MeFragment extends BaseFragment implements MeContract.View {
                 break;
             case R.id.ll_my_experience://经验分享
                 String experience_url = String.format(API.WEB_EXPERIENCE_USER_LIST,
-                        UserHelper.getUser().userName, UserHelper.getUser().pwd);
+                        StringUtils.URLEncoder(UserHelper.getUser().userName), StringUtils.URLEncoder(UserHelper.getUser().pwd));
                 Intent intent_experience = new Intent(getActivity(), ExperienceWebViewActivity.class);
                 //如果是经验方
                 if (Role.EXPERIENCE.getCode() == UserHelper.getUser().userDuty) {
                     experience_url = String.format(API.WEB_EXPERIENCE_MONTH_LIST,
-                            UserHelper.getUser().userName, UserHelper.getUser().pwd);
+                            StringUtils.URLEncoder(UserHelper.getUser().userName), StringUtils.URLEncoder(UserHelper.getUser().pwd));
                     intent_experience = new Intent(getActivity(), WebViewActivity.class);
                 }
                 WebViewActivity.WebViewBundle experienceViewBundle = new WebViewActivity.WebViewBundle("我的奖罚",
@@ -488,7 +488,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
             case R.id.ll_red_packeticon:
                 //我的红包
                 String red_url = String.format(API.WEB_RED_PACKET,
-                        UserHelper.getUser().userName, StringUtils.URLEncoder(UserHelper.getUser().pwd), "", "");
+                        StringUtils.URLEncoder(UserHelper.getUser().userName), StringUtils.URLEncoder(UserHelper.getUser().pwd), "", "");
                 Intent intent_red = new Intent(getActivity(), RedWebViewActivity.class);
                 WebViewActivity.WebViewBundle redViewBundle = new WebViewActivity.WebViewBundle("拍摄红包统计",
                         red_url);
@@ -499,7 +499,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
             case R.id.ll_vip:
                 //口碑协议
                 String url = String.format(API.WEB_VIP_AGREEMENT,
-                        UserHelper.getUser().userName, UserHelper.getUser().pwd);
+                        StringUtils.URLEncoder(UserHelper.getUser().userName), StringUtils.URLEncoder(UserHelper.getUser().pwd));
                 Intent intent_vip = new Intent(getActivity(), VipWebViewActivity.class);
                 WebViewActivity.WebViewBundle webViewBundle = new WebViewActivity.WebViewBundle("口碑协议",
                         url);

@@ -32,6 +32,7 @@ import com.daltavia.app.modules.found.permission.evaluate_inside.InsideEvaluatio
 import com.daltavia.app.modules.found.permission.holiday.RoleFineHolidayActivity;
 import com.daltavia.app.modules.found.sign.SignSettingActivity;
 import com.daltavia.app.modules.found.worker_shot.WorkerShotActivity;
+import com.selleto.lib.common.utils.StringUtils;
 
 import java.util.List;
 
@@ -219,7 +220,7 @@ public class PermissionSettingActivity extends BaseActivity implements Permissio
                     showToast("抱歉，您没有设置权限.");
                     return;
                 }
-                String webUrl = String.format(API.WEB_VIP_PAY_SET, UserHelper.getUser().userName, UserHelper.getUser().pwd);
+                String webUrl = String.format(API.WEB_VIP_PAY_SET, StringUtils.URLEncoder(UserHelper.getUser().userName), StringUtils.URLEncoder(UserHelper.getUser().pwd));
                 Intent intent = new Intent(PermissionSettingActivity.this, WebViewActivity.class);
                 WebViewActivity.WebViewBundle webViewBundle = new WebViewActivity.WebViewBundle("付款金额设置", webUrl);
                 intent.putExtra("extraInfo", webViewBundle);

@@ -105,7 +105,7 @@ public class RedWebViewActivity extends WebViewActivity {
     }
 
     private String getUrl() {
-        String red_url = String.format(API.WEB_RED_PACKET, UserHelper.getUser().userName, StringUtils.URLEncoder(UserHelper.getUser().pwd), StringUtils.URLEncoder(keyWords), StringUtils.URLEncoder(MDId));
+        String red_url = String.format(API.WEB_RED_PACKET, StringUtils.URLEncoder(UserHelper.getUser().userName), StringUtils.URLEncoder(UserHelper.getUser().pwd), StringUtils.URLEncoder(keyWords), StringUtils.URLEncoder(MDId));
         return red_url;
     }
 

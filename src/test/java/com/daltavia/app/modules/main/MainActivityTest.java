@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.daltavia.app.modules.found.FoundActivity;
 import com.selleto.communicate.push.EventNewMsgArrived;
 import com.selleto.communicate.push.EventReadMsg;
 import com.selleto.lib.common.component.BaseAPP;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.utils.CryptoTools;
 
 import java.io.File;
 import java.util.List;
@@ -76,6 +79,24 @@ public class MainActivityTest {
         assertEquals(3, pager.getCurrentItem());
         main.findViewById(R.id.tv_tab_main_found).performClick();
         assertEquals(FoundActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The main page gets the stored (encoded) name and password, the customer tab the plain ones, both intact. */
+    @Test
+    public void pagesGetTheNameAndPasswordIntact() throws Exception {
+        AppTestSupport.signIn();
+        // as a login stores them: both hold '+', which a query reads as a space
+        UserHelper.getUser().userName = new CryptoTools().encode("zhangsan");
+        UserHelper.getUser().pwd = new CryptoTools().encode("abc+123");
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        MainActivity.MainPagerAdapter pages = (MainActivity.MainPagerAdapter) ((ViewPager) main.findViewById(R.id.main_pager)).getAdapter();
+
+        Uri mainPage = Uri.parse(pages.getItem(0).getArguments().getString("url"));
+        assertEquals(UserHelper.getUser().userName, mainPage.getQueryParameter("k1"));
+        assertEquals(UserHelper.getUser().pwd, mainPage.getQueryParameter("k2"));
+        Uri customers = Uri.parse(pages.getItem(1).getArguments().getString("url"));
+        assertEquals("zhangsan", customers.getQueryParameter("username"));
+        assertEquals("abc+123", customers.getQueryParameter("UserPwd"));
     }
 
     /** The last icon badge count sent, or -1. */

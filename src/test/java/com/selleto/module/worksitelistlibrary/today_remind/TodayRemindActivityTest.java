@@ -10,16 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.utils.DateUtils;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.utils.CryptoTools;
 import com.selleto.module.worksitelistlibrary.R;
 import com.selleto.module.worksitelistlibrary.WslTestSupport;
 import com.selleto.module.worksitelistlibrary.today_remind.utils.BardgUtils;
 import com.selleto.module.worksitelistlibrary.today_remind.utils.BargeEvent;
+import com.selleto.module.webviewlibrary.webview.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,6 +114,29 @@ public class TodayRemindActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /** A material's arrival reminder opens its page with the stored (Base64) name and password encoded. */
+    @Test
+    public void anArrivedMaterialHandsTheEncodedNameAndPasswordToItsPage() throws Exception {
+        UserHelper.getUser().userName = new CryptoTools().encode("zhangsan");
+        UserHelper.getUser().pwd = new CryptoTools().encode("abc123");
+        reply(replies, "Remind/GetTodayRemind", "{'status':1,'datas':{'remind':[],'AbnormalRemind':[],"
+                + "'MaterialConfirmRemind':[{'Key':'MaterialConfirmRemind','PhotosName':'瓷砖','photosFolderId':5,'JJId':9}]}}");
+        reply(replies, "Material/GetMaterialByPhotosFolderId", "{'status':1,'datas':{'MaterialName':'瓷砖到货'}}");
+        TodayRemindActivity activity = Robolectric.buildActivity(TodayRemindActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.content_rv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.nl_list).performClick();
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        WebViewActivity.WebViewBundle page = shadowOf(activity).getNextStartedActivity().getParcelableExtra("extraInfo");
+        // the page's query stands after its '#'
+        Uri url = Uri.parse(Uri.parse(page.url).getEncodedFragment());
+        assertEquals(UserHelper.getUser().userName, url.getQueryParameter("k1"));
+        assertEquals(UserHelper.getUser().pwd, url.getQueryParameter("k2"));
     }
 
     @Test

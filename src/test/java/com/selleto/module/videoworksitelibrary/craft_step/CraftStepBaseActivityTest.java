@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.utils.CryptoTools;
 import com.selleto.module.videoworksitelibrary.R;
 import com.selleto.module.videoworksitelibrary.VWLHelper;
 import com.selleto.module.videoworksitelibrary.VwlTestSupport;
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
+import com.selleto.module.webviewlibrary.webview.WebViewActivity;
 
 import java.io.File;
 import java.util.List;
@@ -188,6 +193,26 @@ public class CraftStepBaseActivityTest {
         String refused = setStartToday(open("2020-01-01"));
         assertTrue(ShadowToast.showedToast("时间设置不正确"));
         assertTrue(refused, !refused.contains("POST_MODIFY"));
+    }
+
+    /**
+     * The title bar's site detail button opens the site's page with the stored (Base64) name and
+     * password encoded, so their '+' survive.
+     */
+    @Test
+    public void siteDetailHandsTheEncodedNameAndPasswordToItsPage() throws Exception {
+        UserHelper.getUser().userName = new CryptoTools().encode("zhangsan");
+        UserHelper.getUser().pwd = new CryptoTools().encode("abc123");
+        worksite("2099/12/31 0:00:00");
+        Screen screen = open("2099-12-31");
+
+        // the bar's right buttons, newest first: messages, site detail, replenishment
+        ((ViewGroup) screen.findViewById(com.selleto.lib.common.R.id.lly_top_right)).getChildAt(1).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        WebViewActivity.WebViewBundle bundle = page.getParcelableExtra("extraInfo");
+        Uri url = Uri.parse(bundle.url);
+        assertEquals(UserHelper.getUser().userName, url.getQueryParameter("k1"));
+        assertEquals(UserHelper.getUser().pwd, url.getQueryParameter("k2"));
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.crm.CrmTestSupport;
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.utils.CryptoTools;
+import com.selleto.module.webviewlibrary.webview.WebViewActivity;
 
 import java.io.File;
 
@@ -96,5 +100,26 @@ public class DocumentaryActivityTest {
         await(() -> "王先生".equals(name.getText().toString()));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A tap on the customer's info opens its page with the stored name and password intact. */
+    @Test
+    public void userInfoPageGetsTheNameAndPasswordIntact() throws Exception {
+        CrmTestSupport.signIn();
+        // as a login stores them: both hold '+', which a query reads as a space
+        UserHelper.getUser().userName = new CryptoTools().encode("zhangsan");
+        UserHelper.getUser().pwd = new CryptoTools().encode("abc123");
+        Intent intent = new Intent().putExtra("DocumentaryId", "501");
+        DocumentaryActivity activity = Robolectric.buildActivity(DocumentaryActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lst_cus);
+        TextView name = list.findViewById(R.id.cus_hea_name);
+        await(() -> "王先生".equals(name.getText().toString()));
+        list.findViewById(R.id.ly_user_info).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity.WebViewBundle page = started.getParcelableExtra("extraInfo");
+        Uri url = Uri.parse(page.url);
+        assertEquals(UserHelper.getUser().userName, url.getQueryParameter("username"));
+        assertEquals(UserHelper.getUser().pwd, url.getQueryParameter("UserPwd"));
     }
 }

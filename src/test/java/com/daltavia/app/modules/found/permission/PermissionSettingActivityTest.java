@@ -13,6 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import com.daltavia.app.R;
@@ -22,6 +24,10 @@ import com.daltavia.app.modules.found.permission.evaluate_inside.InsideEvaluatio
 import com.daltavia.app.modules.found.permission.holiday.RoleFineHolidayActivity;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.role.Role;
+import com.selleto.module.api.API;
+import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.utils.CryptoTools;
+import com.selleto.module.webviewlibrary.webview.WebViewActivity;
 
 import java.io.File;
 
@@ -96,5 +102,21 @@ public class PermissionSettingActivityTest {
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.permission_jianli)).setChecked(true);
         clickInLatestDialog("确定");
         awaitRequest(server, "api/admin/SetYZTSFineRole.aspx", "\"roleids\":\"13,14\"");
+    }
+
+    @Test
+    public void thePaymentSettingPageGetsTheStoredNameAndPasswordIntact() throws Exception {
+        signIn(Role.COMPANY.getCode());
+        // as a login stores them: DES in Base64, with '+' and '='
+        UserHelper.getUser().userName = new CryptoTools().encode("zhangsan");
+        UserHelper.getUser().pwd = new CryptoTools().encode("abc123");
+        PermissionSettingActivity screen = Robolectric.buildActivity(PermissionSettingActivity.class).setup().get();
+        screen.findViewById(R.id.role_te_quan_ka).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = ((WebViewActivity.WebViewBundle) next.getParcelableExtra("extraInfo")).url;
+        assertTrue(url.startsWith(API.WEB_VIP_PAY_SET.split("\\?")[0]));
+        assertEquals(UserHelper.getUser().userName, Uri.parse(url).getQueryParameter("k1"));
+        assertEquals(UserHelper.getUser().pwd, Uri.parse(url).getQueryParameter("k2"));
     }
 }

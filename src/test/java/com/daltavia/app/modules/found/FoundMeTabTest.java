@@ -15,14 +15,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daltavia.app.R;
 import com.daltavia.app.modules.found.me.PrivacyPolicyActivity;
 import com.daltavia.app.modules.found.permission.PermissionSettingActivity;
+import com.daltavia.app.modules.found.red_packet.RedWebViewActivity;
 import com.daltavia.app.modules.found.set_user_icon.SetUserIconActivity;
 import com.daltavia.app.modules.found.setting.MeSettingActivity;
 import com.daltavia.app.modules.found.update_pwd.EcUpdatePwdActivity;
@@ -39,7 +43,10 @@ import com.selleto.lib.common.utils.SettingItem;
 import com.selleto.lib.common.view.NoScrollViewPager;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.authentic.login.ui.UserResponse;
+import com.selleto.module.authentic.login.utils.CryptoTools;
 import com.selleto.module.webviewlibrary.webview.WebViewActivity;
+import com.selleto.module.webviewlibrary.webview.WebViewFragment;
 import com.soundcloud.android.crop.Crop;
 
 import org.junit.After;
@@ -52,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -192,5 +200,65 @@ public class FoundMeTabTest {
         assertEquals(PayRecordWebViewActivity.class.getName(), next.getComponent().getClassName());
         WebViewActivity.WebViewBundle bundle = next.getParcelableExtra("extraInfo");
         assertTrue(bundle.url.contains("zhangsan"));
+    }
+
+    @Test
+    public void theMeTabsWebPagesGetTheStoredNameAndPasswordIntact() throws Exception {
+        signInAsALoginStores();
+        FoundActivity found = FoundBTestSupport.open(FoundActivity.class, new Intent());
+        click(found.findViewById(R.id.ll_my_experience));
+        assertSignsIn(API.WEB_EXPERIENCE_USER_LIST, bundleUrl(started(found)));
+        click(found.findViewById(R.id.ll_red_packeticon));
+        assertSignsIn(API.WEB_RED_PACKET, bundleUrl(started(found)));
+        click(found.findViewById(R.id.ll_vip));
+        assertSignsIn(API.WEB_VIP_AGREEMENT, bundleUrl(started(found)));
+    }
+
+    @Test
+    public void thePaymentRecordsGetTheStoredNameAndPasswordIntact() throws Exception {
+        signInAsALoginStores();
+        Intent intent = new Intent().putExtra("extraInfo", new WebViewActivity.WebViewBundle("口碑协议", "http://web.example/vip"));
+        VipWebViewActivity vip = FoundBTestSupport.open(VipWebViewActivity.class, intent);
+        click((View) FoundBTestSupport.withText(vip.mTopBar, "付款记录").getParent());
+        assertSignsIn(API.WEB_VIP_PAY_RECORD, bundleUrl(started(vip)));
+    }
+
+    @Test
+    public void thePaymentSettingGetsTheStoredNameAndPasswordIntact() throws Exception {
+        signInAsALoginStores();
+        Intent intent = new Intent().putExtra("extraInfo", new WebViewActivity.WebViewBundle("付款记录", "http://web.example/pay"));
+        PayRecordWebViewActivity records = FoundBTestSupport.open(PayRecordWebViewActivity.class, intent);
+        click((View) FoundBTestSupport.withText(records.mTopBar, "付款金额设置").getParent());
+        assertSignsIn(API.WEB_VIP_PAY_SET, bundleUrl(started(records)));
+    }
+
+    @Test
+    public void aRedPacketSearchLoadsThePageWithTheStoredNameAndPasswordIntact() throws Exception {
+        signInAsALoginStores();
+        Intent intent = new Intent().putExtra("extraInfo", new WebViewActivity.WebViewBundle("拍摄红包统计", "http://web.example/red"));
+        RedWebViewActivity red = FoundBTestSupport.open(RedWebViewActivity.class, intent);
+        EditText search = red.mTopBar.findViewById(R.id.et_inner_search);
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WebView page = ReflectionHelpers.<WebViewFragment>getField(red, "webViewFragment").webView;
+        assertSignsIn(API.WEB_RED_PACKET, shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A company user whose name and password are stored as a login leaves them: DES in Base64. */
+    private static void signInAsALoginStores() throws Exception {
+        UserResponse.UserInfoBean user = signIn(Role.COMPANY.getCode());
+        user.userName = new CryptoTools().encode("zhangsan");
+        user.pwd = new CryptoTools().encode("abc123");
+    }
+
+    private static String bundleUrl(Intent intent) {
+        return ((WebViewActivity.WebViewBundle) intent.getParcelableExtra("extraInfo")).url;
+    }
+
+    /** The url is the page's, and hands it the stored name and password unchanged as k1 and k2. */
+    private static void assertSignsIn(String page, String url) {
+        assertTrue(url, url.startsWith(page.split("\\?")[0]));
+        assertEquals(UserHelper.getUser().userName, Uri.parse(url).getQueryParameter("k1"));
+        assertEquals(UserHelper.getUser().pwd, Uri.parse(url).getQueryParameter("k2"));
     }
 }

@@ -31,6 +31,9 @@ public class ECChatPicActivity extends PicShowActivity {
     @Override
     public void initVariable() {
         super.initVariable();
+        // A missing extra yields "0".
+        jjid = getIntent().getIntExtra("jjid", 0) + "";
+        stepid = getIntent().getIntExtra("stepid", 0) + "";
         // The folder is created up front so saveImage can write into it.
         path = FileConfig.getQualityCheckBasePath() + "/" + jjid + "/" + stepid;
         new File(path).mkdirs();
@@ -43,9 +46,6 @@ public class ECChatPicActivity extends PicShowActivity {
             iv_quality_problem.setVisibility(View.VISIBLE);
             jjParticularsName = getIntent().getStringExtra("jjParticularsName");
         }
-        // A missing extra yields "0".
-        jjid = getIntent().getIntExtra("jjid", 0) + "";
-        stepid = getIntent().getIntExtra("stepid", 0) + "";
     }
 
     @Override

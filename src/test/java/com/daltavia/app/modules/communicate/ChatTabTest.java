@@ -25,6 +25,7 @@ import com.selleto.communicate.db.WscGroupSqlManager;
 import com.selleto.communicate.group.chat.MessageResponse;
 import com.selleto.communicate.group.member.GroupMemberActivity;
 import com.selleto.communicate.group.panel.SendPanelActivity;
+import com.selleto.lib.common.config.FileConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,7 +144,7 @@ public class ChatTabTest {
         assertEquals(53, awaitStarted(chat, SendPanelActivity.class).getIntExtra(SendPanelActivity.EXTRA_PANEL_TYPE, 0));
     }
 
-    /** A picture of the chat opens on its own; from there it is drawn on. */
+    /** A picture of the chat opens on its own; from there it is drawn on, saved in its site's step folder. */
     @Test
     public void chatPictureToDoodle() throws Exception {
         AppTestSupport.signIn();
@@ -166,6 +167,9 @@ public class ChatTabTest {
         shown.findViewById(R.id.iv_click_tuya).performClick();
         Intent toDoodle = awaitStarted(shown, ECTuyaActivity.class);
         assertTrue(new File(toDoodle.getStringExtra("EXTRA_IMG_PATH")).isFile());
+        // saved in the folder of the site and step the picture belongs to
+        assertEquals(new File(FileConfig.getQualityCheckBasePath() + "/3001/12"),
+                new File(toDoodle.getStringExtra("EXTRA_IMG_PATH")).getParentFile());
         Robolectric.buildActivity(ECTuyaActivity.class, toDoodle).setup();
     }
 

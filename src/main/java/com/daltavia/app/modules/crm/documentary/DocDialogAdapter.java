@@ -91,7 +91,7 @@ public class DocDialogAdapter extends BaseAdapter {
                 switch (position) {
                     case 1:
                     case 2:
-                        toOP(documentaryInfo.LJJid + "");
+                        toOP(documentaryInfo.LJJid + "", mArr[position], position - 1);
                         break;
                     case 3:
                         Log.i("test","设计方案");
@@ -123,7 +123,7 @@ public class DocDialogAdapter extends BaseAdapter {
     /**
      * 工地量房、复尺
      */
-    public void toOP(String jjid) {
+    public void toOP(String jjid, String stepName, int step) {
         try {
             ComponentName comName = new ComponentName("Com.torralio.jianli", "Com.torralio.jianli.OperationPhoto");
             Intent intent = new Intent();
@@ -131,8 +131,8 @@ public class DocDialogAdapter extends BaseAdapter {
             Bundle b = new Bundle();
             b.putString("addressID",jjid);
             b.putString("PhotosFolderId", documentaryInfo.LPhotosFolderId + "");
-            b.putString("stepID", "工地量房");
-            b.putInt("step", 0);
+            b.putString("stepID", stepName);
+            b.putInt("step", step);
             b.putString("userID", user.id + "");//用户ID
             b.putString("pwd", user.pwd);//用户密码
             b.putString("dlname", user.userName);//用户姓名

@@ -88,7 +88,7 @@ public class DocDialogAdapter extends BaseAdapter {
                 switch (position) {
                     case 1://工地量房
                     case 2://工地复尺
-                        toOP("" + documentaryInfo.LJJid);
+                        toOP("" + documentaryInfo.LJJid, mArr[position], position - 1);
                         break;
                     case 3://设计方案
                         Log.i("test", "设计方案");
@@ -106,7 +106,7 @@ public class DocDialogAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void toOP(String jjid) {
+    public void toOP(String jjid, String stepName, int step) {
         try {
             ComponentName comName = new ComponentName("Com.torralio.jianli", "Com.torralio.jianli.OperationPhoto");
             Intent intent = new Intent();
@@ -114,8 +114,8 @@ public class DocDialogAdapter extends BaseAdapter {
             Bundle b = new Bundle();
             b.putString("addressID", jjid);//量房or复尺基础信息id
             b.putString("PhotosFolderId", "" + documentaryInfo.LPhotosFolderId);//空间id
-            b.putString("stepID", "工地量房");
-            b.putInt("step", 0);
+            b.putString("stepID", stepName);
+            b.putInt("step", step);
             b.putString("userID", "" + user.id);
             b.putString("pwd", user.pwd);
             b.putString("dlname", user.userName);

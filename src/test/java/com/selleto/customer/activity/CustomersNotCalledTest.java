@@ -16,11 +16,15 @@ import android.widget.ListView;
 import com.selleto.customer.CustomerTestSupport;
 import com.selleto.customer.R;
 import com.selleto.customer.activity.phone.CustomerDidNotCall;
+import com.selleto.customer.bean.EventBusCarrier;
 import com.selleto.customer.service.PhoneListenService;
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -84,6 +88,23 @@ public class CustomersNotCalledTest {
         Intent service = shadowOf(screen).getNextStartedService();
         assertEquals(PhoneListenService.class.getName(), service.getComponent().getClassName());
         assertEquals("502", service.getStringExtra("customer_id"));
+    }
+
+    @Test
+    public void aRefreshAfterAFurtherPageReloadsFromTheFirstPage() throws Exception {
+        CustomerDidNotCall screen = Robolectric.buildActivity(CustomerDidNotCall.class, range()).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.recv_NoOperaNoDelay);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        PullToRefreshLayout refresh = screen.findViewById(R.id.prl_NoOperaNoDelay);
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        EventBusCarrier carrier = new EventBusCarrier();
+        carrier.setObject(CustomerDidNotCall.REFRETODAYREMINDDATA);
+        EventBus.getDefault().post(carrier);
+        await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -384,8 +384,8 @@ public class CustomerDidNotCall extends BaseActivity implements PastDaysDidNotCa
     public void handleEvent(EventBusCarrier carrier) {
         String content = (String) carrier.getObject();
         if (content.equals(REFRETODAYREMINDDATA)) {
-            // Requests the page currently held in page; when page is 0, the result replaces the
-            // list.
+            // Reloads from page 0, so the result replaces the list.
+            page = 0;
             getPastDaysNoOperaData();
         }
     }

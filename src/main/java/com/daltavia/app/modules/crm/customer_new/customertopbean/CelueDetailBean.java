@@ -2,11 +2,13 @@ package com.daltavia.app.modules.crm.customer_new.customertopbean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 @Table(name = "CelueDetailBean")
-public class CelueDetailBean {
+public class CelueDetailBean implements Serializable {
     @Column(name = "id",isId = true)
     public int id;
     @Column(name = "userId")

@@ -1,5 +1,6 @@
 package com.daltavia.app.modules.crm.customer_new.customertopbean;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.db.annotation.Column;
@@ -10,7 +11,7 @@ import org.xutils.db.annotation.Table;
  * class is renamed.
  */
 @Table(name = "DataBeanBean")
-public class DataBean {
+public class DataBean implements Serializable {
     @Column(name = "id",isId = true)
     public int id;
     @Column(name = "userId")

@@ -2,6 +2,8 @@ package com.selleto.customer.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
@@ -9,7 +11,7 @@ import org.xutils.db.annotation.Table;
  * Only the marked fields are stored in this table.
  */
 @Table(name="AttitudeBean")
-public class AttitudeBean  {
+public class AttitudeBean implements Serializable {
 
     /**
      * Local primary key. The server's "Id" goes to AttitudeBeanID, because Gson matches names

@@ -2,11 +2,13 @@ package com.selleto.customer.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 @Table(name="CelueDetailBean")
-public class CelueDetailBean {
+public class CelueDetailBean implements Serializable {
 
     /**
      * Local primary key. The server's "Id" is mapped to CelueDetailBeanID instead.

@@ -1,5 +1,6 @@
 package com.selleto.customer.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.db.annotation.Column;
@@ -9,7 +10,7 @@ import org.xutils.db.annotation.Table;
  * The table is named DataBeanBean, not after the class.
  */
 @Table(name = "DataBeanBean")
-public class DataBean {
+public class DataBean implements Serializable {
 
     @Column(isId = true, name = "id")
     public int id;

@@ -75,6 +75,7 @@ public class EvaluationFineActivity extends BaseActivity implements EvaluationFi
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 showToast("加载更多数据");
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
     }
@@ -112,6 +113,7 @@ public class EvaluationFineActivity extends BaseActivity implements EvaluationFi
     public void showData(List<EvaluationFineResponse> datas) {
         // Replaces the rows rather than appending, which matches the full reload on pull-down.
         adapter.replaceData(datas);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     class Adapter extends CommonAdapter<EvaluationFineResponse> {

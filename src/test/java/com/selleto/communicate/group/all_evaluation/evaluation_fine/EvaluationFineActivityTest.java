@@ -2,12 +2,15 @@ package com.selleto.communicate.group.all_evaluation.evaluation_fine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +18,10 @@ import com.selleto.communicate.ChatTestSupport;
 import com.selleto.communicate.R;
 import com.selleto.communicate.group.all_evaluation.AllEvaluationActivity;
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,5 +83,25 @@ public class EvaluationFineActivityTest {
         assertEquals("10", ((TextView) rules.findViewById(R.id.tv_not_evaluated)).getText().toString());
         rules.findViewById(R.id.tv_commit).performClick();
         assertFalse(rules.isShowing());
+    }
+
+    private static void pull(PullToRefreshLayout layout, float dy) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+    }
+
+    @Test
+    public void aPullDownOrUpEndsItsRefresh() {
+        EvaluationFineActivity fines = Robolectric.buildActivity(EvaluationFineActivity.class).setup().get();
+        PullToRefreshLayout refresh = (PullToRefreshLayout) fines.findViewById(R.id.refresh_view);
+        pull(refresh, 600);
+        assertNotEquals(PullToRefreshLayout.REFRESHING, refresh.getState());
+        // at the list's end a pull up loads more
+        ((ListView) fines.findViewById(R.id.lv_evaluation)).setSelection(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(refresh, -600);
+        assertNotEquals(PullToRefreshLayout.LOADING, refresh.getState());
     }
 }

@@ -168,7 +168,8 @@ public class GroupMemberActivity extends BaseActivity implements GroupMemberCont
             showEmptyPage();
         }else {
             // A new adapter is built on every refresh, so manual checks are lost. batchItemChecked
-            // then opens a chat for each pre-checked user and checks that user.
+            // then checks each pre-checked user, and in a checkbox list also picks it through
+            // onMemberClick.
             adapter = new Adapter(GroupMemberActivity.this, members, isShowChecked);
             lvMember.setAdapter(adapter);
             adapter.batchItemChecked(fineUserIdList);
@@ -256,7 +257,9 @@ public class GroupMemberActivity extends BaseActivity implements GroupMemberCont
 
                 for (int i = 0, size = mDatas.size(); i < size; i++) {
                     if (userIdList.contains(mDatas.get(i).UserId)) {
-                        onMemberClick(mDatas.get(i));
+                        if (isShowChecked) {
+                            onMemberClick(mDatas.get(i));
+                        }
                         setItemChecked(i);
                     }
                 }

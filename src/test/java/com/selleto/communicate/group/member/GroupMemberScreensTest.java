@@ -124,6 +124,15 @@ public class GroupMemberScreensTest {
     }
 
     @Test
+    public void preCheckedMembersAreOnlyCheckedWhenTheListLoads() throws Exception {
+        GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class, new Intent()
+                .putExtra(GroupMemberActivity.EXTRA_JJ_ID, 11).putExtra(GroupMemberActivity.EXTRA_CHECKED_ID, "7")).setup().get();
+        ListView list = open(screen);
+        assertTrue(((GroupMemberResponse.Member) list.getAdapter().getItem(1)).isChecked);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void complaintFineTargetsToggleAndComeBackJoined() throws Exception {
         // one person already chosen comes in as EXTRA_CHECKED_ID
         OwnerComplaintFineActivity screen = Robolectric.buildActivity(OwnerComplaintFineActivity.class, new Intent()

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selleto.communicate.ChatTestSupport;
 import com.selleto.communicate.R;
 import com.selleto.communicate.WscHelper;
+import com.selleto.communicate.group.view.RightRowText;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
@@ -99,6 +102,17 @@ public class ChatNewActivityTest {
             return kept.size() == 2 && kept.get(1).ChatId == 502 && kept.get(1).sendStatus == MsgState.SUCCESS;
         });
         assertEquals("你好", BaseChatSqlManager.getMessageInfoList(chat, 8).get(0).Content);
+    }
+
+    @Test
+    public void ownMessagesFillTheRowWidth() throws Exception {
+        ChatNewActivity chat = open();
+        ListView list = (ListView) chat.findViewById(R.id.lst_cus);
+        send(chat, "好的");
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list);
+        assertTrue(row instanceof RightRowText);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(480, row.getChildAt(0).getMeasuredWidth());
     }
 
     @Test

@@ -286,6 +286,27 @@ public class SelectListsTest {
         assertEquals("经理丙", picked.title);
     }
 
+    @Test
+    public void aRowCanBePickedAfterASearchShortensTheList() throws Exception {
+        ProjectManagerActivity activity = open(ProjectManagerActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.plv_list);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        String path = "api/ComClerk/GetProjectManager.aspx";
+        String all = new String(java.nio.file.Files.readAllBytes(new File(replies, path + ".json").toPath()), "UTF-8");
+        try {
+            TestApp.reply(replies, path, "{\"status\":1,\"UserList\":[{\"UserId\":\"52\",\"UserNickName\":\"经理丙\",\"buildingJJ\":[]}]}");
+            ((EditText) activity.findViewById(com.selleto.lib.common.R.id.et_inner_search)).setText("丙");
+            TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+            list.getAdapter().getView(0, null, list).performClick();
+        } finally {
+            TestApp.reply(replies, path, all);
+        }
+        findText((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确认").performClick();
+        assertEquals("52", ((SelectObject) shadowOf(activity).getResultIntent().getParcelableExtra("SelectObject")).id);
+    }
+
     private static View findText(ViewGroup root, String text) {
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);

@@ -144,6 +144,7 @@ public class ProjectManagerActivity extends BaseActivityOld<ProjectManagerPresen
     @Override
     public void refreshList(List<ProjectManagerResponse.UserListBean> datas) {
         mAdapter.replaceData(datas);
+        selectPosition = -1;
         // A fresh first page turns pull-up back on, since setPullUp may have turned it off for an
         // earlier page.
         prl_content.setCanPullUp(true);

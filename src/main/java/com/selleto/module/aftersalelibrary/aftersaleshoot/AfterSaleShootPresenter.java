@@ -112,13 +112,15 @@ public class AfterSaleShootPresenter extends AfterSaleShootContract.Presenter {
     }
 
     /**
-     * Only JJId is copied from the bundle. openCamera builds its path from it, so this must run
-     * first.
+     * JJId, the step id and the role are copied from the bundle. openCamera builds its path from
+     * them, so this must run first.
      */
     public void initVariable(Bundle extras) {
         AfterSaleShootActivity.ShootPageBundle bundle = extras.getParcelable(AfterSaleShootActivity.EXTRA_BUNDLE);
 
         JJId = bundle.JJId;
+        mStepId = bundle.stepId;
+        roleId = bundle.userDuty;
         if (bundle.isUploadLocation) {
             RemoteStepLocationService.getStepLocation(new RequestCallBack<AfterSaleShootResponse>() {
                 @Override

@@ -20,6 +20,8 @@ public class WorksiteContract {
 
         void addListData(List<WorksiteResponse.JJListBean> todoList);
 
+        void stopRefresh();
+
     }
 
     /**

@@ -71,8 +71,10 @@ public class WorksitePresenter extends WorksiteContract.Presenter {
 
             @Override
             public void onFinish() {
-                // The loading dialog is hidden here rather than in onSuccess or onError.
+                // The loading dialog and the pull indicators are ended here rather than in onSuccess
+                // or onError, so a failed pull does not keep spinning.
                 view.hindLoadingDialog();
+                view.stopRefresh();
             }
         });
     }

@@ -29,6 +29,7 @@ import com.selleto.lib.common.view.TopBar;
 import com.selleto.module.api.API;
 import com.selleto.module.assignworker.new_worker.new_worker.RoleResponse;
 import com.selleto.module.assignworker.operate_worker.OperateWorkerActivity;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 import com.selleto.module.assignworkerlibrary.R;
 import com.selleto.module.authentic.UserHelper;
 
@@ -70,7 +71,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
     private WorkerTypeAdapter gridadapter;
     private WorkerTypeAdapter gridviewadpter;
     private NoScrollGridView gridview_type;
-    List<WorkInfoResponse.DatasBean> datas = new ArrayList<>();
+    List<NewWokerListResponse.DatasBean> datas = new ArrayList<>();
     private boolean isupdate;
     private int select = 0;
     private String typeid = "0";
@@ -171,6 +172,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);//这里用线性显示 类似于listview
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new NormalRecyclerViewAdapter(this, datas);
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(
@@ -457,9 +459,9 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         params.addParameter("type", typeid);
         params.addParameter("keyWord", keyword);
 
-        RequestCallBack callBack = new RequestCallBack<WorkInfoResponse>() {
+        RequestCallBack callBack = new RequestCallBack<NewWokerListResponse>() {
             @Override
-            public void onSuccess(WorkInfoResponse result) {
+            public void onSuccess(NewWokerListResponse result) {
                 if (result.status == 1) {
                     // The check is against the 1000 requested. A full response leaves paging open,
                     // and addWork continues with the page of size pagesize after these rows.
@@ -499,7 +501,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
             }
         };
         String url = UserHelper.getUser().userDuty == Role.JIAN_LI.getCode() ? API.GET_WORKER_LIST_JIANGLI_URL : API.GET_WORKER_LIST;
-        XHttp.get(params, WorkInfoResponse.class, callBack, url);
+        XHttp.get(params, NewWokerListResponse.class, callBack, url);
     }
 
 
@@ -538,9 +540,9 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         params.addParameter("pagesize", pagesize);
         params.addParameter("keyWord", "");
 
-        XHttp.get(params, WorkInfoResponse.class, new RequestCallBack<WorkInfoResponse>() {
+        XHttp.get(params, NewWokerListResponse.class, new RequestCallBack<NewWokerListResponse>() {
             @Override
-            public void onSuccess(WorkInfoResponse result) {
+            public void onSuccess(NewWokerListResponse result) {
                 if (result.status == 1) {
                     if (result.datas.size() < pagesize) {
                         cantload = true;

@@ -26,6 +26,7 @@ import com.selleto.lib.common.utils.ToastUtil;
 import com.selleto.lib.common.view.NoScrollGridView;
 import com.selleto.lib.common.view.TopBar;
 import com.selleto.module.api.API;
+import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.RoleResponse;
 import com.selleto.module.assignworkerlibrary.operate_worker.OperateWorkerActivity;
 import com.selleto.module.authentic.UserHelper;
@@ -45,7 +46,7 @@ import org.xutils.http.RequestParams;
  */
 public class NewWorkerListActivity extends BaseActivity implements NormalRecyclerViewAdapter.IonSlidingViewClickListener, SwipeRefreshLayout.OnRefreshListener {
     //get data
-    List<WorkInfoResponse.DatasBean> datas = new ArrayList<>();
+    List<NewWokerListResponse.DatasBean> datas = new ArrayList<>();
     Context mContext;
     //swipe
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -174,6 +175,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new NormalRecyclerViewAdapter(this, datas);
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(
@@ -509,9 +511,9 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         params.addParameter("pagesize", 1000);
         params.addParameter("type", typeid);
         params.addParameter("keyWord", key);
-        RequestCallBack callback = new RequestCallBack<WorkInfoResponse>() {
+        RequestCallBack callback = new RequestCallBack<NewWokerListResponse>() {
             @Override
-            public void onSuccess(WorkInfoResponse result) {
+            public void onSuccess(NewWokerListResponse result) {
                 if (result.status == 1) {
 
                     // Fewer than the 1000 rows asked for means there is nothing further to page.
@@ -556,7 +558,7 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         } else {
             url = API.GET_WORKER_LIST;
         }
-        XHttp.get(params, WorkInfoResponse.class, callback, url);
+        XHttp.get(params, NewWokerListResponse.class, callback, url);
     }
 
     /**
@@ -578,9 +580,9 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
         params.addParameter("type", typeid);
         params.addParameter("pagesize", pagesize);
         params.addParameter("keyWord", "");
-        XHttp.get(params, WorkInfoResponse.class, new RequestCallBack<WorkInfoResponse>() {
+        XHttp.get(params, NewWokerListResponse.class, new RequestCallBack<NewWokerListResponse>() {
             @Override
-            public void onSuccess(WorkInfoResponse result) {
+            public void onSuccess(NewWokerListResponse result) {
                 if (result.status == 1) {
                     // A short page sets cantload, so that page is the last one requested.
                     if (result.datas.size() < pagesize) {

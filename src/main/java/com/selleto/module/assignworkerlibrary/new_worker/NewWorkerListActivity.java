@@ -215,14 +215,14 @@ public class NewWorkerListActivity extends BaseActivity implements NormalRecycle
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    // Only the first entry flagged Assign is posted. Entries flagged after it are
-                    // ignored, and if none is flagged the user is prompted.
+                    // Only the first entry with IsSelected 1 is posted. Entries selected after it are
+                    // ignored, and if none is selected the user is prompted.
                     boolean Assign = false;
                     int select = 0;
                     for (int i = 0; i < datas.size(); i++) {
-                        if (datas.get(i).Assign) {
+                        if (datas.get(i).IsSelected == 1) {
                             select = i;
-                            Assign = datas.get(i).Assign;
+                            Assign = true;
                             break;
                         }
                     }

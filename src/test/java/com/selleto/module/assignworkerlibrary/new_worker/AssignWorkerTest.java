@@ -102,6 +102,25 @@ public class AssignWorkerTest {
     }
 
     /**
+     * The worker list with sliding rows lists the first role's workers; the one switched on is
+     * assigned to the step.
+     */
+    @Test
+    public void slidingListAssignsWorkerSwitchedOn() throws Exception {
+        reply(new File(folder.getRoot(), "replies"), "User/GetWorkerRole.json", "{\"status\":1,\"datas\":[{\"RoleId\":35,\"RoleName\":\"项目经理\"}]}");
+        Intent intent = new Intent().putExtra("jjid", "12").putExtra("stepid", "34");
+        final NewWorkerListActivity activity = Robolectric.buildActivity(NewWorkerListActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        ((SwitchButton) list.getChildAt(0).findViewById(R.id.sb_pass)).setChecked(true);
+
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(activity::isFinishing);
+        String sent = last(server.requests(), "AssignWorker");
+        assertTrue(sent, sent.contains("\"userIds\":\"21\"") && sent.contains("\"photosFolderId\":\"34\""));
+    }
+
+    /**
      * The sliding worker rows show a worker's score and site count as text.
      */
     @Test

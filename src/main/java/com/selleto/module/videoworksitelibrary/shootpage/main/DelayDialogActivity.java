@@ -169,7 +169,7 @@ public class DelayDialogActivity extends BaseActivity implements View.OnClickLis
             params.addParameter("key", "ratingworkerremind");
             params.addParameter("aboutUserId", ratingWorkerListBean.getUserId());
         } else if (type == 2) {
-            params.addParameter("key", "AssignWorkerremind ");
+            params.addParameter("key", "AssignWorkerremind");
             params.addParameter("aboutRoleId", assignWorkerListBean.getRoleId());
 
         }

@@ -74,7 +74,8 @@ public class DelayAndRatingTest {
     }
 
     /**
-     * Assigning a role later needs a reason; the date and the role go to the server.
+     * Assigning a role later needs a reason; the date and the role go to the server under the
+     * assignment reminder's key.
      */
     @Test
     public void delaysAssignmentOfRoleWithReason() throws Exception {
@@ -92,7 +93,7 @@ public class DelayAndRatingTest {
         activity.findViewById(R.id.btnCommit).performClick();
         await(activity::isFinishing);
         String delay = last(server.requests(), "UpdateWorkerRating");
-        assertTrue(delay, delay.contains("\"aboutRoleId\":\"35\"") && delay.contains("\"reason\":\"工人未到场\"") && delay.contains("\"photosFolderId\":\"34\""));
+        assertTrue(delay, delay.contains("\"key\":\"AssignWorkerremind\"") && delay.contains("\"aboutRoleId\":\"35\"") && delay.contains("\"reason\":\"工人未到场\"") && delay.contains("\"photosFolderId\":\"34\""));
     }
 
     /**

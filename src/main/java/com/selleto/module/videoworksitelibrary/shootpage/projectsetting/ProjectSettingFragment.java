@@ -164,7 +164,7 @@ public class ProjectSettingFragment extends BaseFragment {
             Fine = datas.Info.Fine;
         }
 
-        typeId = datas.Info.TypeId;
+        typeId = datas.Info != null ? datas.Info.TypeId : 0;
 
         CountDownTextView = (TextView) findView(R.id.CountDown);
         FineText = (TextView) findView(R.id.Fine);

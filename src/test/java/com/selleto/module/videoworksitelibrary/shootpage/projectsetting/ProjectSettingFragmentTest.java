@@ -1,0 +1,63 @@
+package com.selleto.module.videoworksitelibrary.shootpage.projectsetting;
+
+import static com.selleto.module.videoworksitelibrary.VwlTestSupport.await;
+import static com.selleto.module.videoworksitelibrary.VwlTestSupport.reply;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.selleto.lib.common.component.TestApp;
+import com.selleto.module.videoworksitelibrary.R;
+import com.selleto.module.videoworksitelibrary.VwlTestSupport;
+import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ProjectSettingFragmentTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File replies = folder.newFolder("replies");
+        reply(replies, "PhotosFolder/GetNextPhotosFolder.json",
+                "{\"status\":1,\"msg\":\"\",\"datas\":[{\"PhotosFolderId\":35,\"PhotosName\":\"水电验收\",\"TypeName\":\"拍照\"}]}");
+        server = StubServer.forTests(replies);
+    }
+
+    /**
+     * The next steps of a step are listed when the server sends them without remind info.
+     */
+    @Test
+    public void listsNextStepsWithoutRemindInfo() throws Exception {
+        VwlTestSupport.signIn(14);
+        ShootPageBundle bundle = new ShootPageBundle();
+        bundle.JJId = "12";
+        bundle.stepId = "34";
+        Bundle args = new Bundle();
+        args.putParcelable("ShootPageBundle", bundle);
+        ProjectSettingFragment fragment = new ProjectSettingFragment();
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+        fragment.setUserVisibleHint(true);
+        final ListView list = fragment.getView().findViewById(R.id.lvRemind);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+}

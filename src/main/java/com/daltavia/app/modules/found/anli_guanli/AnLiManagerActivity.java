@@ -183,6 +183,7 @@ public class AnLiManagerActivity extends ECBaseActivity implements
 				Intent intent = new Intent(AnLiManagerActivity.this,
 						AnLiPicActivity.class);
 				// position 0 is the list header; items come from the adapter's full list
+				photosID = adapter.getZList().get(position - 1).PhotosFolderId;
 				intent.putExtra("PhotosFolderId", adapter.getZList().get(position - 1).PhotosFolderId);
 				startActivity(intent);
 				Log.i("test","PhotosFolderId+=" + adapter.getZList().get(position - 1).PhotosFolderId);

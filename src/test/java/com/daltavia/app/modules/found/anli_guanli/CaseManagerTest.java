@@ -114,6 +114,21 @@ public class CaseManagerTest {
     }
 
     @Test
+    public void theDeleteButtonDeletesTheCaseLastTapped() throws Exception {
+        signIn(16);
+        reply(replies, Const.url_gallery, "{'status':'1','CaseList':[{'PhotosFolderId':'95','PhotosName':'欧式三居'}]}");
+        reply(replies, Const.url_deletePhotos, "{'status':'1'}");
+        AnLiManagerActivity cases = FoundBTestSupport.open(AnLiManagerActivity.class, new Intent());
+        ListView list = cases.findViewById(R.id.lv_content);
+        int header = list.getHeaderViewsCount();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == header + list.getFooterViewsCount() + 1);
+        list.performItemClick(null, header, header);
+        click(cases.findViewById(R.id.bt_delete));
+        await(() -> request(server, Const.url_deletePhotos) != null
+                && "95".equals(param(request(server, Const.url_deletePhotos), "PhotosFolderId")));
+    }
+
+    @Test
     public void aCaseWithoutPicturesShowsAnEmptyGrid() throws Exception {
         signIn(16);
         reply(replies, Const.url_CaseImg, "{'status':1}");

@@ -510,15 +510,15 @@ public class CustomerStatusNotifyActivity extends BaseActivity implements Custom
         params.addParameter("title", temp);
         params.addParameter("roleIds", roleListBean.roleId);
 
-        // An update takes its values and node id from the item. Any other method sends the parent
-        // detail id and company instead.
+        // An update takes its values and node id from the item. Any other method sends the
+        // strategy id and company instead.
         if (method.equals("update")) {
             params.addParameter("reward", item.getReward());
             params.addParameter("fine", item.getFine());
             params.addParameter("shootingday", item.getWarning_day());
             params.addParameter("NodeId", item.getCelue_detail_id());
         } else {
-            params.addParameter("celue_detail_id", dataBean.id);
+            params.addParameter("celue_detail_id", id_2);
             params.addParameter("company_id", user.zUId);
         }
         CL.e(TAG, "跟单子节点查询===" + params.toString());

@@ -238,7 +238,7 @@ public class CustomerStatusNotifyActivity extends BaseActivity implements Custom
 
     /**
      * For "update" the request carries the item's reward, fine, warning day and node id, so item
-     * must be non-null. Any other method sends dataBean.id and the company id instead. In both
+     * must be non-null. Any other method sends the strategy id and the company id instead. In both
      * cases roleListBean is dereferenced, so it must be non-null.
      */
     private void commit(NotifyResponse.DataBean item, String method, String temp, PersonListResponse.RoleListBean roleListBean) {
@@ -256,7 +256,7 @@ public class CustomerStatusNotifyActivity extends BaseActivity implements Custom
              params.addParameter("NodeId", item.getCelue_detail_id());
         } else {
 
-            params.addParameter("celue_detail_id", dataBean.id);
+            params.addParameter("celue_detail_id", id);
             params.addParameter("company_id", user.zUId);
         }
         CL.e(TAG, "跟单子节点查询===" + params.toString());

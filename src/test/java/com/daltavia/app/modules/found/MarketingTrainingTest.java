@@ -33,6 +33,7 @@ import com.daltavia.app.modules.found.yingxiao_sucai.MarkeingActivity;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.role.Role;
 import com.selleto.module.api.API;
+import com.selleto.module.api.ApiServer;
 import com.selleto.module.webviewlibrary.webview.WebViewActivity;
 
 import org.junit.After;
@@ -115,6 +116,19 @@ public class MarketingTrainingTest {
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         WebViewActivity.WebViewBundle page = detail.getParcelableExtra("extraInfo");
         assertEquals("营销素材详情", page.title);
+    }
+
+    @Test
+    public void eachRepostIconLoadsItsUsersPicture() throws Exception {
+        signIn(14);
+        reply(replies, Const.MARKETING, "{'Status':1,'Msg':'','salesInfo':[{'ID':13,'Title':'国庆特惠','Countdown':'已过期','Img':'','RepostNum':1,'RepostStatus':1,'AddTime':'2024-09-01','EndTime':'2024-10-03',"
+                + "'repostUserInfo':[{'UserID':3,'UserImg':'" + ApiServer.of("http://img.example/user3.jpg") + "'}]}]}");
+        MarkeingActivity activity = FoundBTestSupport.open(MarkeingActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.markeing_list);
+        int header = list.getHeaderViewsCount();
+        await(() -> list.getAdapter().getCount() == header + list.getFooterViewsCount() + 1);
+        list.getAdapter().getView(header, null, list);
+        awaitRequest(server, "http://img.example/user3.jpg");
     }
 
     @Test

@@ -102,14 +102,14 @@ public class MarketingAdapter extends BaseAdapter {
 		// Cleared first because a recycled row still holds the previous item's icons.
 		tag.ll_icon_list.removeAllViews();
 		if (item.repostUserInfo != null&&item.repostUserInfo.size()>0) {
-			// One 60×60 px icon per repost entry, each loading item.Img.
-			for (Object o : item.repostUserInfo) {
+			// One 60×60 px icon per repost entry, each loading that user's UserImg.
+			for (RepostUserInfo o : item.repostUserInfo) {
 				RoundImageView riv = new RoundImageView(context);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.width = 60;
 				params.height = 60;
 				riv.setLayoutParams(params);
-				imageLoader.displayImage(item.Img, riv, options);
+				imageLoader.displayImage(o.UserImg, riv, options);
 				tag.ll_icon_list.addView(riv);
 			}
 		}

@@ -195,7 +195,7 @@ public class UploadVideoActivity extends Activity implements View.OnClickListene
 		String type = "";
 		if (end.equals("jpg")) {
 			type = "image";
-		} else if (end.equals("3gp")) {
+		} else if (end.equals("3gp") || end.equals("mp4")) {
 			type = "video";
 		} else {
 			type = "*";

@@ -14,8 +14,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,6 +101,25 @@ public class InterviewTest {
         await(() -> "1".equals(param(request(server, LIST), "TypeId")));
         assertEquals(View.GONE, menu.findViewById(R.id.dialog_btn_evaluateWork).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.dialog_btn_shootWork).getVisibility());
+    }
+
+    @Test
+    public void aRecordedVideoIsListedWithItsThumbnail() throws Exception {
+        signIn(14);
+        File video = new File(Environment.getExternalStorageDirectory(), "gkdatabase/video/20240501103000.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 500000, frame);
+        UploadVideoActivity activity = FoundBTestSupport.open(UploadVideoActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.grid_video);
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView icon = row.findViewById(R.id.interview_managerment_item_image);
+        // without a thumbnail the row keeps the layout's placeholder, which is no bitmap
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable && frame.sameAs(((BitmapDrawable) icon.getDrawable()).getBitmap()));
     }
 
     @Test

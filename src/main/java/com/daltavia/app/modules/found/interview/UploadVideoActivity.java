@@ -180,10 +180,12 @@ public class UploadVideoActivity extends Activity implements View.OnClickListene
 		int count = files.length;
 		names = new String[count];
 		paths = new String[count];
+		dataList = new ArrayList<Entity>();
 		for (int i = 0; i < count; i++) {
 			File f = files[i];
 			names[i] = f.getName();
 			paths[i] = f.getPath();
+			dataList.add(new Entity(f.getPath(), false));
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -120,6 +122,28 @@ public class InterviewTest {
         ImageView icon = row.findViewById(R.id.interview_managerment_item_image);
         // without a thumbnail the row keeps the layout's placeholder, which is no bitmap
         assertTrue(icon.getDrawable() instanceof BitmapDrawable && frame.sameAs(((BitmapDrawable) icon.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void afterAnUploadTheNextVideoTappedIsTheOneUploaded() throws Exception {
+        signIn(14);
+        String upload = ApiServer.of("https://upload-server.example/api/ComClerk/InterviewAdd.aspx");
+        reply(replies, upload, "{'status':1,'msg':'上传成功'}");
+        File dir = new File(Environment.getExternalStorageDirectory(), "gkdatabase/video");
+        dir.mkdirs();
+        new File(dir, "20240501100000.mp4").createNewFile();
+        new File(dir, "20240502100000.mp4").createNewFile();
+        UploadVideoActivity activity = FoundBTestSupport.open(UploadVideoActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.grid_video);
+        for (int left = 1; left >= 0; left--) {
+            int rows = left;
+            String name = (String) list.getAdapter().getItem(0);
+            list.performItemClick(null, 0, 0);
+            click(activity.findViewById(R.id.mUploadVideoCommit));
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            await(() -> request(server, upload) != null && request(server, upload).getAsJsonObject("files").has(name));
+            await(() -> list.getAdapter().getCount() == rows);
+        }
     }
 
     @Test

@@ -290,7 +290,7 @@ public class CustomerStatusNotifyActivity extends BaseActivity implements Custom
         if (addNoteDialogHelper != null) {
             addNoteDialogHelper = null;
         }
-        addNoteDialogHelper = new ModifyNoteDialogHelper(this, "添加子节点", true, "");
+        addNoteDialogHelper = new ModifyNoteDialogHelper(this, "添加子节点", false, "");
         addNoteDialogHelper.setOnSubmitClick(new ModifyNoteDialogHelper.OnSubmitClick() {
             @Override
             public void onConfirm(String temp, PersonListResponse.RoleListBean roleListBean) {

@@ -2,13 +2,17 @@ package com.selleto.customer.activity;
 
 import static com.selleto.customer.CustomerTestSupport.await;
 import static com.selleto.customer.CustomerTestSupport.awaitRequest;
+import static com.selleto.customer.CustomerTestSupport.clickInLatestDialog;
 import static com.selleto.customer.CustomerTestSupport.clickRow;
 import static com.selleto.customer.CustomerTestSupport.clickText;
+import static com.selleto.customer.CustomerTestSupport.findText;
 import static com.selleto.customer.CustomerTestSupport.reply;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -40,14 +45,16 @@ public class CustomerNoticeSettingsTest {
 
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
+    private static final String NODES = "{\"Code\":0,\"Data\":[{\"name\":\"量房\",\"nodeTotal\":2,\"fist_name\":\"签约\","
+            + "\"fist_detail_id\":\"31\",\"celue_detail_id\":\"41\",\"role_ids\":\"5\",\"role_names\":\"设计师\",\"day\":\"3\","
+            + "\"fine\":10,\"reward\":5,\"warning_day\":1}]}";
     private static StubServer server;
+    private static File replies;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File replies = folder.newFolder("replies");
-        reply(replies, "CRM/StateChangeRemind.aspx", "{\"Code\":0,\"Data\":[{\"name\":\"量房\",\"nodeTotal\":2,\"fist_name\":\"签约\","
-                + "\"fist_detail_id\":\"31\",\"celue_detail_id\":\"41\",\"role_ids\":\"5\",\"role_names\":\"设计师\",\"day\":\"3\","
-                + "\"fine\":10,\"reward\":5,\"warning_day\":1}]}");
+        replies = folder.newFolder("replies");
+        reply(replies, "CRM/StateChangeRemind.aspx", NODES);
         reply(replies, "CRM/TelRemind.aspx", "{\"Code\":0,\"Data\":[{\"id\":\"1\",\"name\":\"量房\","
                 + "\"role\":[{\"id\":\"2\",\"name\":\"设计师\",\"remind_day\":1,\"duration\":60,\"fine\":5}]}]}");
         reply(replies, "CRM/TextRemind.aspx", "{\"Code\":0,\"Data\":[{\"id\":\"1\",\"name\":\"量房\","
@@ -78,6 +85,27 @@ public class CustomerNoticeSettingsTest {
         screen.findViewById(R.id.btn_commit).performClick();
         awaitRequest(server, "/CRM/StateChangeRemind.aspx", "\"method\":\"update\"", "\"celue_id\":\"8\"",
                 "\\\"day\\\":\\\"4\\\"", "\\\"celue_detail_id\\\":\\\"41\\\"", "\\\"fist_detail_id\\\":\\\"31\\\"");
+    }
+
+    @Test
+    public void aNodeAddedToAnEmptyStrategyIsSentWithItsTitleUnderTheStrategy() throws Exception {
+        reply(replies, "CRM/StateChangeRemind.aspx", "{\"Code\":0,\"Data\":[]}");
+        reply(replies, "api/selleto/GetUserList.aspx", "{\"status\":1,\"roleList\":[{\"roleId\":5,\"roleName\":\"设计师\"}]}");
+        try {
+            CustomerStatusNotifyActivity screen = Robolectric.buildActivity(CustomerStatusNotifyActivity.class,
+                    new Intent().putExtra("celueId", "9")).setup().get();
+            await(() -> screen.findViewById(R.id.add_note_ll).getVisibility() == View.VISIBLE);
+            clickText(screen, "+ 添加子节点");
+            EditText title = ShadowDialog.getLatestDialog().findViewById(R.id.temp);
+            assertEquals(View.VISIBLE, title.getVisibility());
+            title.setText("复尺");
+            await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设计师") != null);
+            clickInLatestDialog("设计师");
+            clickInLatestDialog("确定");
+            awaitRequest(server, "/CRM/CeLueDetailsNode.aspx", "\"method\":\"insert\"", "\"celue_detail_id\":\"9\"", "\"roleIds\":\"5\"");
+        } finally {
+            reply(replies, "CRM/StateChangeRemind.aspx", NODES);
+        }
     }
 
     @Test

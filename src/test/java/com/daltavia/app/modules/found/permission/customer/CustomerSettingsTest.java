@@ -2,7 +2,9 @@ package com.daltavia.app.modules.found.permission.customer;
 
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.await;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.awaitRequest;
+import static com.daltavia.app.modules.found.permission.FoundATestSupport.clickInLatestDialog;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.clickText;
+import static com.daltavia.app.modules.found.permission.FoundATestSupport.findText;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.layOut;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.reply;
 import static com.daltavia.app.modules.found.permission.FoundATestSupport.signIn;
@@ -13,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -55,16 +59,18 @@ public class CustomerSettingsTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubServer server;
+    private static File replies;
+    private static final String NODES = "{\"Code\":0,\"Message\":\"\",\"Data\":[{\"name\":\"量房\",\"nodeTotal\":2,"
+            + "\"fist_name\":\"初访\",\"fist_detail_id\":\"9\",\"celue_detail_id\":\"4\",\"role_ids\":\"32\",\"role_names\":\"家装顾问\","
+            + "\"day\":\"3\",\"fine\":10,\"reward\":0,\"warning_day\":1}]}";
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File replies = folder.newFolder("replies");
+        replies = folder.newFolder("replies");
         String roles = "[{\"id\":\"31\",\"name\":\"跟单员\",\"remind_day\":2,\"duration\":60,\"fine\":5}]";
         reply(replies, "CRM/TextRemind.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":[{\"id\":\"1\",\"name\":\"初访\",\"role\":" + roles + "}]}");
         reply(replies, "CRM/TelRemind.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":[{\"id\":\"1\",\"name\":\"初访\",\"role\":" + roles + "}]}");
-        reply(replies, "CRM/StateChangeRemind.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":[{\"name\":\"量房\",\"nodeTotal\":2,"
-                + "\"fist_name\":\"初访\",\"fist_detail_id\":\"9\",\"celue_detail_id\":\"4\",\"role_ids\":\"32\",\"role_names\":\"家装顾问\","
-                + "\"day\":\"3\",\"fine\":10,\"reward\":0,\"warning_day\":1}]}");
+        reply(replies, "CRM/StateChangeRemind.aspx", NODES);
         reply(replies, "CRM/Role.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":[{\"user_id\":\"21\",\"user_name\":\"李四\",\"user_checked\":\"true\"}]}");
         reply(replies, "Assess/GetInsideAssessMdList", "{\"status\":1,\"msg\":\"\",\"datas\":[{\"Id\":5,\"Name\":\"一店\"}]}");
         server = StubServer.forTests(replies);
@@ -133,6 +139,27 @@ public class CustomerSettingsTest {
         screen.findViewById(R.id.btn_commit).performClick();
         String sent = awaitRequest(server, "CRM/StateChangeRemind.aspx", "\"method\":\"update\"", "\"celue_id\":\"5\"");
         assertTrue(sent, sent.contains("量房"));
+    }
+
+    @Test
+    public void aNodeAddedToAnEmptyStrategyIsSentWithItsTitleUnderTheStrategy() throws Exception {
+        reply(replies, "CRM/StateChangeRemind.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":[]}");
+        reply(replies, "api/selleto/GetUserList.aspx", "{\"status\":1,\"roleList\":[{\"roleId\":32,\"roleName\":\"家装顾问\"}]}");
+        try {
+            CustomerStatusNotifyActivity screen = Robolectric.buildActivity(CustomerStatusNotifyActivity.class,
+                    new Intent().putExtra("celueId", "6")).setup().get();
+            await(() -> screen.findViewById(R.id.add_note_ll).getVisibility() == View.VISIBLE);
+            clickText(screen, "+ 添加子节点");
+            EditText title = ShadowDialog.getLatestDialog().findViewById(R.id.temp);
+            assertEquals(View.VISIBLE, title.getVisibility());
+            title.setText("复尺");
+            await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家装顾问") != null);
+            clickInLatestDialog("家装顾问");
+            clickInLatestDialog("确定");
+            awaitRequest(server, "CRM/CeLueDetailsNode.aspx", "\"method\":\"insert\"", "\"celue_detail_id\":\"6\"", "\"roleIds\":\"32\"");
+        } finally {
+            reply(replies, "CRM/StateChangeRemind.aspx", NODES);
+        }
     }
 
     @Test

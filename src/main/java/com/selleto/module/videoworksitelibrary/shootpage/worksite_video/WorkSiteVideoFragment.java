@@ -320,9 +320,10 @@ public class WorkSiteVideoFragment extends BaseFragment implements WorkSiteVideo
 
     @Override
     public void showStandard(String standard) {
-        // A new header view is inflated on every call and replaces the previous one in the
-        // adapter.
-        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_worksite_video, rvVideo, false);
+        // The header view is inflated on the first call; later calls set the standard on the
+        // same view, which the header row holds.
+        View headerView = videoAdapter.getHeaderView() != null ? videoAdapter.getHeaderView()
+                : LayoutInflater.from(getActivity()).inflate(R.layout.header_worksite_video, rvVideo, false);
         TextView tv_standard = (TextView) headerView.findViewById(R.id.tv_standard);
         // An empty standard is shown as a placeholder that depends on whether the device is
         // online.
@@ -437,8 +438,12 @@ public class WorkSiteVideoFragment extends BaseFragment implements WorkSiteVideo
         }
 
         public void setHeaderView(View headerView) {
+            boolean added = mHeaderView == null;
             mHeaderView = headerView;
-            notifyItemInserted(0);
+            // A header set again is the one already in row 0, so only the first is an insert.
+            if (added) {
+                notifyItemInserted(0);
+            }
         }
 
         @Override

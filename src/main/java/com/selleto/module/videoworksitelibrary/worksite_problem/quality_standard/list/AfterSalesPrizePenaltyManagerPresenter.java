@@ -42,6 +42,8 @@ public class AfterSalesPrizePenaltyManagerPresenter extends AfterSalesPrizePenal
         view.showLoadingDialog();
         RequestParams params = new RequestParams(API.POST_UPDATE_SUPERSITION_STANDARD);
         params.addParameter("userId", UserHelper.getUser().id);
+        params.addParameter("Intro", inputStr);
+        params.addParameter("id", id);
 
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
 

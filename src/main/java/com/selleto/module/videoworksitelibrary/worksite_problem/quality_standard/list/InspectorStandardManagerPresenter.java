@@ -38,9 +38,11 @@ public class InspectorStandardManagerPresenter extends InspectorStandardManagerC
             return;
         }
         view.showLoadingDialog();
-        // Posts only userId, to the same endpoint updateStandardFine uses.
+        // Posts the standard's id and new text, to the same endpoint updateStandardFine uses.
         RequestParams params = new RequestParams(API.POST_UPDATE_SUPERSITION_STANDARD);
         params.addParameter("userId", UserHelper.getUser().id);
+        params.addParameter("Intro", inputStr);
+        params.addParameter("id", id);
 
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
 

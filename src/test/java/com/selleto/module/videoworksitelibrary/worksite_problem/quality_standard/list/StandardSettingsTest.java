@@ -114,6 +114,28 @@ public class StandardSettingsTest {
         assertTrue(sent, sent.contains("\"RoleId\":\"14\"") && sent.contains("\"IsShield\":\"1\""));
     }
 
+    /**
+     * An edited standard text goes out with the standard's id, from each screen of fines.
+     */
+    @Test
+    public void sendsEditedStandardTextWithItsId() throws Exception {
+        new InspectorStandardManagerPresenter(Robolectric.buildActivity(InspectorStandardListActivity.class).setup().get())
+                .updateStandardIntro(3, "按期验收");
+        assertTextSent(3, "按期验收");
+        new SupersitionStandardManagerPresenter(Robolectric.buildActivity(SupervisionStandardListActivity.class).setup().get())
+                .updateStandardIntro(8, "每周巡检");
+        assertTextSent(8, "每周巡检");
+        new AfterSalesPrizePenaltyManagerPresenter(Robolectric.buildActivity(AfterSalesPrizePenaltyListActivity.class).setup().get())
+                .updateStandardIntro(2, "售后预算");
+        assertTextSent(2, "售后预算");
+    }
+
+    private static void assertTextSent(int id, String intro) throws Exception {
+        await(() -> last(server.requests(), "Fine/SetFine").contains(intro));
+        String sent = last(server.requests(), "Fine/SetFine");
+        assertTrue(sent, sent.contains("\"id\":\"" + id + "\"") && sent.contains("\"Intro\":\"" + intro + "\""));
+    }
+
     private static void confirm(BaseActivity activity) {
         findText(activity.mTopBar, "确认").performClick();
     }

@@ -138,7 +138,7 @@ public class QualityStandardManagerActivity extends BaseActivity implements Qual
                                 @Override
                                 public void onConfirm(String inputStr) {
                                     // Edits are keyed by the server Id, not the local qaId.
-                                    presenter.updateStandardIntro(item.Id, inputStr);
+                                    presenter.updateStandardIntro(item.Id, inputStr, item.Fine);
                                 }
                             }).showPopupWindow();
                 }

@@ -27,7 +27,7 @@ public class QualityStandardManagerContract {
 
         public abstract void createStandard(String inputStr);
 
-        public abstract void updateStandardIntro(int id, String inputStr);
+        public abstract void updateStandardIntro(int id, String inputStr, int fine);
 
         /**
          * Sends the whole list at once; Fine edits are held on the beans until then.

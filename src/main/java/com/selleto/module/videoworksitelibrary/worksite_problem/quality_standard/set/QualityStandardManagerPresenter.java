@@ -68,7 +68,7 @@ public class QualityStandardManagerPresenter extends QualityStandardManagerContr
     }
 
     @Override
-    public void updateStandardIntro(int id, String inputStr) {
+    public void updateStandardIntro(int id, String inputStr, int fine) {
         if (!NetUtils.isConnected(BaseAPP.app, true)) {
             return;
         }
@@ -76,7 +76,7 @@ public class QualityStandardManagerPresenter extends QualityStandardManagerContr
         RequestParams params = new RequestParams(API.POST_UPDATE_QUALITY_STANDARD);
         params.addParameter("userId", UserHelper.getUser().id);
         params.addParameter("Intro", inputStr);
-        params.addParameter("Fine", 0);
+        params.addParameter("Fine", fine);
         params.addParameter("id", id);
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override

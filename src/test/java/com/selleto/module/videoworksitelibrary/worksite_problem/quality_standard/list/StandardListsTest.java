@@ -58,6 +58,7 @@ public class StandardListsTest {
                 + "{\"Id\":6,\"UserId\":7,\"Intro\":\"墙面空鼓\",\"Fine\":20,\"TypeId\":0}]}");
         reply(replies, "ProblemStandard/AddProblemStandard.json", "{\"status\":1,\"msg\":\"\"}");
         reply(replies, "ProblemStandard/UpdateProblemStandardFines.json", "{\"status\":1,\"msg\":\"\"}");
+        reply(replies, "ProblemStandard/UpdateProblemStandard.json", "{\"status\":1,\"msg\":\"\"}");
         reply(replies, "Fine/GetSupervisionFine.json", "{\"status\":1,\"msg\":\"\",\"datas\":["
                 + "{\"Id\":8,\"Title\":\"未按时巡检\",\"Intro\":\"每次\",\"Value\":\"30\"}]}");
         reply(replies, "Fine/SetFine.json", "{\"status\":1,\"msg\":\"\"}");
@@ -97,6 +98,22 @@ public class StandardListsTest {
         await(() -> String.valueOf(server.requests()).contains("UpdateProblemStandardFines"));
         String fines = last(server.requests(), "UpdateProblemStandardFines");
         assertTrue(fines, fines.contains("\\\"Id\\\":5,") && fines.contains("\\\"Id\\\":6,\\\"UserId\\\":7,\\\"Intro\\\":\\\"墙面空鼓\\\",\\\"Fine\\\":21"));
+    }
+
+    /**
+     * A standard whose text is edited keeps its fine: the update sends the row's fine with the text.
+     */
+    @Test
+    public void anEditedStandardKeepsItsFine() throws Exception {
+        QualityStandardManagerActivity activity = Robolectric.buildActivity(QualityStandardManagerActivity.class).setup().get();
+        ListView list = loaded(activity, 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llyDesc).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.etInput)).setText("插座松动或脱落");
+        popup.findViewById(R.id.tvConfirm).performClick();
+        await(() -> String.valueOf(server.requests()).contains("UpdateProblemStandard\""));
+        String sent = last(server.requests(), "UpdateProblemStandard\"");
+        assertTrue(sent, sent.contains("\"id\":\"5\"") && sent.contains("\"Intro\":\"插座松动或脱落\"") && sent.contains("\"Fine\":\"10\""));
     }
 
     /**

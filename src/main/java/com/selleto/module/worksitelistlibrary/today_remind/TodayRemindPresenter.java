@@ -123,6 +123,10 @@ public class TodayRemindPresenter extends TodayRemindContract.Presenter {
                             CL.e(TAG, "querryByDate=========数据已无效==========");
                             return;//先存入本地，如果用户疯狂切换日期，只使存入本地
                         }
+                        // The reply supersedes this date's local load, so a late local result is not shown over it.
+                        if (loadLocalDataService != null) {
+                            loadLocalDataService.cancel(true);
+                        }
                         CL.e(TAG, "querryByDate接口获得了多少数据====" + result.datas.getItemList(result.datas).size());
                         view.refreshList(result.datas.getItemList(result.datas));
                         // Prefetch runs only for a reply that is still current.

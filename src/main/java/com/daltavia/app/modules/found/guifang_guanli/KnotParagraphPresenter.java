@@ -18,6 +18,7 @@ public class KnotParagraphPresenter extends KnotParagraphContract.Presenter {
     private String keyWords;
     public  String mdId;
     public String month,year;
+    public String startDate, endDate;
     public String roleId = "";
     public String jlUserId;
     public String userId;
@@ -109,6 +110,8 @@ public class KnotParagraphPresenter extends KnotParagraphContract.Presenter {
 
     @Override
     public void setDate(String startDate, String endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
         this.code = 0;
         getKnotParagraphData();
     }
@@ -202,6 +205,8 @@ public class KnotParagraphPresenter extends KnotParagraphContract.Presenter {
         params.addParameter("UserId", UserHelper.getUser().id);
         params.addParameter("year", year);
         params.addParameter("month",month);
+        params.addParameter("begin", startDate);
+        params.addParameter("end", endDate);
         params.addParameter("roleId", roleId);
         params.addParameter("jlUserId", jlUserId);
         params.addParameter("provinceId", provinceId);

@@ -137,6 +137,14 @@ public class GuifangScreensTest {
     }
 
     @Test
+    public void settlementsOpenedForADateRangeAreAskedForThatRange() throws Exception {
+        Intent range = new Intent().putExtra(KnotParagraphActivity.NAME_START_DATE, "2024-05-01")
+                .putExtra(KnotParagraphActivity.NAME_END_DATE, "2024-05-31");
+        Robolectric.buildActivity(KnotParagraphActivity.class, range).setup();
+        awaitRequest(server, "Settlement/GetSettlementList", "\"begin\":\"2024-05-01\"", "\"end\":\"2024-05-31\"");
+    }
+
+    @Test
     public void wagesOfTheMonthOpenAUsersDetailsAndSetTheHolidays() throws Exception {
         WageSettlementActivity screen = Robolectric.buildActivity(WageSettlementActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_list);

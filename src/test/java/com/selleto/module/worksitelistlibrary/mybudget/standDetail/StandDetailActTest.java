@@ -5,8 +5,10 @@ import static com.selleto.module.worksitelistlibrary.WslTestSupport.reply;
 import static com.selleto.module.worksitelistlibrary.WslTestSupport.request;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -94,5 +96,22 @@ public class StandDetailActTest {
         JsonObject upload = request(server.requests(), "/Budget/UploadBudgetMaterialVideo");
         assertEquals("100.mp4", upload.getAsJsonObject("files").get("videoFile").getAsString());
         assertEquals("1", upload.getAsJsonObject("form").get("materialId").getAsString());
+    }
+
+    @Test
+    public void eachVideoRecordedWhileTheServerHasNoneIsListedOnce() throws Exception {
+        reply(replies, "Budget/GetBudgetMaterialVideo", "{'status':1,'datas':[]}");
+        Intent intent = new Intent().putExtra("EXTRA_PRODUCT_ID", 2).putExtra("BudgetId", 31).putExtra("roomId", 101).putExtra("BrandModelId", 8);
+        StandDetailAct activity = Robolectric.buildActivity(StandDetailAct.class, intent).setup().get();
+        activity.findViewById(R.id.rb_product_video).performClick();
+        // the server's empty list has come in once the list takes the record button's place
+        await(() -> activity.findViewById(R.id.ib_video).getVisibility() == View.GONE);
+
+        File videos = new File(FileConfig.getBudgetVedioPath() + "/product/2");
+        for (String name : new String[]{"200.mp4", "201.mp4"}) {
+            new File(videos, name).createNewFile();
+            activity.videoFragment.onActivityResult(0, Activity.RESULT_OK, new Intent());
+        }
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_video)).getAdapter().getItemCount());
     }
 }

@@ -149,8 +149,8 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
             loaclVideoBeanList.clear();
             loaclVideoBeanList.addAll(imgPaths);
         }
+        showVideoBeanList.clear();
         if (netVideoBeanList.size() > 0) {
-            showVideoBeanList.clear();
             showVideoBeanList.addAll(netVideoBeanList);
         }
         showVideoBeanList.addAll(loaclVideoBeanList);
@@ -159,8 +159,8 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
     }
 
     /**
-     * This is the same merge from the remote side. Remote entries replace the display list only
-     * when non-empty, then local entries are appended.
+     * This is the same merge from the remote side. Remote entries replace the remote list only
+     * when non-empty, then the display list is refilled as remote entries followed by local ones.
      */
     @Override
     public void showNetVideos(List<VideoBean> imgPaths) {
@@ -169,9 +169,9 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
         if (imgPaths.size() > 0) {
             netVideoBeanList.clear();
             netVideoBeanList.addAll(imgPaths);
-            showVideoBeanList.clear();
-            showVideoBeanList.addAll(netVideoBeanList);
         }
+        showVideoBeanList.clear();
+        showVideoBeanList.addAll(netVideoBeanList);
         if (loaclVideoBeanList.size() > 0) {
             showVideoBeanList.addAll(loaclVideoBeanList);
         }

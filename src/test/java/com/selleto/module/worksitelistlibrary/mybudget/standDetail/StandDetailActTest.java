@@ -114,4 +114,21 @@ public class StandDetailActTest {
         }
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_video)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void theLastWaitingVideoOnceUploadedIsNoLongerListedAsWaiting() throws Exception {
+        File local = new File(FileConfig.getBudgetVedioPath() + "/product/3/300.mp4");
+        local.getParentFile().mkdirs();
+        local.createNewFile();
+        Intent intent = new Intent().putExtra("EXTRA_PRODUCT_ID", 3).putExtra("BudgetId", 31).putExtra("roomId", 101).putExtra("BrandModelId", 8);
+        StandDetailAct activity = Robolectric.buildActivity(StandDetailAct.class, intent).setup().get();
+        activity.findViewById(R.id.rb_product_video).performClick();
+        RecyclerView videos = activity.findViewById(R.id.rv_video);
+        await(() -> videos.getAdapter().getItemCount() == 2);
+
+        activity.findViewById(R.id.btn_commit).performClick();
+        await(() -> !local.exists());
+        // only the server's video is left
+        await(() -> videos.getAdapter().getItemCount() == 1);
+    }
 }

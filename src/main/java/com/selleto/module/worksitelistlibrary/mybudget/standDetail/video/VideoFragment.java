@@ -181,7 +181,7 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
 
     @Override
     public void showEmptyPage() {
-
+        loaclVideoBeanList.clear();
     }
 
     /**

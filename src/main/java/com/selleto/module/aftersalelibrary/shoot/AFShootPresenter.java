@@ -76,6 +76,8 @@ public class AFShootPresenter extends AFShootContract.Presenter {
                         hasLocation = true;
                         view.showLocation();
                         result.PositionList.get(0).stepId = bundle.stepId;
+                        LocalStepLocationService.deleteStepLocationById(bundle.stepId);
+                        LocalStepLocationService.saveStepLocation(result.PositionList.get(0));
                     }
                 }else{
                     if(bundle.userDuty==Role.OWNER.getCode()){
@@ -186,6 +188,8 @@ public class AFShootPresenter extends AFShootContract.Presenter {
                             stepPosition.CreateDate = locationTime;
                             stepPosition.JJId = bundle.JJId;
                             stepPosition.Intro = location;
+                            LocalStepLocationService.deleteStepLocationById(bundle.stepId);
+                            LocalStepLocationService.saveStepLocation(stepPosition);
                             view.setResult(Activity.RESULT_OK);
                             hasLocation = true;
                             view.showLocation();

@@ -15,6 +15,7 @@ import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.common.role.Role;
 import com.selleto.module.aftersalelibrary.R;
 import com.selleto.module.aftersalelibrary.ToolsSupport;
+import com.selleto.module.videoworksitelibrary.shootpage.main.LocalStepLocationService;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -40,6 +41,7 @@ public class AFShootActivityTest {
     private static final String DETAIL = "/api/selleto/MyAftermarketdetail.aspx";
     private static final String CONTENT = "/newapi/JJJian/StandardImgAdd.aspx";
     private static final String EVALUATE = "/api/UserGSPJAdd.aspx";
+    private static final String LOCATION = "/newapi/JJJian/PositionList.aspx";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -117,5 +119,17 @@ public class AFShootActivityTest {
         assertEquals("21:8|22:6|23:8|24:6|25:8|", ToolsSupport.param(server, EVALUATE, "assessScore"));
         assertEquals("Good", ToolsSupport.param(server, EVALUATE, "content"));
         assertEquals("55", ToolsSupport.param(server, EVALUATE, "PhotosFolderId"));
+    }
+
+    @Test
+    public void theStepsLocationIsKeptForItsCamera() throws Exception {
+        ToolsSupport.reply(replies, LOCATION, "{\"status\":1,\"PositionList\":[{\"PositionId\":\"3\",\"CreateDate\":\"2024-03-02 09:00:00\","
+                + "\"JJId\":\"9\",\"Intro\":\"Road 9\"}]}");
+        final AFShootActivity activity = open(Role.AFTER_SALE);
+        final TextView place = activity.findViewById(R.id.tv_location);
+        ToolsSupport.waitFor(() -> "Road 9".equals(place.getText().toString()));
+
+        // the camera pages of this step read the address from here
+        assertEquals("Road 9", LocalStepLocationService.getStepLocationById("55").Intro);
     }
 }

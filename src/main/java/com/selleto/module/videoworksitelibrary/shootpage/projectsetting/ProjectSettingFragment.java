@@ -746,6 +746,9 @@ public class ProjectSettingFragment extends BaseFragment {
         if (handler1 != null) {
             handler1.removeCallbacksAndMessages(null);
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**

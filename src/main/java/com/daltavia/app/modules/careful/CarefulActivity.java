@@ -45,7 +45,8 @@ public class CarefulActivity extends BaseActivity implements CarefulContract.Vie
 
     @Override
     public void initVariable() {
-
+        datasBean = new CarefulResponse.DatasBean();
+        presenter = new CarefulPresenter(this, getIntent().getIntExtra("jjID", 0));
     }
 
     @Override

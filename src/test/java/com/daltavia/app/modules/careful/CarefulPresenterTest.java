@@ -5,9 +5,14 @@ import static com.daltavia.app.AppTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.daltavia.app.AppTestSupport;
+import com.daltavia.app.R;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,5 +82,17 @@ public class CarefulPresenterTest {
         assertEquals("无权修改", seen.get(1));
         String sent = server.requests().toString();
         assertTrue(sent.contains("\"jjid\":\"3001\"") && sent.contains("\"isOpen\":\"1\"") && sent.contains("电梯限时使用"));
+    }
+
+    @Test
+    public void pullingTheScreenDownLoadsTheSitesMatters() throws Exception {
+        AppTestSupport.signIn();
+        CarefulActivity screen = AppTestSupport.open(CarefulActivity.class, new Intent().putExtra("jjID", 3002));
+        PullToRefreshLayout refresh = screen.findViewById(R.id.refresh_view);
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        await(() -> server.requests().toString().contains("\"jjid\":\"3002\""));
+        AppTestSupport.closeScreens();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 public class InviteGroupMemberActivity extends SelectContactsActivity {
+    public static final String FIELD_USER_IDS = "userIds";
     private String VAULE_TITLE = "邀请群成员";
 
     @Override
@@ -15,8 +16,9 @@ public class InviteGroupMemberActivity extends SelectContactsActivity {
 
     @Override
     protected void handleContacts(ArrayList<String> datas) {
-        // Returns RESULT_OK with an empty intent; the selected ids are not passed back.
+        // Returns RESULT_OK with the selected ids under FIELD_USER_IDS.
         Intent intent = new Intent();
+        intent.putStringArrayListExtra(FIELD_USER_IDS, datas);
         setResult(RESULT_OK, intent);
         finish();
     }

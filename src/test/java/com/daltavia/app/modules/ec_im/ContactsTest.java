@@ -67,6 +67,15 @@ public class ContactsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    @Test
+    public void invitedMembersGoBackToTheCaller() throws Exception {
+        AppTestSupport.signIn();
+        InviteGroupMemberActivity screen = Robolectric.buildActivity(InviteGroupMemberActivity.class).setup().get();
+        pick(screen, 1);
+        assertEquals("[1003]", String.valueOf(shadowOf(screen).getResultIntent()
+                .getStringArrayListExtra("userIds")));
+    }
+
     /** Taps the contact at position once the list has come, then confirms in the title bar. */
     private static void pick(SelectContactsActivity screen, int position) throws Exception {
         ListView list = screen.findViewById(R.id.lv_list);

@@ -1,18 +1,28 @@
 package com.selleto.customer.activity;
 
+import static com.selleto.customer.CustomerTestSupport.await;
 import static com.selleto.customer.CustomerTestSupport.awaitRequest;
+import static com.selleto.customer.CustomerTestSupport.reply;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
+import com.selleto.communicate.group.all_evaluation.evaluation.owner.OwnerEvaluationFragment;
 import com.selleto.customer.CustomerTestSupport;
+import com.selleto.customer.R;
 import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.picshowlibrary.PhotoBean;
 import com.selleto.lib.picshowlibrary.PicShowActivity;
 import com.selleto.module.videoworksitelibrary.shootpage.main.bean.ShootPageBundle;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -37,10 +47,12 @@ public class OtherScreensTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubServer server;
+    private static File replies;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.forTests(folder.newFolder("replies"));
+        replies = folder.newFolder("replies");
+        server = StubServer.forTests(replies);
     }
 
     @Before
@@ -107,5 +119,24 @@ public class OtherScreensTest {
         open(ECPersonEvaluationActivity.class, new Intent());
         open(EvaluationMangerAuxiliary.class, new Intent());
         awaitRequest(server, "/newapi/pinglun/pinglunAdd.aspx", "\"key\":\"yzpl\"");
+    }
+
+    @Test
+    public void theUsersOwnOwnerEvaluationOpensWithItsButton() throws Exception {
+        reply(replies, "newapi/pinglun/pinglunAdd.aspx", "{\"status\":1,\"msg\":\"\",\"datas\":{\"pjnr\":[{\"userid\":\"7\","
+                + "\"username\":\"张三\",\"Content\":\"很好\",\"fs\":\"50\",\"PhotosFolderId\":\"3\",\"jjid\":\"11\"}]}}");
+        EvaluationMangerAuxiliary screen = (EvaluationMangerAuxiliary) open(EvaluationMangerAuxiliary.class, new Intent());
+        ListView list = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OwnerEvaluationFragment) {
+                list = fragment.getView().findViewById(R.id.lv_evaluation);
+            }
+        }
+        final ListView owner = list;
+        await(() -> owner.getAdapter().getCount() == 1);
+        owner.performItemClick(owner.getAdapter().getView(0, null, owner), 0, 0);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ECInternalEvaluationActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("EXTRA_IS_SHOW_BUTTON", false));
     }
 }

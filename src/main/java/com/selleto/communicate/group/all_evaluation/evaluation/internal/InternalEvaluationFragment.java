@@ -20,6 +20,7 @@ import com.selleto.lib.common.view.RoundImageView;
 import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.lib.view.pulltorefreshview.PullableListView;
 import com.selleto.lib.view.pulltorefreshview.PullableRelativeLayout;
+import com.selleto.module.authentic.UserHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class InternalEvaluationFragment extends BaseFragment implements Internal
   public void initVariable() {
     // Set before onLazyLoad, because the presenter is constructed with this value.
     jjId = 11182;
-    userId = 0;
+    userId = UserHelper.getLastLoginUserId();
     onLazyLoad();
   }
 

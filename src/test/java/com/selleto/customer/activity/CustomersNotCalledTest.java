@@ -6,8 +6,11 @@ import static com.selleto.customer.CustomerTestSupport.clickInLatestDialog;
 import static com.selleto.customer.CustomerTestSupport.clickRow;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -88,6 +92,20 @@ public class CustomersNotCalledTest {
         Intent service = shadowOf(screen).getNextStartedService();
         assertEquals(PhoneListenService.class.getName(), service.getComponent().getClassName());
         assertEquals("502", service.getStringExtra("customer_id"));
+    }
+
+    @Test
+    public void confirmingACallWithoutThePhonePermissionAsksForItInsteadOfCalling() throws Exception {
+        CustomerDidNotCall screen = Robolectric.buildActivity(CustomerDidNotCall.class, range()).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.recv_NoOperaNoDelay);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        clickRow(list, 0);
+        clickInLatestDialog("拨打");
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_CALL, started.getAction());
+        }
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
     }
 
     @Test

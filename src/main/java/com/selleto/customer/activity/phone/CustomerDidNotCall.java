@@ -1,11 +1,14 @@
 package com.selleto.customer.activity.phone;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -25,6 +28,7 @@ import com.selleto.lib.common.http.BaseCustomerResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.permission.PermissionsManager;
 import com.selleto.lib.ejdialog.view.EJAlertDialog;
 import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.module.api.API;
@@ -166,10 +170,15 @@ public class CustomerDidNotCall extends BaseActivity implements PastDaysDidNotCa
     }
 
     /**
-     * If the permission has not been granted, startActivity throws a SecurityException.
+     * If the permission has not been granted, the app's permissions are asked for and no call is
+     * placed, since startActivity would throw a SecurityException.
      */
     private void callUser(String PhoneNumber) {
         //直接拨打电话，需要CALL_PHONE权限
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionsManager.getInstance(this).requestPermission();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + PhoneNumber);
         intent.setData(data);

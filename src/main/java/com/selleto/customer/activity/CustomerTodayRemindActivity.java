@@ -1,13 +1,16 @@
 package com.selleto.customer.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +49,7 @@ import com.selleto.lib.common.http.BaseCustomerResponse;
 import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
+import com.selleto.lib.common.permission.PermissionsManager;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.lib.common.utils.Launcher;
@@ -1054,7 +1058,11 @@ public class CustomerTodayRemindActivity extends BaseActivity implements TodayRe
      */
     private void callUser(String PhoneNumber) {
         // ACTION_CALL places the call at once instead of opening the dialer, which requires the
-        // CALL_PHONE permission.
+        // CALL_PHONE permission; without it the app's permissions are asked for and no call is placed.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionsManager.getInstance(this).requestPermission();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + PhoneNumber);
         intent.setData(data);

@@ -1,14 +1,17 @@
 package com.selleto.customer.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -57,6 +60,7 @@ import com.selleto.lib.common.http.FailedReason;
 import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.image.ImageLoaderTools;
+import com.selleto.lib.common.permission.PermissionsManager;
 import com.selleto.lib.common.role.Role;
 import com.selleto.lib.common.utils.ALog;
 import com.selleto.lib.common.utils.CL;
@@ -1807,6 +1811,10 @@ public class DocumentaryActivity extends BaseActivity implements DocumentaryCont
     }
 
     private void callUser(String PhoneNumber) {//呼叫user
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionsManager.getInstance(this).requestPermission();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + PhoneNumber);
         intent.setData(data);

@@ -6,9 +6,11 @@ import static com.selleto.customer.CustomerTestSupport.clickInLatestDialog;
 import static com.selleto.customer.CustomerTestSupport.clickRow;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.selleto.lib.common.component.TestApp;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,6 +79,17 @@ public class CustomerTodayRemindActivityTest {
         // the day between the previous- and next-day buttons is laid out with room for its text
         assertTrue(screen.findViewById(R.id.tv_year).getWidth() > 0);
 
+        // without the phone permission the call asks for it and dials nothing
+        clickRow(list, 1);
+        clickInLatestDialog("拨打");
+        shadowOf(screen).getNextStartedService();
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_CALL, started.getAction());
+        }
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         clickRow(list, 1);
         clickInLatestDialog("拨打");
         Intent service = shadowOf(screen).getNextStartedService();

@@ -379,10 +379,10 @@ public class PicListsGradviewActivity extends BaseActivity implements PicListsGr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         CL.e("My","onBackPressed");
         Intent intent = new Intent();
         setResult(8,intent);
+        super.onBackPressed();
         finish();
     }
 }

@@ -97,23 +97,23 @@ public class FineAfterSalesPresenter extends FineAfterSalesContract.Presenter {
                     // later page hides it.
                     view.showEmptyPage(pageCode == 0 && result.datas != null && result.datas.size() == 0);
                 } else {
+                    // A status other than 1, or a network error, shows the empty page only for the
+                    // first page; a failed later page keeps the rows already shown.
+                    view.showEmptyPage(pageCode == 0);
                     if (pageCode > 0) {
                         pageCode--;
                     }
                     view.showMessage(result.msg);
-                    // A status other than 1, or a network error, shows the empty page whatever
-                    // page was asked for.
-                    view.showEmptyPage(true);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                view.showEmptyPage(pageCode == 0);
                 if (pageCode > 0) {
                     pageCode--;
                 }
                 view.showMessage(reason.toString());
-                view.showEmptyPage(true);
             }
 
             @Override

@@ -2,6 +2,7 @@ package syletix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.module.aftersalelibrary.ToolsSupport;
 import com.selleto.module.videoworksitelibrary.R;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import stubs.server.StubServer;
 
@@ -86,5 +89,22 @@ public class FineAfterSalesActivityTest {
         assertEquals("2024-03-01", ToolsSupport.param(server, "/" + PATH, "begin"));
         assertEquals("2024-03-31", ToolsSupport.param(server, "/" + PATH, "end"));
         assertNull(ToolsSupport.param(server, "/" + PATH, "year"));
+    }
+
+    @Test
+    public void aRefusedLoadMoreKeepsTheFinesShown() throws Exception {
+        ToolsSupport.reply(replies, PATH, "{\"status\":1,\"datas\":[{\"JJName\":\"Site A\",\"StrCreateDate\":\"03-02\",\"Fine\":50}]}");
+        FineAfterSalesActivity activity = Robolectric.buildActivity(FineAfterSalesActivity.class, intent("2024")).setup().get();
+        final ListView list = activity.findViewById(R.id.lv_list);
+        ToolsSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        ToolsSupport.reply(replies, PATH, "{\"status\":0,\"msg\":\"no more now\"}");
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        PullToRefreshLayout refresh = activity.findViewById(R.id.refresh_view);
+
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+
+        ToolsSupport.waitFor(() -> "no more now".equals(ToolsSupport.toast()));
+        assertTrue(list.isShown());
     }
 }

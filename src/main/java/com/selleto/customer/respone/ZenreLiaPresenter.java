@@ -109,22 +109,23 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
                     view.showEmptyPage(pageCode == 0 && result1.datas != null && result1.datas.size() == 0);
 
                 } else {
+                    // A failed reply shows the empty page for the first page only; a failed later
+                    // page keeps the rows already on screen.
+                    view.showEmptyPage(pageCode == 0);
                     if (pageCode > 0) {
                         pageCode--;
                     }
                     view.showMessage(result1.msg);
-                    // A failed reply shows the empty page even when earlier pages are on screen.
-                    view.showEmptyPage(true);
                 }
             }
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                view.showEmptyPage(pageCode == 0);
                 if (pageCode > 0) {
                     pageCode--;
                 }
                 view.showMessage(reason.toString());
-                view.showEmptyPage(true);
             }
 
             @Override

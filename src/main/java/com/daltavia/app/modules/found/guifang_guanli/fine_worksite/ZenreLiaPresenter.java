@@ -86,7 +86,8 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
         XHttp.get(entity, NewZenreLiaResponse.class, new RequestCallBack<NewZenreLiaResponse>() {
             @Override
             public void onSuccess(NewZenreLiaResponse result) {
-                // Status 1 marks success. Any other status shows msg and the empty page.
+                // Status 1 marks success. Any other status shows msg, and the empty page for the
+                // first page only.
                 if (result.status == 1) {
                     if (pageCode == 0) {
                         view.refreshList(result.datas);
@@ -99,22 +100,23 @@ public class ZenreLiaPresenter extends ZenreLiaContract.Presenter {
                     boolean isEmpty = pageCode == 0 && result.datas != null && result.datas.size() == 0;
                     view.showEmptyPage(isEmpty);
                 } else {
+                    view.showEmptyPage(pageCode == 0);
                     if (pageCode > 0) {
                         pageCode--;
                     }
                     view.showMessage(result.msg);
-                    view.showEmptyPage(true);
                 }
             }
 
             @Override
             public void onError(FailedReason failedReason, String s) {
+                // Network errors show the empty page for the first page only, so a failed later
+                // page keeps the rows already on screen.
+                view.showEmptyPage(pageCode == 0);
                 if (pageCode > 0) {
                     pageCode--;
                 }
                 view.showMessage(failedReason.toString());
-                // Network errors also show the empty page, even when earlier pages are on screen.
-                view.showEmptyPage(true);
             }
 
             @Override

@@ -15,6 +15,7 @@ public class PastDaysNoOperaNodelayContract {
         public void refreshList(List<CustomerNoOperaResponse.DataBean> customerNoOperaBeen);
         public void loadMoreList(List<CustomerNoOperaResponse.DataBean>  customerNoOperaBeen,boolean isEnd);
         public void loadNodata();
+        public void stopRefresh();
     }
 
     public static abstract class Presenter extends BasePresenter<View> {

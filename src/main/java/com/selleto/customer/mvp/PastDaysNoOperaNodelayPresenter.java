@@ -73,10 +73,13 @@ public class PastDaysNoOperaNodelayPresenter extends PastDaysNoOperaNodelayContr
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
+                view.showToast(reason.toString());
             }
 
             @Override
             public void onFinish() {
+                // The pull indicators are ended here, so a failed page does not keep spinning.
+                view.stopRefresh();
             }
         }, API.POST_REMIND_DETAILS);
     }

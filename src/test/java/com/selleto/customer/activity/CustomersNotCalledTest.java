@@ -53,11 +53,13 @@ public class CustomersNotCalledTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubServer server;
+    private static File replies;
+    private static String calls;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File replies = folder.newFolder("replies");
-        String calls = "{\"Code\":0,\"Data\":[{\"id\":\"32\",\"customer_id\":\"502\",\"customer_name\":\"赵女士\",\"tel\":\"13800000002\","
+        replies = folder.newFolder("replies");
+        calls = "{\"Code\":0,\"Data\":[{\"id\":\"32\",\"customer_id\":\"502\",\"customer_name\":\"赵女士\",\"tel\":\"13800000002\","
                 + "\"duration\":60,\"finish\":\"0\",\"user_name\":\"李四\",\"role_name\":\"设计师\",\"intro\":\"回访\"}]}";
         String reminds = "{\"Code\":0,\"Data\":[{\"id\":\"33\",\"customer_id\":\"501\",\"customer_name\":\"王先生\",\"type\":\"子节点拍摄\","
                 + "\"finish\":\"0\",\"progress_2\":\"量房\",\"user_name\":\"李四\",\"rolename\":\"设计师\",\"fine\":\"5\"}]}";
@@ -138,5 +140,25 @@ public class CustomersNotCalledTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(DocumentaryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("501", started.getStringExtra("documentaryId"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsIndicator() throws Exception {
+        CustomerDidNotCall screen = Robolectric.buildActivity(CustomerDidNotCall.class, range()).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.recv_NoOperaNoDelay);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        final PullToRefreshLayout refresh = screen.findViewById(R.id.prl_NoOperaNoDelay);
+        // an empty body is a reply that cannot be read
+        for (String path : new String[]{"CelueTelRecord.aspx", "CRM/CelueTelRecord.aspx"}) {
+            reply(replies, path, "");
+        }
+        try {
+            refresh.autoRefresh();
+            await(() -> refresh.getState() != PullToRefreshLayout.REFRESHING);
+        } finally {
+            for (String path : new String[]{"CelueTelRecord.aspx", "CRM/CelueTelRecord.aspx"}) {
+                reply(replies, path, calls);
+            }
+        }
     }
 }

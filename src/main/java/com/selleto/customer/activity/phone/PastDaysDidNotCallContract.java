@@ -19,6 +19,8 @@ public class PastDaysDidNotCallContract {
         void loadMoreList(List<DidNotCallBean.DataBean> datasList, boolean loadComplete);
 
         void loadNodata();
+
+        void stopRefresh();
     }
 
     public static abstract class Presenter extends BasePresenter<View> {

@@ -70,12 +70,13 @@ public class PastDaysDidNotCallPresenter extends PastDaysDidNotCallContract.Pres
 
             @Override
             public void onError(FailedReason reason, String errorInfo) {
-
+                view.showToast(reason.toString());
             }
 
             @Override
             public void onFinish() {
-
+                // The pull indicators are ended here, so a failed page does not keep spinning.
+                view.stopRefresh();
             }
         }, API.REMIND_DETAILS);
     }

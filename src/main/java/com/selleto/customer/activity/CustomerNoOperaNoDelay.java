@@ -195,6 +195,17 @@ public class CustomerNoOperaNoDelay extends BaseActivity implements PastDaysNoOp
     }
 
     /**
+     * A failed later page steps page back, so the next pull-up asks for it again. A reload started
+     * since has set page itself and is left alone.
+     */
+    @Override
+    public void loadFailed(int failedPage) {
+        if (failedPage > 0 && page == failedPage) {
+            page--;
+        }
+    }
+
+    /**
      * Both indicators are closed, whichever gesture started the request.
      */
     public void stopLoadMore() {

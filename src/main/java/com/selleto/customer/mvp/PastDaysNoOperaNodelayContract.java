@@ -16,6 +16,10 @@ public class PastDaysNoOperaNodelayContract {
         public void loadMoreList(List<CustomerNoOperaResponse.DataBean>  customerNoOperaBeen,boolean isEnd);
         public void loadNodata();
         public void stopRefresh();
+        /**
+         * page did not load, so a later pull-up can ask for it again.
+         */
+        public void loadFailed(int page);
     }
 
     public static abstract class Presenter extends BasePresenter<View> {

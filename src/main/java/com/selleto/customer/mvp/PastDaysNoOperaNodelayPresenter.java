@@ -74,6 +74,7 @@ public class PastDaysNoOperaNodelayPresenter extends PastDaysNoOperaNodelayContr
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 view.showToast(reason.toString());
+                view.loadFailed(code);
             }
 
             @Override

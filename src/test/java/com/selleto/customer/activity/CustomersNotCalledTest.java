@@ -27,6 +27,7 @@ import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -160,5 +162,31 @@ public class CustomersNotCalledTest {
                 reply(replies, path, calls);
             }
         }
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainByTheNextOne() throws Exception {
+        CustomerDidNotCall screen = Robolectric.buildActivity(CustomerDidNotCall.class, range()).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.recv_NoOperaNoDelay);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        PullToRefreshLayout refresh = screen.findViewById(R.id.prl_NoOperaNoDelay);
+        for (String path : new String[]{"CelueTelRecord.aspx", "CRM/CelueTelRecord.aspx"}) {
+            reply(replies, path, "");
+        }
+        try {
+            ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+            await(() -> "PARSE_ERROR".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            for (String path : new String[]{"CelueTelRecord.aspx", "CRM/CelueTelRecord.aspx"}) {
+                reply(replies, path, calls);
+            }
+        }
+
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        List<String> sent = server.requests();
+        assertTrue(sent.get(sent.size() - 1).contains("\"code\":\"1\""));
     }
 }

@@ -228,6 +228,17 @@ public class CustomerDidNotCall extends BaseActivity implements PastDaysDidNotCa
     }
 
     /**
+     * A failed later page steps page back, so the next pull-up asks for it again. A reload started
+     * since has set page itself and is left alone.
+     */
+    @Override
+    public void loadFailed(int failedPage) {
+        if (failedPage > 0 && page == failedPage) {
+            page--;
+        }
+    }
+
+    /**
      * Both stop methods end both animations and differ only in the order of the calls.
      */
     public void stopLoadMore() {

@@ -21,6 +21,11 @@ public class PastDaysDidNotCallContract {
         void loadNodata();
 
         void stopRefresh();
+
+        /**
+         * page did not load, so a later pull-up can ask for it again.
+         */
+        void loadFailed(int page);
     }
 
     public static abstract class Presenter extends BasePresenter<View> {

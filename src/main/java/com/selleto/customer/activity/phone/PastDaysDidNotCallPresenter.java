@@ -71,6 +71,7 @@ public class PastDaysDidNotCallPresenter extends PastDaysDidNotCallContract.Pres
             @Override
             public void onError(FailedReason reason, String errorInfo) {
                 view.showToast(reason.toString());
+                view.loadFailed(code);
             }
 
             @Override

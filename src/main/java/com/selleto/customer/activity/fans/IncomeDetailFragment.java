@@ -204,6 +204,7 @@ public class IncomeDetailFragment extends BaseFragment {
                     @Override
                     public void onError(FailedReason reason, String errorInfo) {
                         stopRefresh();
+                        showToast(reason.toString());
                         // Left alone if a refresh or a new month has reset pageCode since.
                         if (pageCode == sent) {
                             pageCode -= step;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -43,10 +44,12 @@ public class FansScreensTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubServer server;
+    private static File replies;
+    private static String income;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File replies = folder.newFolder("replies");
+        replies = folder.newFolder("replies");
         reply(replies, "Reward/GetRewardRole", "{\"status\":1,\"datas\":[{\"RoleId\":14,\"RoleName\":\"设计师\",\"JlUserId\":0}]}");
         reply(replies, "FansBrowse/FanSum", "{\"status\":1,\"datas\":[{\"ToTal\":1,\"Unfinished\":1,\"Finished\":0,\"OverfulFilled\":0}]}");
         reply(replies, "FansReward/FansCount", "{\"status\":1,\"datas\":[{\"UserId\":21,\"UserNickName\":\"粉丝甲\",\"RoleName\":\"设计师\"}]}");
@@ -57,7 +60,7 @@ public class FansScreensTest {
         reply(replies, "api/ComClerk/ListingsList.aspx", "{\"status\":1,\"ListingsList\":[{\"ListingsID\":\"5\",\"ListingsName\":\"阳光小区\"},"
                 + "{\"ListingsID\":\"6\",\"ListingsName\":\"绿城\"}]}");
         reply(replies, "FansUnion/RegisterFansUnion", "{\"status\":1,\"msg\":\"ok\"}");
-        String income = "{\"status\":1,\"datas\":{\"SignMoney\":100,\"FansSum\":20,"
+        income = "{\"status\":1,\"datas\":{\"SignMoney\":100,\"FansSum\":20,"
                 + "\"Data\":[{\"TypeName\":\"签单\",\"Money\":100,\"CreateDate\":\"2024-03-02\"}]}}";
         reply(replies, "FansUnion/GetIncomeDetails", income);
         reply(replies, "FansUnion/GetFansBusinessDetailed", income);
@@ -85,6 +88,18 @@ public class FansScreensTest {
         Robolectric.buildActivity(PersonalIncomeActivity.class, income).setup();
         awaitRequest(server, "/FansBrowse/FansFissionData", "\"UserId\":\"21\"");
         awaitRequest(server, "/FansUnion/FansSignInInfo", "\"userId\":\"21\"");
+    }
+
+    @Test
+    public void aFailedIncomeLoadSaysWhy() throws Exception {
+        // an empty body is a reply that cannot be read
+        reply(replies, "FansUnion/GetIncomeDetails", "");
+        try {
+            Robolectric.buildActivity(IncomeDetailActivity.class, new Intent().putExtra("userId", "7")).setup();
+            await(() -> "PARSE_ERROR".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            reply(replies, "FansUnion/GetIncomeDetails", income);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.module.worksitelistlibrary.R;
 import com.selleto.module.worksitelistlibrary.WslTestSupport;
 import com.selleto.module.worksitelistlibrary.time_limit.list.DocumentaryAbnormalActivity;
@@ -72,5 +73,14 @@ public class DocumentaryAbnormalActivityTest {
         tags.getChildAt(1).performClick();
         await(() -> "5".equals(request(server.requests(), "/CRM/DelayList.aspx").getAsJsonObject("query").get("TypeId").getAsString()));
         assertEquals("0", request(server.requests(), "/CRM/DelayList.aspx").getAsJsonObject("query").get("Code").getAsString());
+    }
+
+    @Test
+    public void aFailedListLoadEndsTheRefresh() throws Exception {
+        // an empty body is a reply that cannot be read
+        reply(replies, "CRM/DelayList.aspx", "");
+        DocumentaryAbnormalActivity activity = Robolectric.buildActivity(DocumentaryAbnormalActivity.class).setup().get();
+        PullToRefreshLayout refresh = activity.findViewById(R.id.refresh_view);
+        await(() -> refresh.getState() != PullToRefreshLayout.REFRESHING);
     }
 }

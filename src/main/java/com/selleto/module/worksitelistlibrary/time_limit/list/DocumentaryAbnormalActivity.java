@@ -303,6 +303,15 @@ public class DocumentaryAbnormalActivity extends BaseActivity implements Documen
         }
     }
 
+    /**
+     * Ends both indicators, since this runs after either refresh or load-more.
+     */
+    @Override
+    public void stopRefresh() {
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+    }
+
     @Override
     public void showDelayDialog(DocumentaryAbnormalResponse.DataBean item) {
     }

@@ -18,6 +18,7 @@ public class DocumentaryAbnormalContract {
         void documentaryOnItemClickListener(DocumentaryAbnormalResponse.DataBean item);
         void showDelayReasonList(List<DelayReasonResponse.Reason> datas);
         void showTotal(List<AbnormalConditionResponse.DataBean.DelayTypeBean> datas);
+        void stopRefresh();
     }
 
     public static abstract class Presenter extends BasePresenter<View> {

@@ -135,6 +135,8 @@ public class DocumentaryAbnormalContractPresenter extends DocumentaryAbnormalCon
             @Override
             public void onFinish() {
                 view.hindLoadingDialog();
+                // The pull indicators are ended here too, so a failed page does not keep spinning.
+                view.stopRefresh();
             }
         }, API.GET_CRM_DELAYLIST);
     }

@@ -81,8 +81,8 @@ public class StandardSettingsTest {
         assertEquals("未按时验收", ((TextView) row.findViewById(R.id.tvStandardDesc)).getText().toString());
         row.findViewById(com.selleto.chezi008.cz_style_lib.R.id.ib_add).performClick();
         confirm(activity);
-        await(() -> String.valueOf(server.requests()).contains("Fine/SetFine"));
-        assertTrue(String.valueOf(server.requests()).contains("\"strJson\":\"[{\\\"Id\\\":3,\\\"Value\\\":\\\"51\\\"}]\""));
+        // another case may have sent Fine/SetFine already, so this waits for the changed fine itself
+        await(() -> String.valueOf(server.requests()).contains("\"strJson\":\"[{\\\"Id\\\":3,\\\"Value\\\":\\\"51\\\"}]\""));
     }
 
     /**

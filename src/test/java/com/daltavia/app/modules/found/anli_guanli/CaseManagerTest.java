@@ -126,6 +126,8 @@ public class CaseManagerTest {
         click(cases.findViewById(R.id.bt_delete));
         await(() -> request(server, Const.url_deletePhotos) != null
                 && "95".equals(param(request(server, Const.url_deletePhotos), "PhotosFolderId")));
+        // the delete's reply reloads the list, and that reload's reply stamps the pull header
+        await(() -> ((TextView) list.getAdapter().getView(0, null, list)).getText().toString().contains("最后更新"));
     }
 
     @Test

@@ -653,7 +653,7 @@ public class AddWorksiteActivity extends BaseActivityOld<AddWorksitePresenter> i
         }
 
 
-        response.position = "1";
+        response.position = "0";
         if (rg_position.getCheckedRadioButtonId() == rb_position_in_third.getId()) {
             response.position = "1";
         }

@@ -208,10 +208,22 @@ public class AddWorksiteActivityTest {
         AddWorksiteActivity activity = open(new Intent());
         fill(activity);
         activity.findViewById(R.id.rb_not_do).performClick();
+        assertEquals("0", submitted(activity).get("IsVoluntary").getAsString());
+    }
 
+    @Test
+    public void aWorksiteOutsideTheThirdRingIsSentSo() throws Exception {
+        AddWorksiteActivity activity = open(new Intent());
+        fill(activity);
+        activity.findViewById(R.id.rb_position_out_third).performClick();
+        assertEquals("0", submitted(activity).get("AdressType").getAsString());
+    }
+
+    /** Submits the form and gives the form of the add request it sent. */
+    private static JsonObject submitted(AddWorksiteActivity activity) throws Exception {
         activity.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor(activity::isFinishing);
-        assertEquals("0", TestApp.request(server.requests(), "/api/ComClerk/JJAdd.aspx").getAsJsonObject("form").get("IsVoluntary").getAsString());
+        return TestApp.request(server.requests(), "/api/ComClerk/JJAdd.aspx").getAsJsonObject("form");
     }
 
     @Test

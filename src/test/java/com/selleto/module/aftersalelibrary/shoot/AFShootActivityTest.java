@@ -7,14 +7,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.common.config.FileConfig;
+import com.selleto.lib.uploadservice.model.PhotoUploadController;
 import com.selleto.lib.common.role.Role;
 import com.selleto.module.aftersalelibrary.R;
 import com.selleto.module.aftersalelibrary.ToolsSupport;
+import com.selleto.module.aftersalelibrary.aftersaleshoot.aftersaleproblem.AfterSaleProblemResponse.AfterSalesBean.AfterSelsProblemRole.AfterSelsProblemImg;
+import com.selleto.module.videoworksitelibrary.VWLHelper;
 import com.selleto.module.videoworksitelibrary.shootpage.main.LocalStepLocationService;
 
 import org.junit.BeforeClass;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import stubs.server.StubServer;
 
@@ -95,6 +101,24 @@ public class AFShootActivityTest {
         assertEquals("Leak fixed", ToolsSupport.param(server, CONTENT, "Intro"));
         assertEquals("5", ToolsSupport.param(server, CONTENT, "afterSalesId"));
         assertEquals("300", ToolsSupport.param(server, CONTENT, "Price"));
+    }
+
+    @Test
+    public void aSecondSubmitDoesNotQueueAPictureStillWaitingAgain() throws Exception {
+        File picture = new File(FileConfig.getAfterSaleImagePath() + "/9/55/0/p1.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        final AFShootActivity activity = open(Role.AFTER_SALES_MANAGER);
+        final GridView survey = activity.findViewById(R.id.nsg_q_img);
+        ToolsSupport.waitFor(() -> survey.getAdapter() != null && survey.getAdapter().getCount() > 1);
+        ((EditText) activity.findViewById(R.id.edstandard)).setText("Leak fixed");
+        PhotoUploadController uploads = VWLHelper.getmPhotoController();
+        int queued = uploads.getCurrentUploadNum() + uploads.getmSelectedList().size();
+
+        activity.findViewById(R.id.addproblem_submit).performClick();
+        ToolsSupport.waitFor(() -> ((AfterSelsProblemImg) survey.getAdapter().getItem(0)).uploadStatus == 2);
+        activity.findViewById(R.id.addproblem_submit).performClick();
+        assertEquals(queued + 1, uploads.getCurrentUploadNum() + uploads.getmSelectedList().size());
     }
 
     @Test

@@ -181,8 +181,9 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
             List<File> files = new ArrayList<>();
             for (AfterSaleProblemResponse.AfterSalesBean.AfterSelsProblemRole.AfterSelsProblemImg standard : afterSalesBean.Survey.Imglist) {
                 // type 1 marks a local file that is not yet uploaded. It is set by scanLocalPic
-                // and onActivityResult and is cleared to 0 in onUploadChange.
-                if (standard.type == 1) {
+                // and onActivityResult and is cleared to 0 in onUploadChange. Upload states 2 and
+                // 3 (queued, uploading) are skipped, so a second submit does not queue it again.
+                if (standard.type == 1 && (standard.uploadStatus == 0 || standard.uploadStatus == 4)) {
                     files.add(new File(standard.ImgUrl));
                 }
             }
@@ -195,7 +196,7 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
         if (!RuleUtils.isEmptyList(afterSalesBean.Budget.Imglist)) {
             List<File> files = new ArrayList<>();
             for (AfterSaleProblemResponse.AfterSalesBean.AfterSelsProblemRole.AfterSelsProblemImg standard : afterSalesBean.Budget.Imglist) {
-                if (standard.type == 1) {
+                if (standard.type == 1 && (standard.uploadStatus == 0 || standard.uploadStatus == 4)) {
                     files.add(new File(standard.ImgUrl));
                 }
             }
@@ -208,7 +209,7 @@ public class AfterSaleProblemPresenter extends AfterSaleProblemContract.Presente
         if (!RuleUtils.isEmptyList(afterSalesBean.Rectify.Imglist)) {
             List<File> files = new ArrayList<>();
             for (AfterSaleProblemResponse.AfterSalesBean.AfterSelsProblemRole.AfterSelsProblemImg standard : afterSalesBean.Rectify.Imglist) {
-                if (standard.type == 1) {
+                if (standard.type == 1 && (standard.uploadStatus == 0 || standard.uploadStatus == 4)) {
                     files.add(new File(standard.ImgUrl));
                 }
             }

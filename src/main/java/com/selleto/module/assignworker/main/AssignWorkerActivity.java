@@ -446,11 +446,17 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
                 holder.getView(R.id.iv_work_check_position).setVisibility(View.VISIBLE);
                 holder.getView(R.id.mFragmentWorkRecoderItemAddress).setVisibility(View.GONE);
             }
+            // Without an upload the icon goes back to the layout's empty image, since rows are
+            // recycled.
             if (sInfo.getIsUploadImg() == HAVING_STATUES) {
                 ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic)).setImageResource(R.mipmap.cz_icon_pic_orange);
+            } else {
+                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic)).setImageDrawable(null);
             }
             if (sInfo.getIsUploadVideo() == HAVING_STATUES) {
                 ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo)).setImageResource(R.mipmap.cz_icon_video_orange);
+            } else {
+                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo)).setImageDrawable(null);
             }
             holder.getView(R.id.ll_query_by_time).setOnClickListener(new View.OnClickListener() {
                 @Override

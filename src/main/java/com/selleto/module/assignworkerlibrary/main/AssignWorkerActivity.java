@@ -390,11 +390,15 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
             // 人员是否上传图片
             if(sInfo.getIsUploadImg() == HAVING_STATUES){
                 ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic)).setImageResource(R.mipmap.cz_icon_pic_orange);
+            } else {
+                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemPic)).setImageDrawable(null);
             }
 
             // 人员是否上传视频
             if(sInfo.getIsUploadVideo() == HAVING_STATUES){
                 ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo)).setImageResource(R.mipmap.cz_icon_video_orange);
+            } else {
+                ((ImageView) holder.getView(R.id.mFragmentWorkRecoderItemVideo)).setImageDrawable(null);
             }
 
             holder.getView(R.id.ll_query_by_time).setOnClickListener(new View.OnClickListener() {

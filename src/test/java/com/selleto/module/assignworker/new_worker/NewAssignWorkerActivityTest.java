@@ -1,11 +1,13 @@
 package com.selleto.module.assignworker.new_worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.selleto.lib.common.component.TestApp;
 import com.selleto.lib.shootcommonlibrary.worksite.WorkSiteResponse;
 import com.selleto.lib.common.role.Role;
 import com.selleto.module.aftersalelibrary.ToolsSupport;
+import com.selleto.module.assignworker.main.AssignWorkerActivity;
 import com.selleto.module.assignworker.new_worker.new_worker.NewWokerListActivity;
 import com.selleto.module.assignworkerlibrary.R;
 import com.selleto.module.videoworksitelibrary.helper.WorkSiteListDBHelper;
@@ -48,6 +51,30 @@ public class NewAssignWorkerActivityTest {
         ToolsSupport.reply(replies, NODES, "{\"status\":1,\"JJList\":[{\"JJName\":\"Site A\",\"DesignateWorkers\":1,\"startDays\":\"3\","
                 + "\"strDate\":\"2024-03-01\",\"PbDateTime\":\"2024-06-01\",\"person\":[],"
                 + "\"craftSteps\":[{\"stepId\":\"55\",\"JJParticularsName\":\"水电\",\"roleId\":\"3\",\"roleName\":\"水电工\",\"userNickName\":\"Sun\",\"isUploadPic\":\"1\",\"isUploadVideo\":\"0\"}]}]}");
+
+        // One day with a worker who uploaded a picture and a video, then one who uploaded nothing.
+        ToolsSupport.reply(replies, "/api/Scheduling/SchedulingList.aspx", "{\"status\":1,\"SchedulingDate\":[{\"dates\":\"2024-03-01\",\"SchedulingList\":["
+                + "{\"UserNickName\":\"Sun\",\"SchedulingInfo\":[{\"IsUploadImg\":1,\"IsUploadVideo\":1,\"StatusA\":\"0\"}]},"
+                + "{\"UserNickName\":\"Li\",\"SchedulingInfo\":[{\"IsUploadImg\":0,\"IsUploadVideo\":0,\"StatusA\":\"0\"}]}]}]}");
+    }
+
+    /** The schedule of site 9, once its one day is listed. */
+    private static AssignWorkerActivity openSchedule() throws Exception {
+        ToolsSupport.login(Role.JIAN_LI.getCode());
+        AssignWorkerActivity activity = Robolectric.buildActivity(AssignWorkerActivity.class, new Intent().putExtra("JJId", 9)).setup().get();
+        final ListView days = activity.findViewById(R.id.list_view);
+        ToolsSupport.waitFor(() -> days.getAdapter().getCount() == 1);
+        return activity;
+    }
+
+    /** A schedule row reused for a worker without uploads shows neither upload icon of the worker before. */
+    @Test
+    public void aReusedScheduleRowShowsNoUploadsTheWorkerDidNotMake() throws Exception {
+        ListView days = openSchedule().findViewById(R.id.list_view);
+        ListView workers = days.getAdapter().getView(0, null, days).findViewById(R.id.ml_scheduling_info);
+        View row = workers.getAdapter().getView(1, workers.getAdapter().getView(0, null, workers), workers);
+        assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemPic)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemVideo)).getDrawable());
     }
 
     /** The site's assigned workers per step, as the worksite list opens it for a site with workers. */

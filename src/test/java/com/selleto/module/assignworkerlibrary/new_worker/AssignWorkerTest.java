@@ -4,18 +4,21 @@ import static com.selleto.module.videoworksitelibrary.VwlTestSupport.await;
 import static com.selleto.module.videoworksitelibrary.VwlTestSupport.last;
 import static com.selleto.module.videoworksitelibrary.VwlTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.selleto.lib.shootcommonlibrary.worksite.WorkSiteResponse;
+import com.selleto.module.assignworkerlibrary.main.AssignWorkerActivity;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListActivity;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.RoleResponse;
@@ -54,6 +57,10 @@ public class AssignWorkerTest {
         File replies = folder.newFolder("replies");
         reply(replies, "User/GetWorkerList.json", WORKERS);
         reply(replies, "PhotosFolder/AssignWorker.json", "{\"status\":1,\"msg\":\"\"}");
+        // A site's day with a worker who uploaded both, then a worker who uploaded neither.
+        reply(replies, "api/Scheduling/SchedulingList.aspx.json", "{\"status\":1,\"SchedulingDate\":[{\"dates\":\"2024-05-02\",\"SchedulingList\":["
+                + "{\"UserNickName\":\"王五\",\"SchedulingInfo\":[{\"IsUploadImg\":1,\"IsUploadVideo\":1,\"StatusA\":\"1\"}]},"
+                + "{\"UserNickName\":\"赵六\",\"SchedulingInfo\":[{\"IsUploadImg\":0,\"IsUploadVideo\":0,\"StatusA\":\"1\"}]}]}]}");
         server = StubServer.forTests(replies);
     }
 
@@ -133,6 +140,28 @@ public class AssignWorkerTest {
         adapter.onBindViewHolder(holder, 0);
         assertEquals("4.5", holder.tv_score.getText().toString());
         assertEquals("3", holder.tv_total.getText().toString());
+    }
+
+    /** The schedule of site 12, once its one day is listed. */
+    private static AssignWorkerActivity schedule() throws Exception {
+        AssignWorkerActivity activity = Robolectric.buildActivity(AssignWorkerActivity.class, new Intent().putExtra("JJId", 12)).setup().get();
+        final ListView days = activity.findViewById(R.id.list_view);
+        await(() -> days.getAdapter().getCount() == 1);
+        return activity;
+    }
+
+    /**
+     * A worker row reused for the worker who uploaded nothing drops the upload icons of the one
+     * before.
+     */
+    @Test
+    public void reusedWorkerRowDropsTheEarlierWorkersUploadIcons() throws Exception {
+        ListView days = schedule().findViewById(R.id.list_view);
+        ListView workers = days.getAdapter().getView(0, null, days).findViewById(R.id.ml_scheduling_info);
+        View uploaded = workers.getAdapter().getView(0, null, workers);
+        View row = workers.getAdapter().getView(1, uploaded, workers);
+        assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemPic)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemVideo)).getDrawable());
     }
 
     /**

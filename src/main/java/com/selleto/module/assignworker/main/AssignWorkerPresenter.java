@@ -78,8 +78,11 @@ public class AssignWorkerPresenter extends AssignWorkerContract.Presenter {
         XHttp.post(params, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                // Reloads after any successful response without checking its status, so a rejected
-                // date range is only seen through the reload.
+                // A rejected date range shows the server's msg; the list is reloaded after any
+                // response.
+                if (result.status != 1) {
+                    view.showMessage(result.msg);
+                }
                 getDataFromHttp();
             }
 

@@ -95,7 +95,11 @@ public class AssignWorkerPresenter extends AssignWorkerContract.Presenter {
         XHttp.post(requestParams, BaseResponse.class, new RequestCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                // A successful save reloads the list, which opens its own loading dialog.
+                // A refused save shows the server's msg. Either way the list is reloaded, which
+                // opens its own loading dialog.
+                if (result.status != 1) {
+                    view.showMessage(result.msg);
+                }
                 getDataFromHttp();
             }
 

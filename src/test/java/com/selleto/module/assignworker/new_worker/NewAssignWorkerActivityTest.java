@@ -17,6 +17,7 @@ import com.selleto.lib.shootcommonlibrary.worksite.WorkSiteResponse;
 import com.selleto.lib.common.role.Role;
 import com.selleto.module.aftersalelibrary.ToolsSupport;
 import com.selleto.module.assignworker.main.AssignWorkerActivity;
+import com.selleto.module.assignworker.main.AssignWorkerPresenter;
 import com.selleto.module.assignworker.new_worker.new_worker.NewWokerListActivity;
 import com.selleto.module.assignworkerlibrary.R;
 import com.selleto.module.videoworksitelibrary.helper.WorkSiteListDBHelper;
@@ -75,6 +76,14 @@ public class NewAssignWorkerActivityTest {
         View row = workers.getAdapter().getView(1, workers.getAdapter().getView(0, null, workers), workers);
         assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemPic)).getDrawable());
         assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemVideo)).getDrawable());
+    }
+
+    /** A work period the server refuses to save shows the server's reason. */
+    @Test
+    public void aRefusedWorkPeriodShowsTheServersReason() throws Exception {
+        ToolsSupport.reply(replies, "/api/Scheduling/setSchedulingTime.aspx", "{\"status\":0,\"msg\":\"工期已锁定\"}");
+        new AssignWorkerPresenter(openSchedule(), 9).setDate("2024-03-01", "2024-03-05");
+        ToolsSupport.waitFor(() -> "工期已锁定".equals(ToolsSupport.toast()));
     }
 
     /** The site's assigned workers per step, as the worksite list opens it for a site with workers. */

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.selleto.lib.shootcommonlibrary.worksite.WorkSiteResponse;
 import com.selleto.module.assignworkerlibrary.main.AssignWorkerActivity;
+import com.selleto.module.assignworkerlibrary.main.AssignWorkerPresenter;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListActivity;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.NewWokerListResponse;
 import com.selleto.module.assignworkerlibrary.new_worker.new_worker.RoleResponse;
@@ -35,6 +36,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 import org.junit.runner.RunWith;
@@ -162,6 +164,14 @@ public class AssignWorkerTest {
         View row = workers.getAdapter().getView(1, uploaded, workers);
         assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemPic)).getDrawable());
         assertNull(((ImageView) row.findViewById(R.id.mFragmentWorkRecoderItemVideo)).getDrawable());
+    }
+
+    /** Dates the server refuses to save show the server's message. */
+    @Test
+    public void refusedDatesShowTheServersMessage() throws Exception {
+        reply(new File(folder.getRoot(), "replies"), "api/Scheduling/setSchedulingTime.aspx.json", "{\"status\":0,\"msg\":\"开工日期已过\"}");
+        new AssignWorkerPresenter(schedule(), 12).setDate("2024-05-02", "2024-05-09");
+        await(() -> "开工日期已过".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

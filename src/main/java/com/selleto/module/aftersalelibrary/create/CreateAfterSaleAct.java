@@ -347,8 +347,9 @@ public class CreateAfterSaleAct extends BaseActivity implements CreateAfterContr
     }
 
     /**
-     * assignDate is set only from the wheel's scroll callback, as year, month and day joined by
-     * hyphens. If the wheel is never scrolled, it keeps its earlier value.
+     * assignDate is set from the wheel's callback, as year, month and day joined by hyphens. The
+     * wheel reports the date it shows as soon as the listener is set, so an unscrolled wheel gives
+     * that date.
      */
     private void showDateDialog() {
         View view = null;

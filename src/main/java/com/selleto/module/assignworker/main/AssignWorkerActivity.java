@@ -141,7 +141,7 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
             @Override
             public void getScrolledData(String first, String min, String last) {
                 // Builds "yyyy-MM-dd" from the three wheel parts, the pattern checkSetDate parses;
-                // the value stays unset until the wheel is scrolled.
+                // the wheel reports the date it shows as soon as the listener is set.
                 setStartDate = first + "-" + min + "-" + last;
             }
         });

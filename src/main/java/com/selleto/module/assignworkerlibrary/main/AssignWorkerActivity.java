@@ -131,9 +131,8 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
         setDateHolder.dpvStart.setOnWheelScrolledListenner(new DatePickerView.OnWheelScrolledListenner() {
             @Override
             public void getScrolledData(String year, String month, String day) {
-                // Stays null until the start wheel is scrolled, so checkSetDate can receive null.
-                // Because it is a field, a value from an earlier dialog carries over to the next
-                // one.
+                // The wheel reports the date it shows as soon as the listener is set, and again
+                // on each scroll.
                 setStartDate = year + "-" + month + "-" + day;
 
             }
@@ -141,7 +140,7 @@ public class AssignWorkerActivity extends BaseActivity implements AssignWorkerCo
         setDateHolder.dpvEnd.setOnWheelScrolledListenner(new DatePickerView.OnWheelScrolledListenner() {
             @Override
             public void getScrolledData(String year, String month, String day) {
-                // Same rule as the start date: null until the end wheel is scrolled.
+                // Same rule as the start date.
                 setEndDate = year + "-" + month + "-" + day;
             }
         });

@@ -440,6 +440,20 @@ public class UploadVideoActivity extends Activity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A new recording lands in the listed folder. Without a list yet, the screen is built
+		// again as on opening, so the recording can be selected.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			if (adapter == null) {
+				recreate();
+			} else {
+				showFileItems();
+			}
+		}
+	}
+
 	private void upload(final String filePath, final Bitmap bitmap) {
 		Log.i("test", "filePath=" + filePath);
 		String url = ApiServer.of("https://upload-server.example/api/ComClerk/InterviewAdd.aspx");

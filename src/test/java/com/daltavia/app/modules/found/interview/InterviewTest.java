@@ -11,7 +11,9 @@ import static com.daltavia.app.modules.found.FoundBTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -37,7 +39,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -143,6 +147,26 @@ public class InterviewTest {
             click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             await(() -> request(server, upload) != null && request(server, upload).getAsJsonObject("files").has(name));
             await(() -> list.getAdapter().getCount() == rows);
+        }
+    }
+
+    @Test
+    public void eachVideoRecordedFromTheScreenIsListedOnReturn() throws Exception {
+        signIn(14);
+        File dir = new File(Environment.getExternalStorageDirectory(), "gkdatabase/video");
+        ActivityController<UploadVideoActivity> screen = Robolectric.buildActivity(UploadVideoActivity.class).setup();
+        try {
+            // the first recording comes back to an empty screen, the second to a listed one
+            for (int rows = 1; rows <= 2; rows++) {
+                int count = rows;
+                click(screen.get().findViewById(R.id.addvideo_view));
+                dir.mkdirs();
+                new File(dir, "2024050" + rows + "100000.mp4").createNewFile();
+                shadowOf(screen.get()).receiveResult(started(screen.get()), Activity.RESULT_OK, new Intent());
+                await(() -> ((ListView) screen.get().findViewById(R.id.grid_video)).getAdapter().getCount() == count);
+            }
+        } finally {
+            screen.pause().stop().destroy();
         }
     }
 

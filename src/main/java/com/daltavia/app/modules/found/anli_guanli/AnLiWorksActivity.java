@@ -73,7 +73,10 @@ public class AnLiWorksActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_works);
 		mQueue = Volley.newRequestQueue(this); 
-		getIntent();
+		Intent intent = getIntent();
+		type = intent.getIntExtra("type", 0);
+		LJJId = intent.getIntExtra("LJJId", 0);
+		PhotosFolderId = intent.getStringExtra("PhotosFolderId");
 		// This calls the no-argument helper below, not the View lookup. It must run before
 		// initView, which attaches listeners to the fields it fills.
 		findViewById();

@@ -156,6 +156,19 @@ public class CaseManagerTest {
     }
 
     @Test
+    public void aWorksiteIsBoundToTheFolderTheScreenWasOpenedFor() throws Exception {
+        signIn(16);
+        reply(replies, "http://app.example/api/ComClerk/JJList.aspx", "{'JJNum':[{}],'JJList':[{'JJId':'11','JJName':'阳光小区'}]}");
+        reply(replies, "http://app.example/api/ComClerk/InterviewUpdate.aspx", "{'msg':'绑定成功'}");
+        AnLiWorksActivity works = FoundBTestSupport.open(AnLiWorksActivity.class, new Intent().putExtra("PhotosFolderId", "301"));
+        ListView list = works.findViewById(R.id.works);
+        await(() -> list.getAdapter() != null);
+        works.checkBoxs(0);
+        click(works.findViewById(R.id.bindwork));
+        assertEquals("301", param(awaitRequest(server, "http://app.example/api/ComClerk/InterviewUpdate.aspx"), "PhotosFolderId"));
+    }
+
+    @Test
     public void aNewCaseNeedsItsDetailsThenIsAddedAndItsPhotosUploadedIntoItsFolder() throws Exception {
         signIn(16);
         reply(replies, Const.url_addanli, "{'status':'1','PhotosFolderId':'90'}");

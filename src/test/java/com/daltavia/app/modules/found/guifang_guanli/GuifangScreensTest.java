@@ -29,6 +29,7 @@ import com.daltavia.app.modules.found.guifang_guanli.settlement.WageSettlementRe
 import com.daltavia.app.modules.found.guifang_guanli.settlement_info.WageSettlementInfoActivity;
 import com.daltavia.app.modules.found.guifang_guanli.settlement_reward.WageRewardActivity;
 import com.daltavia.app.modules.found.guifang_guanli.showhome.ShowHomeActivity;
+import com.daltavia.app.modules.worksite.ECShootPageActivity;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.selleto.lib.common.component.TestApp;
@@ -233,6 +234,18 @@ public class GuifangScreensTest {
 
         Robolectric.buildActivity(ZenreLiaActivity.class, sites).setup();
         awaitRequest(server, "Fine/GetFineDetail", "\"key\":\"NoImg\"", "\"UserId\":\"21\"");
+    }
+
+    @Test
+    public void aWorksiteStepWithoutAnAddressOpensItsShootPage() throws Exception {
+        reply(new File(folder.getRoot(), "replies"), "Fine/GetFineDetail", "{\"status\":1,\"msg\":\"\",\"datas\":[{\"UserNickName\":\"李四\","
+                + "\"Details\":[{\"JJId\":\"11\",\"ClassId\":\"1\",\"JJName\":\"花园\",\"PhotosName\":\"水电\"}]}]}");
+        ZenreLiaActivity screen = Robolectric.buildActivity(ZenreLiaActivity.class, new Intent().putExtra("jjlist", "11")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        ListView steps = (ListView) list.getAdapter().getView(0, null, list).findViewById(R.id.nslv_info);
+        steps.getAdapter().getView(0, null, steps).findViewById(R.id.ll_query_by_time).performClick();
+        assertEquals(ECShootPageActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

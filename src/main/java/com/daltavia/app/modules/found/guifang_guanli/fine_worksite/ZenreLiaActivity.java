@@ -236,7 +236,7 @@ public class ZenreLiaActivity extends BaseActivity implements ZenreLiaContract.V
                             bundle.stepId = item.PhotosFolderId;
                             // Location upload is requested exactly when the detail already has an
                             // address text.
-                            bundle.isUploadLocation = !item.Intro.isEmpty();
+                            bundle.isUploadLocation = !TextUtils.isEmpty(item.Intro);
                             Intent intent = new Intent(ZenreLiaActivity.this, ECShootPageActivity.class);
                             intent.putExtra("ShootPageBundle", bundle);
                             startActivityForResult(intent, 0);

@@ -135,7 +135,7 @@ public class WorksiteScreensTest {
         assertFalse(sent.contains("/CRM/Follow.aspx") || sent.contains("/api/ComClerk/EjpjAdd.aspx"));
     }
 
-    /** Editing a worksite: its data is shown, and the changes are sent. */
+    /** Editing a worksite: its data is shown, and the changes, the owner's sex among them, are sent. */
     @Test
     public void editWorkArea() throws Exception {
         EditWorkAreaActivity screen = Robolectric.buildActivity(EditWorkAreaActivity.class, new Intent().putExtra("workId", "3001")).setup().get();
@@ -144,12 +144,14 @@ public class WorksiteScreensTest {
         assertEquals(2, ((Spinner) screen.findViewById(R.id.edit_spinner_Area)).getSelectedItemPosition());
         assertTrue(((RadioButton) screen.findViewById(R.id.rb_women)).isChecked());
         owner.setText("王女士");
+        screen.findViewById(R.id.rb_man).performClick();
         screen.findViewById(R.id.edit_btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dilaog_button3).performClick();
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String sent = server.requests().toString();
         assertTrue(sent.contains("\"proprietor\":\"王女士\"") && sent.contains("\"area\":\"481\""));
+        assertTrue(sent.contains("\"Sex\":\"先生\""));
     }
 
     /** A bad week rating is put up for change; its row then shows it as sent. */

@@ -376,6 +376,7 @@ public class EditWorkAreaActivity extends Activity implements View.OnClickListen
             params.addParameter("furnitureMoney", getNumTxtStr(edit_eTxt_FurnitureMoney));
             params.addParameter("ruanzhuang", URLEncoder.encode(getTextStr(edit_eTxt_RuanZhuang), "utf-8"));
             params.addParameter("summarize", URLEncoder.encode(getTextStr(edit_eTxt_Summarize), "utf-8"));
+            params.addParameter("Sex", rg_sex.getCheckedRadioButtonId() == rb_man.getId() ? "先生" : "女士");
             XHttp.post(params, UpdateJJInfoRsponse.class, new RequestCallBack<UpdateJJInfoRsponse>() {
 
                 @Override
@@ -449,8 +450,7 @@ public class EditWorkAreaActivity extends Activity implements View.OnClickListen
             params.put("furnitureMoney", getNumTxtStr(edit_eTxt_FurnitureMoney));
             params.put("ruanzhuang", URLEncoder.encode(getTextStr(edit_eTxt_RuanZhuang), "utf-8"));
             params.put("summarize", URLEncoder.encode(getTextStr(edit_eTxt_Summarize), "utf-8"));
-            rg_sex.getCheckedRadioButtonId();
-            rb_man.getId();
+            params.put("Sex", rg_sex.getCheckedRadioButtonId() == rb_man.getId() ? "先生" : "女士");
 
         } catch (Exception e) {
             e.printStackTrace();

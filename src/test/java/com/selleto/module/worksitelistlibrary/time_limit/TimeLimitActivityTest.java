@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,5 +100,19 @@ public class TimeLimitActivityTest {
         reply(replies, "DurationException/GetDurationExceptionPage", "{'status':1,'datas':[]}");
         activity.findViewById(R.id.rbDelayStatus_2).performClick();
         await(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void twoFreshQueriesAtOnceListEachDelayOnce() throws Exception {
+        TimeLimitActivity activity = Robolectric.buildActivity(TimeLimitActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == 3);
+
+        // a second query from the first page starts while the first is still out
+        activity.filterRefreshData();
+        activity.filterRefreshData();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getCount());
     }
 }

@@ -22,6 +22,7 @@ import com.selleto.lib.cityselector.popup_full_net.CitySelectorFullNetPopup;
 import com.selleto.lib.common.adapter.CommonAdapter;
 import com.selleto.lib.common.adapter.ViewHolder;
 import com.selleto.lib.common.component.BaseActivity;
+import com.selleto.lib.common.http.XHttp;
 import com.selleto.lib.common.image.ImageLoaderTools;
 import com.selleto.lib.common.utils.Launcher;
 import com.selleto.lib.common.utils.NetUtils;
@@ -32,6 +33,7 @@ import com.selleto.lib.common.view.TopBar;
 import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.lib.view.pulltorefreshview.PullableListView;
 import com.selleto.lib.view.pulltorefreshview.PullableRelativeLayout;
+import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
 import com.selleto.module.person.PersonListResponse;
 import com.selleto.module.videoworksitelibrary.shootpage.main.DelayJiluActivity;
@@ -246,8 +248,10 @@ public class TimeLimitActivity extends BaseActivity implements TimeLimitContract
 
     public void filterRefreshData() {
         // Reset to 0 so the next showDataList replaces rather than appends. Totals are requested
-        // only on this path; load-more calls loadList alone.
+        // only on this path; load-more calls loadList alone. A page still on its way is cancelled,
+        // so its rows cannot land on top of the new first page.
         pageNo = 0;
+        XHttp.cancelByTag(API.GET_DURATION_EXCEPTION_PAGE);
         presenter.getDurationExceptionTotal(headerHolder.getSelectDelayAttribute(), headerHolder.getSelectDelayTypeId(),
                 getDelayUserId(), selectCompany == null ? "" : ("" + selectCompany.userId),
                 headerHolder.getSelectYear(), headerHolder.getSelectMonth(), headerHolder.getSelectDelayReasonId());

@@ -60,13 +60,13 @@ public class UmPushHelper {
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String _deviceToken) {
-                // The listener runs before isRegistered and deviceToken are set, so reading
-                // deviceToken inside onSuccess sees the previous value.
+                // isRegistered and deviceToken are set before the listener runs, so onSuccess
+                // can read the new token.
+                isRegistered = true;
+                deviceToken = _deviceToken;
                 if (onPushInitListener != null) {
                     onPushInitListener.onSuccess();
                 }
-                isRegistered = true;
-                deviceToken = _deviceToken;
                 ALog.d("getDeviceTokenSuccess:" + _deviceToken);
             }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,5 +95,25 @@ public class UmPushHelperTest {
         UmPushHelper.enableNotify(false);
         push(9, "再次公告");
         assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void aFirstRegistrationIsDoneWhenItsListenerHears() throws Exception {
+        Field registered = UmPushHelper.class.getDeclaredField("isRegistered");
+        registered.setAccessible(true);
+        registered.set(null, false);
+        UmPushHelper.deviceToken = null;
+        UmPushHelper.initPush(BaseAPP.app, android.R.drawable.stat_notify_chat, new UmPushHelper.OnPushInitListener() {
+            @Override
+            public void onSuccess() {
+                calls.add("token " + UmPushHelper.deviceToken);
+            }
+
+            @Override
+            public void onFailure(String reason) {
+            }
+        });
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(calls.contains("token " + PushAgent.DEVICE_TOKEN));
     }
 }

@@ -158,6 +158,9 @@ public class CircleMenuView extends RelativeLayout
      */
     private void setMenuItems()
     {
+        // 移除上一次添加的菜单项
+        for (View item : menuItems)
+            removeView(item);
         menuItems.clear();
 
         // 将菜单项的图标和文本添加到容器中

@@ -49,4 +49,13 @@ public class ECloudCircleMenuDialogTest {
         dialog.setMenuMark(3, 0);
         assertEquals(View.GONE, mark.getVisibility());
     }
+
+    @Test
+    public void aNewSetOfItemsReplacesTheOldOnes() {
+        CircleMenuView menu = new CircleMenuView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        menu.setMenuItemIconsAndTexts(null, new String[]{"工地沟通", "指派工人", "客户评价"});
+        menu.setMenuItemIconsAndTexts(null, new String[]{"工地沟通", "编辑工地"});
+        // the circle, then the two items of the new set
+        assertEquals(3, menu.getChildCount());
+    }
 }

@@ -48,8 +48,8 @@ public class LFShenQiPresenter extends LFShenQiContract.Presenter {
         // Example "3室2厅1卫": the markers sit at 1, 3 and 5, and the substrings [0,1), [2,3) and
         // [4,5) give 3, 2 and 1. Text between markers must be digits or parseInt throws. Each
         // marker must follow the one before; a missing later marker gives a count of 0.
-        livingRooms = TextUtils.isEmpty(roomType.substring(0, shiPosition)) ? 0 : Integer.parseInt(roomType.substring(0, shiPosition));
-        beddingRooms = tingPosition <= shiPosition || TextUtils.isEmpty(roomType.substring(shiPosition + 1, tingPosition)) ? 0 : Integer.parseInt(roomType.substring(shiPosition + 1, tingPosition));
+        beddingRooms = TextUtils.isEmpty(roomType.substring(0, shiPosition)) ? 0 : Integer.parseInt(roomType.substring(0, shiPosition));
+        livingRooms = tingPosition <= shiPosition || TextUtils.isEmpty(roomType.substring(shiPosition + 1, tingPosition)) ? 0 : Integer.parseInt(roomType.substring(shiPosition + 1, tingPosition));
         int weiStart = Math.max(shiPosition, tingPosition) + 1;
         washingRooms = weiPosition < weiStart || TextUtils.isEmpty(roomType.substring(weiStart, weiPosition)) ? 0 : Integer.parseInt(roomType.substring(weiStart, weiPosition));
         village = bundle.getString("ListingsName");

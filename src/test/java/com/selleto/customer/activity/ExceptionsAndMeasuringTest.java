@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.selleto.customer.CustomerTestSupport;
 import com.selleto.customer.R;
+import com.selleto.customer.mvp.LFShenQiPresenter;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
@@ -102,5 +103,16 @@ public class ExceptionsAndMeasuringTest {
         assertTrue(!picture.exists());
         screen.finish();
         assertEquals(300, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void theMeasuringAppGetsTheBedroomsAndLivingRoomsOfTheRoomType() {
+        Bundle house = new Bundle();
+        house.putString("RoomType", "3室2厅1卫");
+        house.putString("ListingsName", "阳光小区");
+        LFShenQiPresenter shenQi = new LFShenQiPresenter(null);
+        shenQi.initParam(house);
+        String json = shenQi.getSanduJson();
+        assertTrue(json, json.contains("\"livingRooms\":2,\"beddingRooms\":3,\"washingRooms\":1"));
     }
 }

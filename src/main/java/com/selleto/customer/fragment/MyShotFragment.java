@@ -434,6 +434,11 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
 
 
             ArrayList<CelueDetailsNodeInfoVideoBean> list = (ArrayList<CelueDetailsNodeInfoVideoBean>) item.Video;
+            // A reused holder still carries the listeners of the row it showed before; they are
+            // dropped so the checks set below do not change that row's pending video.
+            cbIsChecked1Video.setOnCheckedChangeListener(null);
+            cbIsChecked2Video.setOnCheckedChangeListener(null);
+            cbIsChecked3Video.setOnCheckedChangeListener(null);
             if (list != null) {
                 if (list.size() > 0) {
                     CelueDetailsNodeInfoVideoBean bean1 = list.get(0);
@@ -466,11 +471,9 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
                         pv1_video.setEnabled(true);
                         setVideoLongClickListener(pv1_video, list.get(0));
                         setShowClickLister(pv1_video, list);
-                        upVideoList.clear();
                         upVideoList.put("" + bean1.CeLueDetailsNodeInfoItemBeanID, bean1);
-                        // upVideoList is cleared before each put, so it holds at most one video
-                        // for the whole list: the last local video bound. Rebinding any row can
-                        // change which video the upload button will send.
+                        // upVideoList holds one video per item, keyed by the item ID, so binding
+                        // this row replaces only this row's pending video.
                         changeUppLoadTvState();
                     }
                     setPlayClickLister(ibVideo1, list.get(0));
@@ -504,7 +507,6 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
                     setPlayClickLister(ibVideo2, list.get(1));
                     setCheckBoxSelectLister(cbIsChecked2Video, list, pos, holder);
                     setVideoLongClickListener(pv2_video, list.get(1));
-                    upVideoList.clear();
                     upVideoList.put("" + bean2.CeLueDetailsNodeInfoItemBeanID, bean2);
                     changeUppLoadTvState();
                 } else {
@@ -534,7 +536,6 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
                     setPlayClickLister(ibVideo3, list.get(2));
                     setCheckBoxSelectLister(cbIsChecked3Video, list, pos, holder);
                     setVideoLongClickListener(pv3_video, list.get(2));
-                    upVideoList.clear();
                     upVideoList.put("" + bean3.CeLueDetailsNodeInfoItemBeanID, bean3);
                     changeUppLoadTvState();
                 } else {
@@ -575,7 +576,7 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
 
         /**
          * Keeps the three boxes of one row as a single choice. Every bean's isChecked is reset,
-         * then only the toggled one gets the new state. The checked video becomes the only entry
+         * then only the toggled one gets the new state. The checked video becomes the row's entry
          * in upVideoList. Unchecking a box does not remove the video from upVideoList.
          */
         private void setCheckBoxSelectLister(final CheckBox view, final List<CelueDetailsNodeInfoVideoBean> list, final int pos, final BaseViewHolder holder) {
@@ -589,7 +590,6 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
                     if (id == R.id.cb_is_checked1_video) {
                         list.get(0).isChecked = isChecked;
                         if (isChecked) {
-                            upVideoList.clear();
                             upVideoList.put("" + list.get(0).CeLueDetailsNodeInfoItemBeanID, list.get(0));
                             holder.setChecked(R.id.cb_is_checked1_video, true);
                             holder.setChecked(R.id.cb_is_checked2_video, false);
@@ -605,7 +605,6 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
                         if (list.size() > 1) {
                             list.get(1).isChecked = isChecked;
                             if (isChecked) {
-                                upVideoList.clear();
                                 upVideoList.put("" + list.get(1).CeLueDetailsNodeInfoItemBeanID, list.get(1));
                                 holder.setChecked(R.id.cb_is_checked2_video, true);
                                 holder.setChecked(R.id.cb_is_checked1_video, false);
@@ -620,7 +619,6 @@ public class MyShotFragment extends BaseFragment implements MyShotContrat.View {
                         if (list.size() > 2) {
                             list.get(2).isChecked = isChecked;
                             if (isChecked) {
-                                upVideoList.clear();
                                 upVideoList.put("" + list.get(2).CeLueDetailsNodeInfoItemBeanID, list.get(2));
                                 holder.setChecked(R.id.cb_is_checked3_video, true);
                                 holder.setChecked(R.id.cb_is_checked2_video, false);

@@ -2,20 +2,27 @@ package com.selleto.customer.activity;
 
 import static com.selleto.customer.CustomerTestSupport.await;
 import static com.selleto.customer.CustomerTestSupport.awaitRequest;
+import static com.selleto.customer.CustomerTestSupport.clickInLatestDialog;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selleto.customer.CustomerTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selleto.customer.R;
+import com.selleto.customer.bean.CeLueDetailsNodeInfoItemBean;
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.common.config.FileConfig;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,7 +55,8 @@ public class DocumentaryScreensTest {
         reply(replies, "CRM/ListingsCustomer.aspx", "{\"Code\":0,\"Data\":[{\"listings_name\":\"阳光小区\",\"house_type\":\"三室\","
                 + "\"style\":\"现代\",\"node_name\":\"量房\"}]}");
         reply(replies, "CRM/CeLueDetailsNodeInfo.aspx", "{\"Code\":0,\"Data\":{\"Fine\":20,\"Integral\":3,"
-                + "\"Item\":[{\"Id\":61,\"Title\":\"量房\",\"ImgList\":[],\"Video\":[]}]}}");
+                + "\"Item\":[{\"Id\":61,\"Title\":\"量房\",\"ImgList\":[],\"Video\":[]},"
+                + "{\"Id\":62,\"Title\":\"水电\",\"ImgList\":[],\"Video\":[]}]}}");
         server = StubServer.forTests(replies);
     }
 
@@ -94,5 +102,38 @@ public class DocumentaryScreensTest {
         awaitRequest(server, "/CRM/CeLueDetailsNodeInfo.aspx", "\"customer_id\":\"501\"", "\"typeId\":\"1\"");
         final TextView summary = screen.findViewById(R.id.myshot_tv);
         await(() -> "罚款：20元，积分：3".equals(summary.getText().toString()));
+    }
+
+    @Test
+    public void theVideoChosenInOneRowIsUploadedAfterAnotherRowIsBound() throws Exception {
+        String videos = FileConfig.getVideoBasePath() + "crm/7/501/";
+        // each recorded video with its thumbnail
+        for (String name : new String[]{"61/first.mp4", "61/first.jpg", "61/second.mp4", "61/second.jpg", "62/other.mp4", "62/other.jpg"}) {
+            File file = new File(videos + name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1});
+        }
+        DocumentaryMaterialAcceptanceActivity screen = Robolectric.buildActivity(DocumentaryMaterialAcceptanceActivity.class,
+                new Intent().putExtra("ID", 501)).setup().get();
+        final RecyclerView shots = screen.findViewById(R.id.content_view);
+        final BaseQuickAdapter<CeLueDetailsNodeInfoItemBean, ?> rows = (BaseQuickAdapter<CeLueDetailsNodeInfoItemBean, ?>) shots.getAdapter();
+        // a group title, then the rows of items 61 (two videos) and 62 (one video)
+        await(() -> rows.getData().size() == 3 && rows.getData().get(1).Video.size() == 2);
+        layOut(shots);
+        // the row of item 61 checks its second video; the user checks the first instead
+        shots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_is_checked1_video).performClick();
+        String chosen = new File(rows.getData().get(1).Video.get(0).VideoUrl).getName();
+        // the row of item 62 is bound again, as when it scrolls back into sight
+        rows.notifyItemChanged(2);
+        layOut(shots);
+        screen.findViewById(R.id.upload_tv).performClick();
+        clickInLatestDialog("确认上传");
+        awaitRequest(server, "/CRM/CeLueDetailsNodeVideo.aspx", "\"NodeId\":\"61\"", chosen);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 }

@@ -238,10 +238,14 @@ public class EditUnionActivity extends BaseWhiteActivity {
         XHttp.post(params, UnionListBean.class, new RequestCallBack<UnionListBean>() {
             @Override
             public void onSuccess(UnionListBean unionListBean) {
-                // The screen closes only on success; on error it stays open with the entered
-                // values so the user can submit again.
+                // The screen closes only on success; on error or a refused registration it stays
+                // open with the entered values so the user can submit again.
                 hindLoadingDialog();
-                finish();
+                if (unionListBean.status == 1) {
+                    finish();
+                } else {
+                    ToastUtil.showMessage(context, unionListBean.msg);
+                }
             }
 
             @Override

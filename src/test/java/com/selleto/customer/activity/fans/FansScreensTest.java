@@ -6,6 +6,7 @@ import static com.selleto.customer.CustomerTestSupport.clickText;
 import static com.selleto.customer.CustomerTestSupport.findText;
 import static com.selleto.customer.CustomerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.selleto.customer.CustomerTestSupport;
 import com.selleto.customer.R;
+import com.selleto.customer.bean.UnionListBean;
 import com.selleto.lib.common.component.TestApp;
 
 import java.io.File;
@@ -110,6 +112,27 @@ public class FansScreensTest {
         final ListView rows = screen.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
         assertTrue(findText(rows.getAdapter().getView(1, null, rows), "￥100") != null);
+    }
+
+    @Test
+    public void aRefusedUnionRegistrationStaysOpenAndSaysWhy() throws Exception {
+        reply(replies, "FansUnion/RegisterFansUnion", "{\"status\":0,\"msg\":\"账号已存在\"}");
+        try {
+            UnionListBean.DatasBean union = new UnionListBean.DatasBean();
+            union.setName("联盟二");
+            union.setTel("lm2");
+            union.setSignInReward(50);
+            union.setFansReward(2);
+            union.setListId("5");
+            EditUnionActivity edit = Robolectric.buildActivity(EditUnionActivity.class,
+                    new Intent().putExtra("union_key", union)).setup().get();
+            ((EditText) edit.findViewById(R.id.et_pwd)).setText("123456");
+            edit.findViewById(R.id.tv_submit).performClick();
+            await(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(edit.isFinishing());
+        } finally {
+            reply(replies, "FansUnion/RegisterFansUnion", "{\"status\":1,\"msg\":\"ok\"}");
+        }
     }
 
     @Test

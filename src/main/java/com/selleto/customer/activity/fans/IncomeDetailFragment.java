@@ -126,7 +126,9 @@ public class IncomeDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onResume and onLazyLoad both request with whatever pageCode currently holds.
+        // Coming back reloads from the first page, which replaces the list, so pages already
+        // loaded are not appended a second time.
+        pageCode = 0;
         getFanscountData();
     }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,8 +20,10 @@ import com.selleto.customer.CustomerTestSupport;
 import com.selleto.customer.R;
 import com.selleto.customer.bean.UnionListBean;
 import com.selleto.lib.common.component.TestApp;
+import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +116,24 @@ public class FansScreensTest {
         final ListView rows = screen.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
         assertTrue(findText(rows.getAdapter().getView(1, null, rows), "￥100") != null);
+    }
+
+    @Test
+    public void comingBackToIncomeDetailsListsEachRowOnce() throws Exception {
+        ActivityController<IncomeDetailActivity> controller = Robolectric.buildActivity(IncomeDetailActivity.class,
+                new Intent().putExtra("userId", "7")).setup();
+        final ListView rows = controller.get().findViewById(R.id.listview);
+        await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
+        // the first page is asked for twice at start (lazy load and resume): let both replies land
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshLayout refresh = controller.get().findViewById(R.id.refresh_view);
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+        await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 2);
+        controller.pause().resume();
+        await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
     }
 
     @Test

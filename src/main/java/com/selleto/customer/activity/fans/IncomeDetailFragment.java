@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,12 +60,14 @@ public class IncomeDetailFragment extends BaseFragment {
     int month = c.get(Calendar.MONTH) + 1;
 
     /**
-     * api and userId are set only through this constructor. The no-argument one leaves both null,
-     * and they go into every request.
+     * api and userId are kept in the arguments, which a fragment restored through the no-argument
+     * constructor gets back; initVariable reads them before any request.
      */
     public IncomeDetailFragment(String api, String userId) {
-        this.api = api;
-        this.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("api", api);
+        bundle.putString("userId", userId);
+        setArguments(bundle);
     }
 
     @Override
@@ -74,6 +77,8 @@ public class IncomeDetailFragment extends BaseFragment {
 
     @Override
     public void initVariable() {
+        api = getArguments().getString("api");
+        userId = getArguments().getString("userId");
     }
 
     @Override

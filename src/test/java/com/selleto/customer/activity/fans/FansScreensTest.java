@@ -137,6 +137,14 @@ public class FansScreensTest {
     }
 
     @Test
+    public void restoredIncomePagesStillLoadTheUsersIncome() throws Exception {
+        IncomeDetailActivity screen = Robolectric.buildActivity(IncomeDetailActivity.class, new Intent().putExtra("userId", "7"))
+                .setup().recreate().get();
+        final ListView rows = screen.findViewById(R.id.listview);
+        await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
+    }
+
+    @Test
     public void aRefusedUnionRegistrationStaysOpenAndSaysWhy() throws Exception {
         reply(replies, "FansUnion/RegisterFansUnion", "{\"status\":0,\"msg\":\"账号已存在\"}");
         try {

@@ -120,11 +120,13 @@ public class FansScreensTest {
 
     @Test
     public void comingBackToIncomeDetailsListsEachRowOnce() throws Exception {
+        final long asked = server.requests().stream().filter(l -> l.contains("/GetIncomeDetails")).count();
         ActivityController<IncomeDetailActivity> controller = Robolectric.buildActivity(IncomeDetailActivity.class,
                 new Intent().putExtra("userId", "7")).setup();
         final ListView rows = controller.get().findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
         // the first page is asked for twice at start (lazy load and resume): let both replies land
+        await(() -> server.requests().stream().filter(l -> l.contains("/GetIncomeDetails")).count() >= asked + 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         PullToRefreshLayout refresh = controller.get().findViewById(R.id.refresh_view);

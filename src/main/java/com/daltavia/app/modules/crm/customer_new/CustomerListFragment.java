@@ -563,10 +563,11 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
 
         @Override
         public void bindData(ViewHolder holder, ListCustomerBean item) {
-            // Avatars are only drawn when the follow list exists; their order follows the comment
-            // below.
-            if (item!=null&&item.follow!=null){
-                GroupAvatarView groupAvatarView = (GroupAvatarView) holder.getView(R.id.iv_customer_pic);
+            // Avatars are drawn from the follow list, in the order the comment below gives; a
+            // customer without follow entries gets the default picture, so a reused row keeps no
+            // earlier customer's avatars.
+            GroupAvatarView groupAvatarView = (GroupAvatarView) holder.getView(R.id.iv_customer_pic);
+            if (item!=null&&!RuleUtils.isEmptyList(item.follow)){
                 List<String> icons = new ArrayList<>();
                 for (int j = 0; j < item.follow.size(); j++) {
                     icons.add(item.follow.get(j).headimg);
@@ -574,6 +575,8 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
                 // 头像按跟进列表的倒序显示
                 Collections.reverse(icons);
                 groupAvatarView.showAvatars(icons);
+            } else {
+                groupAvatarView.showLocalImg(R.mipmap.common_default_user_icon);
             }
             holder.setText(R.id.customerName, item.name);
             holder.setText(R.id.sale, "(" + item.village_name + ")");
@@ -594,6 +597,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
             if (item.progress.size() > 0) {
                 stepView.setTotalStep(item.progress.size());
             }
+            stepView.setStep(0);
             for (int i = 0; i < item.progress.size(); i++) {
                 if (item.progress.get(i).finish == 1)
                     stepView.setStep( i + 1);

@@ -45,6 +45,7 @@ import com.selleto.lib.common.http.callback.RequestCallBack;
 import com.selleto.lib.common.utils.CL;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.lib.common.utils.NetUtils;
+import com.selleto.lib.common.utils.RuleUtils;
 import com.selleto.lib.common.utils.StringUtils;
 import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.lib.view.pulltorefreshview.PullableListView;
@@ -841,8 +842,8 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
 
         @Override
         public void bindData(ViewHolder holder, final ListCustomerBean item) {
-            if (item != null && item.follow != null) {
-                GroupAvatarView groupAvatarView = (GroupAvatarView) holder.getView(R.id.iv_customer_pic);
+            GroupAvatarView groupAvatarView = (GroupAvatarView) holder.getView(R.id.iv_customer_pic);
+            if (item != null && !RuleUtils.isEmptyList(item.follow)) {
                 // Reverses item.follow in place, so the bean's own list order is changed, not just
                 // the order of the icons built below.
                 Collections.reverse(item.follow);
@@ -851,6 +852,9 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
                     icons.add(item.follow.get(i).headimg);
                 }
                 groupAvatarView.showAvatars(icons);
+            } else {
+                // Without follow entries the default picture replaces a reused row's avatars.
+                groupAvatarView.showLocalImg(R.mipmap.common_default_user_icon);
             }
             holder.setText(R.id.customerName, item.name);
             holder.setText(R.id.sale, "(" + item.village_name + ")");
@@ -888,6 +892,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerContra
             if (item.progress.size() > 0) {
                 stepView.setTotalStep(item.progress.size());
             }
+            stepView.setStep(0);
             for (int i = 0; i < item.progress.size(); i++) {
                 if (item.progress.get(i).finish == 1) {
                     stepView.setStep(i + 1);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -53,7 +54,7 @@ public class CustomerListFragmentTest {
         reply(replies, "CRM/Customer.aspx", "{\"Code\":0,\"Message\":\"\",\"Data\":{\"listCustomer\":["
                 + "{\"id\":501,\"name\":\"王先生\",\"tel\":\"13800000001\",\"village_name\":\"阳光小区\",\"manyidu\":\"\",\"IsTop\":\"1\","
                 + "\"progress\":[{\"id\":1,\"progress\":\"量房\",\"finish\":1},{\"id\":2,\"progress\":\"签约\",\"finish\":0}],"
-                + "\"follow\":[{\"name\":\"李四\",\"headimg\":\"\"}]},"
+                + "\"follow\":[{\"name\":\"李四\",\"headimg\":\"\"},{\"name\":\"张三\",\"headimg\":\"\"}]},"
                 + "{\"id\":502,\"name\":\"赵女士\",\"tel\":\"13800000002\",\"village_name\":\"绿城\",\"manyidu\":\"满意\",\"progress\":[],\"follow\":[]}]}}");
         server = StubServer.forTests(replies);
     }
@@ -65,14 +66,10 @@ public class CustomerListFragmentTest {
 
     @Test
     public void listsCustomersWithTheirConditionsAndOpensOne() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CustomerListFragment fragment = new CustomerListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
+        final ListView list = showList(fragment);
         awaitRequest(server, "/CRM/CustomerTotal.aspx", "\"user_id\":\"7\"");
         awaitRequest(server, "/CRM/Customer.aspx", "\"page\":\"0\"");
-        final ListView list = fragment.getView().findViewById(R.id.lv_list);
-        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
         await(() -> fragment.typeAdapter.getData().size() == 2);
         assertTrue(fragment.typeAdapter.getData().get(0).selected);
 
@@ -87,8 +84,29 @@ public class CustomerListFragmentTest {
 
         // a customer row opens its follow-up
         list.performItemClick(row, list.getHeaderViewsCount(), 0);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(DocumentaryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("501", started.getStringExtra("documentaryId"));
+    }
+
+    /** A row scrolled from a followed customer with a finished step to one with neither shows neither. */
+    @Test
+    public void reusedRowShowsNoEarlierCustomersAvatarsOrStep() throws Exception {
+        ListView list = showList(new CustomerListFragment());
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.ly_group4).getVisibility());
+
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.ly_group4).getVisibility());
+        assertEquals(0, (int) ReflectionHelpers.getField(row.findViewById(R.id.sv_status), "completeStep"));
+    }
+
+    /** Shows the fragment in a host screen and waits for its two customers. */
+    private static ListView showList(CustomerListFragment fragment) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ListView list = fragment.getView().findViewById(R.id.lv_list);
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        return list;
     }
 }

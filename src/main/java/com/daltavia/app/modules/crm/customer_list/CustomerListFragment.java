@@ -32,6 +32,7 @@ import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.lib.view.pulltorefreshview.PullableListView;
 import com.selleto.module.api.API;
 import com.selleto.module.authentic.UserHelper;
+import com.selleto.module.webviewlibrary.webview.WebViewActivity;
 import com.selleto.view.stepviewlibrary.StepView;
 import com.daltavia.app.R;
 import com.daltavia.app.modules.crm.documentary.DocumentaryActivity;
@@ -218,8 +219,9 @@ public class CustomerListFragment extends BaseFragment
      * 新增客户
      */
     public void add_cus(){
-        WebView webView = new WebView(getContext());
-        webView.loadUrl(String.format(API.WEB_ADDCUS, StringUtils.URLEncoder(UserHelper.getUser().getUserNameWithoutCrypto()), StringUtils.URLEncoder(UserHelper.getUserPwd())));
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
+        intent.putExtra(WebViewActivity.EXTRA_WEBVIEW_BUNDLE, new WebViewActivity.WebViewBundle(null, String.format(API.WEB_ADDCUS, StringUtils.URLEncoder(UserHelper.getUser().getUserNameWithoutCrypto()), StringUtils.URLEncoder(UserHelper.getUserPwd()))));
+        startActivity(intent);
         Log.d("tag","add_cus: " + API.WEB_ADDCUS);
     }
 

@@ -28,6 +28,7 @@ import com.selleto.lib.common.adapter.ViewHolder;
 import com.selleto.lib.common.component.BaseFragment;
 import com.selleto.lib.common.utils.DateUtils;
 import com.selleto.lib.common.utils.NetUtils;
+import com.selleto.lib.common.utils.RuleUtils;
 import com.selleto.lib.view.pulltorefreshview.PullToRefreshLayout;
 import com.selleto.lib.view.pulltorefreshview.PullableListView;
 import com.selleto.module.api.API;
@@ -520,8 +521,8 @@ public class CustomerListFragment extends BaseFragment
 
         @Override
         public void bindData(ViewHolder holder, CustomerResponse.Customer item) {
-            if (item != null && item.getHeadimg() != null) {
-                GroupAvatarView groupAvatarView = holder.getView(R.id.iv_customer_pic);
+            GroupAvatarView groupAvatarView = holder.getView(R.id.iv_customer_pic);
+            if (item != null && !RuleUtils.isEmptyList(item.getHeadimg())) {
                 List<String> icons = new ArrayList<>();
 
                 for (CustomerResponse.Customer.Headimg member : item.getHeadimg()) {
@@ -530,6 +531,9 @@ public class CustomerListFragment extends BaseFragment
                 // show avatars in reverse order without altering the item's own list
                 Collections.reverse(icons);
                 groupAvatarView.showAvatars(icons);
+            } else {
+                // without follow avatars the default picture replaces a reused row's avatars
+                groupAvatarView.showLocalImg(R.mipmap.common_default_user_icon);
             }
 
             holder.setText(R.id.tv_customer_tel, item.getTel());
@@ -552,6 +556,9 @@ public class CustomerListFragment extends BaseFragment
                     break;
                 case "进场施工":
                     stepView.setStep(5);
+                    break;
+                default:
+                    stepView.setStep(0);
                     break;
             }
 

@@ -117,10 +117,7 @@ public class CustomersNotCalledTest {
         CustomerDidNotCall screen = Robolectric.buildActivity(CustomerDidNotCall.class, range()).setup().get();
         final RecyclerView list = screen.findViewById(R.id.recv_NoOperaNoDelay);
         await(() -> list.getAdapter().getItemCount() == 1);
-        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        PullToRefreshLayout refresh = screen.findViewById(R.id.prl_NoOperaNoDelay);
-        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+        loadMore(screen);
         await(() -> list.getAdapter().getItemCount() == 2);
 
         EventBusCarrier carrier = new EventBusCarrier();
@@ -169,14 +166,11 @@ public class CustomersNotCalledTest {
         CustomerDidNotCall screen = Robolectric.buildActivity(CustomerDidNotCall.class, range()).setup().get();
         final RecyclerView list = screen.findViewById(R.id.recv_NoOperaNoDelay);
         await(() -> list.getAdapter().getItemCount() == 1);
-        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        PullToRefreshLayout refresh = screen.findViewById(R.id.prl_NoOperaNoDelay);
         for (String path : new String[]{"CelueTelRecord.aspx", "CRM/CelueTelRecord.aspx"}) {
             reply(replies, path, "");
         }
         try {
-            ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+            loadMore(screen);
             await(() -> "PARSE_ERROR".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             for (String path : new String[]{"CelueTelRecord.aspx", "CRM/CelueTelRecord.aspx"}) {
@@ -184,9 +178,17 @@ public class CustomersNotCalledTest {
             }
         }
 
-        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+        loadMore(screen);
         await(() -> list.getAdapter().getItemCount() == 2);
         List<String> sent = server.requests();
         assertTrue(sent.get(sent.size() - 1).contains("\"code\":\"1\""));
+    }
+
+    /** Asks the screen's list for its next page, as pulling up at its end does. */
+    private static void loadMore(CustomerDidNotCall screen) throws Exception {
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        PullToRefreshLayout refresh = screen.findViewById(R.id.prl_NoOperaNoDelay);
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
     }
 }

@@ -56,13 +56,7 @@ public class ProjectSettingFragmentTest {
         ShootPageBundle bundle = new ShootPageBundle();
         bundle.JJId = "12";
         bundle.stepId = "34";
-        Bundle args = new Bundle();
-        args.putParcelable("ShootPageBundle", bundle);
-        ProjectSettingFragment fragment = new ProjectSettingFragment();
-        fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
-        fragment.setUserVisibleHint(true);
+        ProjectSettingFragment fragment = show(bundle);
         final ListView list = fragment.getView().findViewById(R.id.lvRemind);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
@@ -77,6 +71,18 @@ public class ProjectSettingFragmentTest {
         VwlTestSupport.signIn(14);
         ShootPageBundle bundle = new ShootPageBundle();
         bundle.stepId = "34";
+        ProjectSettingFragment fragment = show(bundle);
+        final TextView countDown = fragment.getView().findViewById(R.id.CountDown);
+        await(() -> countDown.getText().toString().startsWith("[操作倒计时：00:59"));
+
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        String shown = countDown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, countDown.getText().toString());
+    }
+
+    /** Shows the fragment for the step in a host screen, as visible. */
+    private static ProjectSettingFragment show(ShootPageBundle bundle) {
         Bundle args = new Bundle();
         args.putParcelable("ShootPageBundle", bundle);
         ProjectSettingFragment fragment = new ProjectSettingFragment();
@@ -84,12 +90,6 @@ public class ProjectSettingFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
         fragment.setUserVisibleHint(true);
-        final TextView countDown = fragment.getView().findViewById(R.id.CountDown);
-        await(() -> countDown.getText().toString().startsWith("[操作倒计时：00:59"));
-
-        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        String shown = countDown.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(shown, countDown.getText().toString());
+        return fragment;
     }
 }
